@@ -1,0 +1,33 @@
+package cn.com.selvovan.analyst.analyst;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import cn.com.selvovan.analyst.discovery.view.ListScrollListener;
+
+/**
+ * Placeholder listener: scroll changes and footer clicks do nothing on this screen.
+ */
+class HisIndexScrollListener implements ListScrollListener {
+
+    final HisIndexActivity activity;
+
+    HisIndexScrollListener(HisIndexActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public void onFooterClick(View footView) {
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+    }
+}

@@ -1,0 +1,162 @@
+package cn.com.selvovan.analyst.analyst;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import cn.com.selvovan.analyst.ApiUtils;
+import cn.com.selvovan.analyst.GlobalVariable;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.b_2;
+import lecho.lib.hellocharts.model.c;
+import lecho.lib.hellocharts.model.j;
+import lecho.lib.hellocharts.model.m;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads one user's profile fields and profit curve off the main thread, then fills the detail
+ * screen. The chart model is built here and handed over only on success.
+ */
+class ProfitCurveTask extends AsyncTask<Void, Void, Boolean> {
+
+	final ProfitDetailActivity activity;
+	private String avatarUrl;
+	private String nickName;
+	private String userLevel;
+	private String concernedFutures;
+	lecho.lib.hellocharts.model.k chartData = new lecho.lib.hellocharts.model.k();
+
+	ProfitCurveTask(ProfitDetailActivity profitDetailActivity) {
+		activity = profitDetailActivity;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		HttpURLConnection urlConnection = null;
+		InputStreamReader inputStreamReader = null;
+		try {
+			GlobalVariable appState = (GlobalVariable)activity.getApplicationContext();
+			String tokenKey = appState.getTokenKey();
+			String model = "Competition";
+			String actCon = "getProfitLossCurve";
+			String token = ApiUtils.buildToken(tokenKey, model, actCon);
+			URL httpUrl = new URL(ApiUtils.getBaseUrl()
+					+"?m="+model+"&act="+actCon+"&token="+token
+					+"&userid="+activity.userId);
+			// the token is left out of the log
+			Log.d("getProfitLossRanking", ApiUtils.getBaseUrl()
+					+"?m="+model+"&act="+actCon
+					+"&userid="+activity.userId);
+			urlConnection = (HttpURLConnection)httpUrl.openConnection();
+			inputStreamReader = new InputStreamReader(urlConnection.getInputStream());
+			
+			BufferedReader bufferedReader = new BufferedReader(
+					inputStreamReader);
+			StringBuffer stringBuffer = new StringBuffer();
+			String str = null;
+			while((str=bufferedReader.readLine()) != null){
+				stringBuffer.append(str);
+			}
+			
+			JSONObject resultJson = new JSONObject(stringBuffer.toString());
+			boolean success = resultJson.getBoolean("success");
+			if(success){
+				avatarUrl = resultJson.getString("user_attach_url");
+				nickName = resultJson.getString("user_nick_name");
+				userLevel = resultJson.getString("user_level");
+				concernedFutures = resultJson.getString("concerned_futures");
+				JSONArray dataJson = new JSONArray(ApiUtils.decrypt(resultJson.getString("data")));
+				int len = dataJson.length();
+				// With an empty data array the chart data stays unpopulated but the task still
+				// reports success, so the header fields are shown anyway.
+				if(len > 0){
+					JSONObject jsonValue = null;
+					List<c> axisValues = new ArrayList<c>();
+					List<m> values = new ArrayList<m>();
+					float v = 0;
+					for(int i = 0; i < len; i++){
+						jsonValue = (JSONObject)dataJson.get(i);
+						c axisValue = new c(i);
+						// Keeps characters 5 to 9 of clear_date, e.g. "2015-03-18 ..." gives
+						// "03-18". A date shorter than 10 characters throws, and the catch turns
+						// the whole load into a failure.
+						axisValue.a(jsonValue.getString("clear_date").substring(5, 10));
+						axisValues.add(axisValue);
+						// A non-numeric value throws NumberFormatException and fails the whole
+						// load, not just this point.
+						v = Float.parseFloat(jsonValue.getString("value"));
+						Log.d("curveData", i+" value"+v);
+						values.add(new m(i, v));
+					}
+					j line = new j(values)
+					.b(true).a(0xFF0000FF).b(1).c(4).a(true)
+					.a(new CurveLabelFormatter(this));
+					List<j> lines = new ArrayList<j>();
+					lines.add(line);
+					chartData.a(lines);
+
+					b_2 xAxis = new b_2(axisValues)
+					.a(0xFF000000).b(0xFF000000);
+					b_2 yAxis = new b_2().a(0xFF000000).b(0xFF000000).a(true);
+					chartData.a(xAxis);
+					chartData.b(yAxis);
+					
+					chartData.a(true);
+				}
+				
+				return true;
+			}else{
+				return false;
+			}
+		} catch (Exception e) { 
+			e.printStackTrace();
+			return false;
+		}finally{
+			if(urlConnection != null){
+				urlConnection.disconnect();
+			}
+			if(inputStreamReader != null){
+				try {
+					inputStreamReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		super.onPostExecute(result);
+		if(result){
+			// An empty or null avatar still goes through the loader so the placeholder from
+			// headOptions replaces any earlier image.
+			if(avatarUrl == null || avatarUrl.equals("")){
+				ImageLoader.getInstance().displayImage("", activity.headImage, GlobalVariable.headOptions);
+			}else{
+				ImageLoader.getInstance().displayImage(ApiUtils.getImageBaseUrl()+avatarUrl, activity.headImage, GlobalVariable.headOptions);
+			}
+			activity.nicknameView.setText(nickName);
+			activity.levelView.setText("L"+userLevel);
+			activity.levelView.setVisibility(View.VISIBLE);
+			// Replaces each comma with three spaces to space out the list; a null
+			// concerned_futures would throw here.
+			activity.futureTypeView.setText(concernedFutures.replace(",", "   "));
+			activity.chartView.setLineChartData(chartData);
+			activity.chartView.setVisibility(View.VISIBLE);
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package cn.com.selvovan.analyst.discovery;
+
+import android.widget.Toast;
+
+import cn.com.selvovan.analyst.discovery.network.ResponseCallback;
+import cn.com.selvovan.analyst.discovery.exception.BaseException;
+
+//评论留言回调
+public class FragmentCommentCallback implements ResponseCallback {
+    final BaseFragment fragment;
+
+    public FragmentCommentCallback(BaseFragment baseFragment) {
+        this.fragment = baseFragment;
+    }
+
+    @Override
+    public void onFailure(BaseException requestException) {
+        Toast.makeText(fragment.mContext, "评论失败,网络异常" + requestException.getMessage(), 1).show();
+    }
+
+    @Override
+    public void onResponse(String responseData) {
+        System.out.println(responseData);
+        if (responseData.contains("true")) {
+            Toast.makeText(fragment.mContext, "评论成功", 1).show();
+            // The keyboard is hidden before the reload so the refreshed list is not hidden behind
+            // it.
+            fragment.hideInput();
+            fragment.onRefresh();//刷新
+        } else {
+            Toast.makeText(fragment.mContext, "评论失败", 1).show();
+        }
+    }
+}

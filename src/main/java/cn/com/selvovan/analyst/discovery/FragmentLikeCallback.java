@@ -1,0 +1,29 @@
+package cn.com.selvovan.analyst.discovery;
+
+import android.widget.Toast;
+
+import cn.com.selvovan.analyst.discovery.network.ResponseCallback;
+import cn.com.selvovan.analyst.discovery.exception.BaseException;
+
+class FragmentLikeCallback implements ResponseCallback {
+    final BaseFragment fragment;
+
+    FragmentLikeCallback(BaseFragment baseFragment) {
+        this.fragment = baseFragment;
+    }
+
+    @Override
+    public void onFailure(BaseException requestException) {
+        Toast.makeText(fragment.mContext, "点赞失败,网络异常" + requestException.getMessage(), 1).show();
+    }
+
+    @Override
+    public void onResponse(String responseData) {
+        // Shows a message only; no view is changed.
+        if (responseData.contains("true")) {
+            Toast.makeText(fragment.mContext, "点赞成功", 1).show();
+        } else {
+            Toast.makeText(fragment.mContext, "点赞失败", 1).show();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package cn.com.selvovan.analyst.discovery;
+
+import android.widget.Toast;
+
+import cn.com.selvovan.analyst.discovery.network.ResponseCallback;
+import cn.com.selvovan.analyst.discovery.exception.BaseException;
+
+class FragmentLoadMoreCallback implements ResponseCallback {
+    final BaseFragment fragment;
+
+    FragmentLoadMoreCallback(BaseFragment baseFragment) {
+        this.fragment = baseFragment;
+    }
+
+    @Override
+    public void onFailure(BaseException requestException) {
+        // This failure message leaves out the exception text, and the load-more footer is not
+        // stopped here.
+        Toast.makeText(fragment.getActivity(), "加载数据失败,网络异常", 1).show();
+    }
+
+    @Override
+    public void onResponse(String responseData) {
+        fragment.doOnLoadMore(responseData);
+        fragment.mListView.stopLoadMore();
+    }
+}

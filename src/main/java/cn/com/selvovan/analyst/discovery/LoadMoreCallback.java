@@ -1,0 +1,28 @@
+package cn.com.selvovan.analyst.discovery;
+
+import android.widget.Toast;
+
+import cn.com.selvovan.analyst.discovery.network.ResponseCallback;
+import cn.com.selvovan.analyst.discovery.exception.BaseException;
+
+class LoadMoreCallback implements ResponseCallback {
+    final BaseActivity activity;
+
+    LoadMoreCallback(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public void onFailure(BaseException requestException) {
+        // The loading footer is stopped on failure too, otherwise it would keep spinning.
+        activity.commentListView.stopLoadMore();
+        Toast.makeText(activity, "加载数据失败,网络异常" + requestException.getMessage(), 1).show();
+    }
+
+    @Override
+    public void onResponse(String responseData) {
+        activity.doOnLoadMore(responseData);
+        // Stopped after the new data is added, so the footer closes only once the rows are in.
+        activity.commentListView.stopLoadMore();
+    }
+}

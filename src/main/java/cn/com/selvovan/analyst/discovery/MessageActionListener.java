@@ -1,0 +1,46 @@
+package cn.com.selvovan.analyst.discovery;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import cn.com.selvovan.analyst.R;
+import cn.com.selvovan.analyst.discovery.adapter.PositionClickListener;
+import cn.com.selvovan.analyst.discovery.api.BaseApi;
+import cn.com.selvovan.analyst.discovery.model.BaseRequest;
+import cn.com.selvovan.analyst.me.MyPageActivity;
+
+/**
+ * Row actions on the message detail list. Positions index activity.adapter.
+ */
+class MessageActionListener implements PositionClickListener {
+
+    final MessageDetailActivity activity;
+
+    MessageActionListener(MessageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(int position, View v) {
+        switch (v.getId()) {
+            case R.id.like_checkBox:
+                boolean checked = ((CheckBox)v).isChecked();
+                // The request is sent only when the box is unchecked after the click.
+                if (!checked) {
+                    activity.msgApi.likeComment(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getMessage(position).getUser_id()), activity.adapter.getMessage(position).getComment_id(), new LikeCallback(activity, v));
+                }
+                break;
+            case R.id.item_head:
+                Intent intent = new Intent();
+                intent.setClass(activity, MyPageActivity.class);
+                intent.putExtra("isMypage", false);
+                intent.putExtra("userID", activity.adapter.getMessage(position).getUser_id());
+                // The attachment path is prefixed with BaseApi.appSecret, the same way the other
+                // listeners in this package build paths.
+                intent.putExtra("attachID", BaseApi.appSecret + activity.adapter.getMessage(position).getAttach_url());
+                activity.startActivity(intent);
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cn.com.selvovan.analyst.discovery;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.selvovan.analyst.discovery.api.BaseApi;
+
+/**
+ * Opens the attachment at the clicked index. The path is BaseApi.appSecret followed by the item's
+ * url.
+ */
+class MessageItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MessageDetailActivity activity;
+
+    MessageItemClickListener(MessageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        String path = BaseApi.appSecret + activity.attachAdapter.getUrl(i);
+        activity.openAttachment(path, i);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.com.selvovan.analyst.discovery;
+
+import android.widget.Toast;
+
+import cn.com.selvovan.analyst.discovery.network.ResponseCallback;
+import cn.com.selvovan.analyst.discovery.exception.BaseException;
+
+class RefreshCallback implements ResponseCallback {
+    final BaseActivity activity;
+
+    RefreshCallback(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public void onFailure(BaseException requestException) {
+        Toast.makeText(activity, "更新数据失败,网络异常" + requestException.getMessage(), 1).show();
+    }
+
+    @Override
+    public void onResponse(String responseData) {
+        System.out.println(responseData);
+        activity.doOnRefresh(responseData);
+        // The pull-to-refresh header is closed only on success; on failure it is left as it is.
+        activity.commentListView.stopRefresh();
+    }
+}

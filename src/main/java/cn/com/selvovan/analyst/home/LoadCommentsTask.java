@@ -1,0 +1,127 @@
+package cn.com.selvovan.analyst.home;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import cn.com.selvovan.analyst.ApiUtils;
+import cn.com.selvovan.analyst.GlobalVariable;
+import cn.com.selvovan.analyst.home.model.CommentData;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reloads every comment for the activity's newsId and rebuilds comments and commentGroups from
+ * scratch.
+ */
+class LoadCommentsTask extends AsyncTask<Void, Integer, Boolean> {
+
+    final CommentListActivity activity;
+
+    LoadCommentsTask(CommentListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... v) {
+
+        HttpURLConnection conn = null;
+        InputStreamReader in = null;
+        Boolean result = false;
+        try {
+            GlobalVariable g = (GlobalVariable)
+                    activity.getApplicationContext();
+            String token = ApiUtils.signToken(g.getTokenKey(), "News", "getNewsCommentList");
+            String userId = g.getUserID();
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=News&act=getNewsCommentList&token="
+                    + token + "&newsid=" + activity.newsId + "&userid=" + userId);
+            Log.d("getURL", url.toString());
+
+            // 连接到服务器
+            conn = (HttpURLConnection) url.openConnection();
+            in = new InputStreamReader(conn.getInputStream());
+            BufferedReader buff = new BufferedReader(in);
+            StringBuffer sb = new StringBuffer();
+            String line;
+            while ((line = buff.readLine()) != null) {
+                sb.append(line);
+            }
+
+            String json = sb.toString();
+            JSONObject object = new JSONObject(json);
+            // getBoolean also accepts the string "true"; a missing field throws and yields false.
+            boolean success = object.getBoolean("success");
+            if (success) {
+                // 服务器返回正确数据
+                JSONArray arr = new JSONArray(ApiUtils.unwrapData(object.getString("data")));
+                int len = arr.length();
+                // earliestDate is cleared for the next load, since this is a full refresh.
+                activity.earliestDate = null;
+
+                // Lists are cleared here on the background thread while the old adapter may still
+                // be reading them until onPostExecute.
+                activity.comments.clear();
+                activity.commentGroups.clear();
+                // pendingIndex is the index of the last top-level comment; -1 means none has been
+                // seen yet.
+                activity.pendingIndex = -1;
+                // level为0的是主评论，其余回复归入最近一条主评论
+                for (int idx = 0; idx < len; idx++) {
+                    JSONObject item = (JSONObject) arr.get(idx);
+                    CommentData data = activity.parseComment(item);
+                    if (data.level == 0) {
+                        activity.comments.add(data);
+                        ArrayList<CommentData> replies = new ArrayList<CommentData>();
+                        activity.commentGroups.add(replies);
+                        activity.pendingIndex++;
+                    } else if (activity.pendingIndex >= 0) {
+                        activity.commentGroups.get(activity.pendingIndex).add(data);
+                    }
+                }
+
+                // The new adapter is built here but attached only on success in onPostExecute.
+                activity.adapter = new CommentListAdapter2(activity, activity.comments, activity);
+                result = true;
+            } else {
+                // 服务器返回错误
+                result = false;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        // Refresh is stopped on both success and failure; on failure the old adapter stays
+        // attached to cleared lists.
+        activity.listView.stopRefresh();
+        if (result) {
+            activity.listView.setAdapter(activity.adapter);
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+}

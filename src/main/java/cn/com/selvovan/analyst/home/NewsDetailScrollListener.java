@@ -1,0 +1,39 @@
+package cn.com.selvovan.analyst.home;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import cn.com.selvovan.analyst.discovery.view.ListScrollListener;
+
+/**
+ * Scroll listener for the news detail list; every callback is empty, so nothing reacts to
+ * scrolling or clicks.
+ */
+class NewsDetailScrollListener implements ListScrollListener
+{
+    NewsDetailActivity activity;
+
+    NewsDetailScrollListener(NewsDetailActivity activity)
+    {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onViewClick(View paramView)
+    {
+
+    }
+
+    /**
+     * The three ints are the first visible item, the visible count and the total count.
+     */
+    @Override
+    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    {
+    }
+}

@@ -1,0 +1,30 @@
+package cn.com.selvovan.analyst.home;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Sends the text in the comment box. Empty input is rejected with a toast before any request is
+ * made.
+ */
+class SendCommentClickListener2 implements View.OnClickListener {
+    final CommentListActivity activity;
+    SendCommentClickListener2(CommentListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        String commentToSend = activity.commentEdit.getText().toString();
+        // Whitespace-only text is not empty, so it is still sent.
+        if (!commentToSend.equals("")) {
+
+            SendCommentTask2 sc = new SendCommentTask2(this, commentToSend);
+            sc.execute();
+        } else {
+            Toast.makeText(activity, "评论内容不能为空", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

@@ -1,0 +1,119 @@
+package cn.com.selvovan.analyst.home;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import cn.com.selvovan.analyst.ApiUtils;
+import cn.com.selvovan.analyst.GlobalVariable;
+import cn.com.selvovan.analyst.home.model.ThumbsUpToMeData;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reloads the first page of likes. It replaces the fragment's list and its adapter, and records
+ * the paging cursor for ThumbsUpToMeTask.
+ */
+class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
+	final ThumbsUpFragment fragment;
+
+	ThumbsUpRefreshTask(ThumbsUpFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		HttpURLConnection connection = null;
+		InputStreamReader in = null;
+		URL url = null;
+
+		try {
+			GlobalVariable globalVariable = (GlobalVariable) fragment
+					.getActivity().getApplicationContext();
+			String token = ApiUtils.signToken(globalVariable.getTokenKey(),
+					"Me", "getThumbsUpToMe");
+			String userid = globalVariable.getUserID();
+
+			url = new URL(ApiUtils.baseUrl()
+					+ "?m=Me&act=getThumbsUpToMe" + "&token=" + token + "&userid="
+					+ userid);
+			// the token is left out of the log
+			Log.d("getThumbsUpToMe", ApiUtils.baseUrl()
+					+ "?m=Me&act=getThumbsUpToMe" + "&userid=" + userid);
+			connection = (HttpURLConnection) url.openConnection();
+
+			in = new InputStreamReader(connection.getInputStream());
+
+			BufferedReader bufferedReader = new BufferedReader(in);
+			StringBuffer strBuffer = new StringBuffer();
+			String line = null;
+			while ((line = bufferedReader.readLine()) != null) {
+				strBuffer.append(line);
+			}
+			String result = strBuffer.toString();
+
+			JSONObject resultJson = new JSONObject(result);
+
+			if (resultJson.getBoolean("success")) {
+				JSONArray thumbsUpArray = new JSONArray(ApiUtils.decode(resultJson.getString("data")));
+				// The fragment's list is cleared and refilled from the background thread, before
+				// onPostExecute runs. The old adapter still points at this same list.
+				fragment.thumbsUpList.clear();
+				int length = thumbsUpArray.length();
+				for (int i = 0; i < length; i++) {
+					JSONObject concernJson = (JSONObject) thumbsUpArray.get(i);
+					ThumbsUpToMeData thumbsUp = new ThumbsUpToMeData(concernJson);
+					fragment.thumbsUpList.add(thumbsUp);
+					// The cursor is taken from the last element, which is the point where the next
+					// page starts. An empty array leaves the old cursor unchanged.
+					if (i == length-1) {
+						fragment.emptyText = thumbsUp.thumbs_up_time;
+					}
+				}
+				fragment.adapter = new ThumbsUpAdapter(fragment, fragment.thumbsUpList,
+						fragment.getActivity());
+				return true;
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (connection != null)
+				connection.disconnect();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
+		}
+		return false;
+	}
+
+	@Override
+	protected void onPostExecute(Boolean success) {
+		updateView(success);
+	}
+
+	/**
+	 * On failure nothing is changed, and onRefreshComplete is not called either.
+	 */
+	protected void updateView(Boolean success) {
+		super.onPostExecute(success);
+
+		if (success) {
+			fragment.listView.setAdapter(fragment.adapter);
+			fragment.adapter.notifyDataSetChanged();
+			fragment.listView.onRefreshComplete();
+		}
+
+	}
+}

@@ -1,0 +1,27 @@
+package cn.com.selvovan.analyst.login;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+import org.json.JSONException;
+
+class FuturesCheckedListener implements OnCheckedChangeListener {
+    final RegisterActivity activity;
+
+    FuturesCheckedListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        try {
+            if (b) { //select
+                activity.selectedFutures.put(compoundButton.getText().toString(), "");
+            }else{
+                activity.selectedFutures.remove(compoundButton.getText().toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

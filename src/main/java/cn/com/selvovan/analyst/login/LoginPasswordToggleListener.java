@@ -1,0 +1,39 @@
+package cn.com.selvovan.analyst.login;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import cn.com.selvovan.analyst.R;
+
+class LoginPasswordToggleListener implements OnClickListener {
+    final LoginActivity activity;
+
+    LoginPasswordToggleListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.passwordVisible) {// current state is "show password"
+            activity.passwordEditText
+                    .setTransformationMethod(PasswordTransformationMethod
+                            .getInstance());
+            activity.passwordEyeView
+                    .setBackgroundResource(R.drawable.eye_close);
+            activity.passwordVisible = false;
+        } else { // current state is "hide password"
+            activity.passwordEditText
+                    .setTransformationMethod(HideReturnsTransformationMethod
+                            .getInstance());
+            activity.passwordEyeView
+                    .setBackgroundResource(R.drawable.eye_open);
+            activity.passwordVisible = true;
+        }
+        // 光标移到末尾
+        CharSequence text = activity.passwordEditText
+                .getText();
+        activity.passwordEditText.setSelection(text.length());
+    }
+}

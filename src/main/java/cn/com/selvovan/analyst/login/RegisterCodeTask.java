@@ -1,0 +1,74 @@
+package cn.com.selvovan.analyst.login;
+
+import android.os.AsyncTask;
+
+import cn.com.selvovan.analyst.ApiUtils;
+import cn.com.selvovan.analyst.GlobalVariable;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+public class RegisterCodeTask extends AsyncTask<Void, Void, Boolean> {
+    final RegisterValidCodeActivity activity;
+
+    RegisterCodeTask(RegisterValidCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    protected Boolean doInBackground(Void... params) {
+        HttpURLConnection connection = null;
+        InputStreamReader in = null;
+        try {
+            String nonce = "News";
+            String api = "getLastNewsList";
+            String key = ((GlobalVariable) this.activity.getApplicationContext()).getTokenKey();
+            ApiUtils.sign(key, nonce, api);
+
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=getRegisterCode&phonenumber=" + this.activity.phoneInput.getText());
+            connection = (HttpURLConnection) url.openConnection();
+
+            in = new InputStreamReader(connection.getInputStream());
+            BufferedReader reader = new BufferedReader(in);
+            StringBuffer apiBuffer = new StringBuffer();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                apiBuffer.append(line);
+            }
+            String result = apiBuffer.toString();
+            JSONObject requestBody = new JSONObject(result);
+            if (!requestBody.getBoolean("success")) return false;
+            this.activity.registerCode = requestBody.getString("code");
+            return false;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return true;
+        } finally {
+            // 断开
+            if (connection != null) connection.disconnect();
+            if (in != null) try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    protected void onPostExecute(Boolean result) {
+        this.activity.registerCodeTask = null;
+
+        if (result) {
+
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        this.activity.registerCodeTask = null;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.com.selvovan.analyst.me;
+
+import android.view.View;
+
+// Referenced classes of package cn.com.selvovan.analyst.me:
+//            ConcernUserActivity
+
+class ClearTextClickListener
+    implements android.view.View.OnClickListener
+{
+    final ConcernUserActivity activity;
+
+    ClearTextClickListener(ConcernUserActivity concernuseractivity)
+    {
+        activity = concernuseractivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.searchEdit.setText("");
+    }
+}

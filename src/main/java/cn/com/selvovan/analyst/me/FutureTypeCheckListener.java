@@ -1,0 +1,26 @@
+package cn.com.selvovan.analyst.me;
+
+import android.widget.CompoundButton;
+
+import org.json.JSONException;
+
+class FutureTypeCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final SetFutureTypesActivity activity;
+
+    FutureTypeCheckListener(SetFutureTypesActivity ctx) {
+        activity = ctx;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+        try {
+            if (b) {
+                activity.selectedTypes.put(buttonView.getText().toString(), "");
+            } else {
+                activity.selectedTypes.remove(buttonView.getText().toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

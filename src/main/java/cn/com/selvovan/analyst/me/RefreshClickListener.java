@@ -1,0 +1,16 @@
+package cn.com.selvovan.analyst.me;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+	final MeFragment fragment;
+
+	RefreshClickListener(MeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		new SignInInfoTask(this).execute(new Void[0]);
+	}
+}
