@@ -38,7 +38,7 @@ class HisIndexLoadTask extends AsyncTask<Void, Void, Boolean> {
             GlobalVariable application = (GlobalVariable) activity.getApplicationContext();
 
             String token = application.getTokenKey();
-            String encodedToken = ApiUtils.encodeToken(token, "Competition", activity.rankingMethod);
+            String encodedToken = ApiUtils.makeToken(token, "Competition", activity.rankingMethod);
             String url = ApiUtils.getBaseUrl() + "?m=Competition&act="+activity.rankingMethod+"&token="
                     + encodedToken;
 

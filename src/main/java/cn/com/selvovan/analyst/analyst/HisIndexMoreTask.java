@@ -44,7 +44,7 @@ class HisIndexMoreTask extends AsyncTask<Void, Void, List<HisIndexData>> {
 
             GlobalVariable application = (GlobalVariable) activity.getApplicationContext();
             String token = application.getTokenKey();
-            String encodedToken = ApiUtils.encodeToken(token, "Competition", activity.rankingMethod);
+            String encodedToken = ApiUtils.makeToken(token, "Competition", activity.rankingMethod);
             String url = ApiUtils.getBaseUrl() + "?m=Competition&act="+activity.rankingMethod+"&token="
                     + encodedToken + "&page=" + activity.currentPage;
 

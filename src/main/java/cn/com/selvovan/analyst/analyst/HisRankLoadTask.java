@@ -50,7 +50,7 @@ class HisRankLoadTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
 
             GlobalVariable application = (GlobalVariable) activity.getApplicationContext();
             String token = application.getTokenKey();
-            String encodedToken = ApiUtils.encodeToken(token, "Competition", activity.rankingName);
+            String encodedToken = ApiUtils.makeToken(token, "Competition", activity.rankingName);
             String uid = application.getUserID();
             String url = ApiUtils.getBaseUrl() + "?m=Competition&act="+activity.rankingName+"&token="
                     + encodedToken + "&page=" + activity.currentPage + "&userid=" + uid

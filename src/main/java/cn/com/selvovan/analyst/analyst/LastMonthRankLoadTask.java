@@ -46,7 +46,7 @@ class LastMonthRankLoadTask extends AsyncTask<Void, Void, Boolean> {
             String uid = application.getUserID();
             // The action name has to match the act parameter in the URL below, because the token
             // is encoded against it.
-            String encodedToken = ApiUtils.encodeToken(token, "Competition", "getLastMonthRanking");
+            String encodedToken = ApiUtils.makeToken(token, "Competition", "getLastMonthRanking");
             String url = ApiUtils.getBaseUrl() + "?m=Competition&act=getLastMonthRanking&token="
                     + encodedToken + "&userid=" + uid;
 

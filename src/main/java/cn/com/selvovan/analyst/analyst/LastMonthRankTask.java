@@ -47,8 +47,8 @@ class LastMonthRankTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
         List<LastWeekRankData> rankData = new ArrayList<>();
         try {
             String key = ((GlobalVariable) activity.getApplicationContext()).getTokenKey();
-            key = ApiUtils.getToken(key, "Competition", "getWeekRanking");
-            String urlString = ApiUtils.getServerUrl() +
+            key = ApiUtils.makeToken(key, "Competition", "getWeekRanking");
+            String urlString = ApiUtils.getBaseUrl() +
                     "?m=Competition&act=getWeekRanking&token=" + key +
                     "&page=" + activity.currentPage;
             // Spaces in the token or server URL would make the request line invalid, so they are

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.com.selvovan.analyst.ApiClient;
+import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.R;
 import cn.com.selvovan.analyst.analyst.holder.LastPopularityRankAdapter;
 import cn.com.selvovan.analyst.analyst.model.LastPopularityData;

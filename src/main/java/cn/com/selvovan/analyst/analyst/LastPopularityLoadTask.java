@@ -37,8 +37,8 @@ class LastPopularityLoadTask extends AsyncTask<Void, Void, Boolean> {
             GlobalVariable ctx = (GlobalVariable) activity.getApplicationContext();
             String key = ctx.getTokenKey();
             String userId = ctx.getUserID();
-            key = ApiUtils.getToken(key, "Competition", "getLastPopularityRanking");
-            URL url = new URL(ApiUtils.getServerUrl() + "?m=Competition&" +
+            key = ApiUtils.makeToken(key, "Competition", "getLastPopularityRanking");
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Competition&" +
                     "act=getLastPopularityRanking&token=" + key + "&userid=" + userId);
             Log.d("getLastPopularity", url.toString());
             conn = (HttpURLConnection) url.openConnection();

@@ -47,8 +47,8 @@ class LastPopularityPageTask extends AsyncTask<Void, Void, List<LastPopularityDa
         List<LastPopularityData> rankData = new ArrayList<>();
         try {
             String key = ((GlobalVariable) activity.getApplicationContext()).getTokenKey();
-            key = ApiUtils.getToken(key, "Competition", "getWeekRanking");
-            String urlString = ApiUtils.getServerUrl() +
+            key = ApiUtils.makeToken(key, "Competition", "getWeekRanking");
+            String urlString = ApiUtils.getBaseUrl() +
                     "?m=Competition&act=getWeekRanking&token=" + key +
                     "&page=" + activity.currentPage;
             // Percent-encodes spaces so URL parsing and the request line do not break.

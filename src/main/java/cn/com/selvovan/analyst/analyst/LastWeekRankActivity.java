@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageButton;
 
-import cn.com.selvovan.analyst.ApiClient;
+import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.R;
 import cn.com.selvovan.analyst.analyst.holder.LastWeekRankAdapter;
 import cn.com.selvovan.analyst.analyst.model.LastWeekRankData;

@@ -41,7 +41,7 @@ class LastWeekRankLoadTask extends AsyncTask<Void, Void, Boolean> {
             String tokenKey = application.getTokenKey();
             String userId = application.getUserID();//获得当前用户ID Get the current user ID
 
-            String token = ApiUtils.createToken(tokenKey, "Competition", "getLastWeekRanking");
+            String token = ApiUtils.makeToken(tokenKey, "Competition", "getLastWeekRanking");
 
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=Competition&act=getLastWeekRanking&token="+token+"&userid=" + userId);
             Log.d("getLastWeekRanking", url.toString());
@@ -59,7 +59,7 @@ class LastWeekRankLoadTask extends AsyncTask<Void, Void, Boolean> {
             JSONObject json = new JSONObject(result);
             if (json.getBoolean("success")) {
 
-                String jsonStr = ApiUtils.decrypt(json.getString("data"));
+                String jsonStr = ApiUtils.decodeData(json.getString("data"));
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 int length = jsonArray.length();
 

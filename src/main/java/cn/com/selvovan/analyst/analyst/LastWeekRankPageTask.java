@@ -47,7 +47,7 @@ class LastWeekRankPageTask extends AsyncTask<Void, Void, List<LastWeekRankData>>
 
                 GlobalVariable application = (GlobalVariable) activity.getApplicationContext();
                 String tokenKey = application.getTokenKey();
-                String token = ApiUtils.createToken(tokenKey, "Competition", "getWeekRanking");
+                String token = ApiUtils.makeToken(tokenKey, "Competition", "getWeekRanking");
 
                 String urlStr = ApiUtils.getBaseUrl() + "?m=Competition&act=getWeekRanking&token="+token+"&page=" + activity.currentPage;
                 //解决url中的空格问题 Fix url space issue
@@ -69,7 +69,7 @@ class LastWeekRankPageTask extends AsyncTask<Void, Void, List<LastWeekRankData>>
                 // successful, so the footer shows "no more data".
                 if (json.getBoolean("success")) {
 
-                    String jsonStr = ApiUtils.decrypt(json.getString("data"));
+                    String jsonStr = ApiUtils.decodeData(json.getString("data"));
                     JSONArray jsonArray = new JSONArray(jsonStr);
                     int length = jsonArray.length();
 

@@ -44,7 +44,7 @@ class MonthVoteLoadTask extends AsyncTask<Void, Void, Boolean> {
             String userId = application.getUserID();// 获得当前用户ID
             // Get the current user ID
 
-            String token = ApiUtils.createToken(tokenKey, "Competition", "getMonthVoting");
+            String token = ApiUtils.makeToken(tokenKey, "Competition", "getMonthVoting");
 
             URL url = new URL(ApiUtils.getBaseUrl()
                     + "?m=Competition&act=getMonthVoting&token=" + token + "&userid=" + userId);
@@ -63,7 +63,7 @@ class MonthVoteLoadTask extends AsyncTask<Void, Void, Boolean> {
             // On "success" false the old data and adapter are kept and false is returned.
             if (json.getBoolean("success")) {
 
-                String jsonStr = ApiUtils.decrypt(json.getString("data"));
+                String jsonStr = ApiUtils.decodeData(json.getString("data"));
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 int length = jsonArray.length();
 

@@ -43,7 +43,7 @@ class MonthVoteMoreTask extends AsyncTask<Void, Void, List<WeekVoteData>> {
 
                 GlobalVariable application = (GlobalVariable) fragment.getActivity().getApplicationContext();
                 String tokenKey = application.getTokenKey();
-                String token = ApiUtils.createToken(tokenKey, "Competition", "getMonthVoting");
+                String token = ApiUtils.makeToken(tokenKey, "Competition", "getMonthVoting");
                 String userId = application.getUserID();
                 // Unlike the ranking page task, spaces in this URL are not escaped.
                 String urlStr = ApiUtils.getBaseUrl() + "?m=Competition&act=getMonthVoting&token=" + token + "&userid=" + userId + "&page=" + fragment.pageIndex;
@@ -62,7 +62,7 @@ class MonthVoteMoreTask extends AsyncTask<Void, Void, List<WeekVoteData>> {
                 // UI shows as the end of the data.
                 if (json.getBoolean("success")) {
 
-                    String jsonStr = ApiUtils.decrypt(json.getString("data"));
+                    String jsonStr = ApiUtils.decodeData(json.getString("data"));
                     JSONArray jsonArray = new JSONArray(jsonStr);
                     int length = jsonArray.length();
 

@@ -51,7 +51,7 @@ class ProfitCurveTask extends AsyncTask<Void, Void, Boolean> {
 			String tokenKey = appState.getTokenKey();
 			String model = "Competition";
 			String actCon = "getProfitLossCurve";
-			String token = ApiUtils.buildToken(tokenKey, model, actCon);
+			String token = ApiUtils.makeToken(tokenKey, model, actCon);
 			URL httpUrl = new URL(ApiUtils.getBaseUrl()
 					+"?m="+model+"&act="+actCon+"&token="+token
 					+"&userid="+activity.userId);
@@ -77,7 +77,7 @@ class ProfitCurveTask extends AsyncTask<Void, Void, Boolean> {
 				nickName = resultJson.getString("user_nick_name");
 				userLevel = resultJson.getString("user_level");
 				concernedFutures = resultJson.getString("concerned_futures");
-				JSONArray dataJson = new JSONArray(ApiUtils.decrypt(resultJson.getString("data")));
+				JSONArray dataJson = new JSONArray(ApiUtils.decodeData(resultJson.getString("data")));
 				int len = dataJson.length();
 				// With an empty data array the chart data stays unpopulated but the task still
 				// reports success, so the header fields are shown anyway.
@@ -146,7 +146,7 @@ class ProfitCurveTask extends AsyncTask<Void, Void, Boolean> {
 			if(avatarUrl == null || avatarUrl.equals("")){
 				ImageLoader.getInstance().displayImage("", activity.headImage, GlobalVariable.headOptions);
 			}else{
-				ImageLoader.getInstance().displayImage(ApiUtils.getImageBaseUrl()+avatarUrl, activity.headImage, GlobalVariable.headOptions);
+				ImageLoader.getInstance().displayImage(ApiUtils.getImageUrl()+avatarUrl, activity.headImage, GlobalVariable.headOptions);
 			}
 			activity.nicknameView.setText(nickName);
 			activity.levelView.setText("L"+userLevel);

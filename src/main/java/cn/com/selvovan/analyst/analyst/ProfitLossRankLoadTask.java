@@ -38,7 +38,7 @@ class ProfitLossRankLoadTask extends AsyncTask<Void, Void, Boolean> {
 			String userID = appState.getUserID();
 			String model = "Competition";
 			String actCon = "getProfitLossRanking";
-			String token = ApiUtils.buildToken(tokenKey, model, actCon);
+			String token = ApiUtils.makeToken(tokenKey, model, actCon);
 			URL httpUrl = new URL(ApiUtils.getBaseUrl()
 					+"?m="+model+"&act="+actCon+"&token="+token
 					+"&userid="+userID);
@@ -60,7 +60,7 @@ class ProfitLossRankLoadTask extends AsyncTask<Void, Void, Boolean> {
 			JSONObject resultJson = new JSONObject(stringBuffer.toString());
 			boolean success = resultJson.getBoolean("success");
 			if(success){
-				JSONArray dataJson = new JSONArray(ApiUtils.decrypt(resultJson.getString("data")));
+				JSONArray dataJson = new JSONArray(ApiUtils.decodeData(resultJson.getString("data")));
 				int len = dataJson.length();
 				// Resets page state and clears the shared list on the worker thread before the new
 				// adapter is attached on the main thread.

@@ -43,7 +43,7 @@ class ProfitLossRankMoreTask extends AsyncTask<Void, Void, List<ProfitLossRankDa
 				String tokenKey = appState.getTokenKey();
 				String model = "Competition";
 				String actCon = "getProfitLossRanking";
-				String token = ApiUtils.buildToken(tokenKey, model, actCon);
+				String token = ApiUtils.makeToken(tokenKey, model, actCon);
 				String urlStr = ApiUtils.getBaseUrl()
 						+"?m="+model+"&act="+actCon+"&token="+token
 						+"&page="+activity.currentPage;
@@ -68,7 +68,7 @@ class ProfitLossRankMoreTask extends AsyncTask<Void, Void, List<ProfitLossRankDa
 				JSONObject resultJson = new JSONObject(stringBuffer.toString());
 				boolean success = resultJson.getBoolean("success");
 				if(success){
-					JSONArray dataJson = new JSONArray(ApiUtils.decrypt(resultJson.getString("data")));
+					JSONArray dataJson = new JSONArray(ApiUtils.decodeData(resultJson.getString("data")));
 					int len = dataJson.length();
 					for(int i = 0; i < len; i++){
 						JSONObject jsonValue = (JSONObject)dataJson.get(i);

@@ -32,10 +32,10 @@ class CancelCollectTask extends AsyncTask<Void, Void, String> {
         HttpURLConnection http = null;
         InputStreamReader in = null;
         try {
-            String token = ApiUtils.createToken(owner.activity.appState.getTokenKey(), "Me",
+            String token = ApiUtils.makeToken(owner.activity.appState.getTokenKey(), "Me",
                     "deleteUserCollectNews");// 接口请求的token
             // 接口请求地址
-            URL url = new URL(ApiUtils.getApiUrl() + "?m=Me&act=deleteUserCollectNews&token=" + token + "&collectid=" + owner.activity.reportId);
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=deleteUserCollectNews&token=" + token + "&collectid=" + owner.activity.reportId);
             // The token is masked before logging.
             Log.d("collect", url.toString().replace("token=" + token, "token=***"));
             http = (HttpURLConnection) url.openConnection(); // 获取服务器数据

@@ -32,13 +32,13 @@ class CollectTask extends AsyncTask<Void, Void, String> {
         InputStreamReader in = null;
         try {
             String userid = owner.activity.appState.getUserID();// 用户ID
-            String token = ApiUtils.createToken(owner.activity.appState.getTokenKey(), "Me", "setUserCollectNews");// 接口请求的token
+            String token = ApiUtils.makeToken(owner.activity.appState.getTokenKey(), "Me", "setUserCollectNews");// 接口请求的token
             String newsid = owner.activity.dataItem.getReport_id();
             // The data type is a non-ASCII literal, so it is URL-encoded. The other parameters are
             // added unencoded.
             String datatype = URLEncoder.encode("研报", "UTF-8");
             // 接口请求地址
-            URL url = new URL(ApiUtils.getApiUrl() + "?m=Me&act=setUserCollectNews&token=" + token
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=setUserCollectNews&token=" + token
                     + "&newsid=" +  newsid + "&userid=" + userid + "&datatype=" +
                     datatype);
             Log.d("setUserCollectNews", url.toString().replace("token=" + token, "token=***"));

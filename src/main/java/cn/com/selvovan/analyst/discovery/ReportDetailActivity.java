@@ -140,7 +140,7 @@ public class ReportDetailActivity extends
             mReportNoTv.setText(newsObj.getReport_no() + newsObj.getReport_type() + "\t" + newsObj.getFutures_type());
 
 
-            ApiUtils.displayAvatar(newsObj.getUser_attach_url(), userAvatar);
+            ApiUtils.loadImage(newsObj.getUser_attach_url(), userAvatar);
             userAvatar.setOnClickListener(new OpenUserPageClickListener(this, newsObj));
 
             final TextView tv_like = (TextView) findViewById(R.id.like_tv);

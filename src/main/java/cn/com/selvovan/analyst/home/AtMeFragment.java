@@ -48,7 +48,7 @@ public class AtMeFragment extends Fragment implements XListViewListener {
 	private void parseAtMeList(String response) {
 		try {
 			JSONObject jobj = new JSONObject(response);
-			JSONArray array = new JSONArray(ApiUtils.decode(jobj
+			JSONArray array = new JSONArray(ApiUtils.decodeData(jobj
 					.getString("data")));
 			int length = array.length();
 			for (int i = 0; i < length; i++) {

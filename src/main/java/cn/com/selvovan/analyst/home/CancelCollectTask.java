@@ -32,7 +32,7 @@ class CancelCollectTask extends AsyncTask<Void, Void, String> {
         try {
             String linkUrl = ApiUtils.getBaseUrl();
             String tmpStr = "m=Me&act=deleteUserCollectNews";
-            String token = ApiUtils.getToken(owner.activity.app.getTokenKey(), "Me", "deleteUserCollectNews");
+            String token = ApiUtils.makeToken(owner.activity.app.getTokenKey(), "Me", "deleteUserCollectNews");
             // sortKey must already hold a collect_id, or the request names no valid collection.
             linkUrl += "?" + tmpStr + "&token=" + token + "&collectid=" + owner.activity.sortKey;
 

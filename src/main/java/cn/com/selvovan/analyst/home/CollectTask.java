@@ -33,7 +33,7 @@ class CollectTask extends AsyncTask<Void, Void, String> {
         try {
             String linkUrl = ApiUtils.getBaseUrl();
             String tmpStr = "m=Me&act=setUserCollectNews";
-            String token = ApiUtils.getToken(owner.activity.app.getTokenKey(), "Me", "setUserCollectNews");
+            String token = ApiUtils.makeToken(owner.activity.app.getTokenKey(), "Me", "setUserCollectNews");
             String userId = owner.activity.app.getUserID();
             linkUrl += "?" + tmpStr + "&token=" + token + "&newsid=" + owner.activity.newsId + "&userid=" + userId;
 

@@ -55,7 +55,7 @@ class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
                     earliestDateStr = "&begintime="+activity.fullDateFormat.format(activity.earliestDate);
                 }
 
-                String strURL = ApiUtils.getServerUrl() + "?m=" + api + "&act=" + func +
+                String strURL = ApiUtils.getBaseUrl() + "?m=" + api + "&act=" + func +
                         "&newsid=" + activity.newsId + "&userid=" + userID + "&token=" + tokenKey
                         + earliestDateStr;
                 // Spaces from the formatted date are escaped here because the URL is built by

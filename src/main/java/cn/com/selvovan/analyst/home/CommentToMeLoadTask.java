@@ -46,7 +46,7 @@ class CommentToMeLoadTask extends AsyncTask<Void, String, List<CommentToMeItem>>
                 if (fragment.earliestDate != null) {
                     Begintime = "&begintime=" + fragment.fullDateFormat.format(fragment.earliestDate);
                 }
-                String urlStr = ApiUtils.getServerUrl() + "?m=Me&act=getCommentToMe&token=" + token + Begintime;
+                String urlStr = ApiUtils.getBaseUrl() + "?m=Me&act=getCommentToMe&token=" + token + Begintime;
                 // The formatted date holds a space between date and time, and this encodes it so
                 // the query string stays a valid URL.
                 urlStr = urlStr.replace(" ", "%20");

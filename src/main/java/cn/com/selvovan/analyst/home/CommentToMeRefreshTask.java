@@ -39,7 +39,7 @@ class CommentToMeRefreshTask extends AsyncTask<Void, Void, Boolean> {
             String userid = ((GlobalVariable) fragment.getActivity().getApplicationContext()).getUserID();
             // Unlike the load-more task this sends userid and no begintime, and the spaces are not
             // encoded.
-            String urlStr = ApiUtils.getServerUrl() + "?m=Me&act=getCommentToMe&token=" + token + "&userid=" + userid;
+            String urlStr = ApiUtils.getBaseUrl() + "?m=Me&act=getCommentToMe&token=" + token + "&userid=" + userid;
             URL url = new URL(urlStr);
             Log.d("getCommentToMe", url.toString());
             connection = (HttpURLConnection) url.openConnection();

@@ -35,13 +35,13 @@ class ConcernUserLoadTask extends AsyncTask<Void, Void, Boolean> {
 			GlobalVariable globalVariable = (GlobalVariable) activity
 					.getApplicationContext();
 			String userID = globalVariable.getUserID();
-			String token = ApiUtils.signToken(globalVariable.getTokenKey(),
+			String token = ApiUtils.makeToken(globalVariable.getTokenKey(),
 					"Me", "getConcernUserInfo");
-			url = new URL(ApiUtils.baseUrl()
+			url = new URL(ApiUtils.getBaseUrl()
 					+ "?m=Me&act=getConcernUserInfo" + "&token=" + token
 					+ "&userid=" + userID);
 			// the token is left out of the log
-			Log.d("ConcernUserA", ApiUtils.baseUrl()
+			Log.d("ConcernUserA", ApiUtils.getBaseUrl()
 					+ "?m=Me&act=getConcernUserInfo" + "&userid=" + userID);
 			connection = (HttpURLConnection) url.openConnection();
 
@@ -58,7 +58,7 @@ class ConcernUserLoadTask extends AsyncTask<Void, Void, Boolean> {
 			JSONObject resultJson = new JSONObject(result);
 
 			if (resultJson.getBoolean("success")) {
-				JSONArray concernArray = new JSONArray(ApiUtils.decode(resultJson.getString("data")));
+				JSONArray concernArray = new JSONArray(ApiUtils.decodeData(resultJson.getString("data")));
 				int length = concernArray.length();
 				for (int i = 0; i < length; i++) {
 					JSONObject concernJson = (JSONObject) concernArray.get(i);

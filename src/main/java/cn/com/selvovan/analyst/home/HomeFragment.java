@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements XListViewListener {
 	private void parseResponse(String response) {
 		try {
 			JSONObject jobj = new JSONObject(response);
-			JSONArray array = new JSONArray(ApiUtils.decode(jobj
+			JSONArray array = new JSONArray(ApiUtils.decodeData(jobj
 					.getString("data")));
 			int length = array.length();
 			for (int i = 0; i < length; i++) {

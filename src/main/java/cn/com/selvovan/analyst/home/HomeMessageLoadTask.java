@@ -49,7 +49,7 @@ class HomeMessageLoadTask extends AsyncTask<Void, String, List<HomeMessageData>>
                     Begintime = "&begintime=" + fragment.fullDateFormat.format(fragment.lastUpdateDate);
                 }
 
-                String urlStr = ApiUtils.getServerUrl() + "?m=Discovery&act=getHomeMessageList&token=" + token + Begintime;
+                String urlStr = ApiUtils.getBaseUrl() + "?m=Discovery&act=getHomeMessageList&token=" + token + Begintime;
                 urlStr = urlStr.replace(" ", "%20");
                 URL url = new URL(urlStr);
                 connection = (HttpURLConnection) url.openConnection();

@@ -38,7 +38,7 @@ class LoadCommentsTask extends AsyncTask<Void, Integer, Boolean> {
         try {
             GlobalVariable g = (GlobalVariable)
                     activity.getApplicationContext();
-            String token = ApiUtils.signToken(g.getTokenKey(), "News", "getNewsCommentList");
+            String token = ApiUtils.makeToken(g.getTokenKey(), "News", "getNewsCommentList");
             String userId = g.getUserID();
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=News&act=getNewsCommentList&token="
                     + token + "&newsid=" + activity.newsId + "&userid=" + userId);
@@ -60,7 +60,7 @@ class LoadCommentsTask extends AsyncTask<Void, Integer, Boolean> {
             boolean success = object.getBoolean("success");
             if (success) {
                 // 服务器返回正确数据
-                JSONArray arr = new JSONArray(ApiUtils.unwrapData(object.getString("data")));
+                JSONArray arr = new JSONArray(ApiUtils.decodeData(object.getString("data")));
                 int len = arr.length();
                 // earliestDate is cleared for the next load, since this is a full refresh.
                 activity.earliestDate = null;

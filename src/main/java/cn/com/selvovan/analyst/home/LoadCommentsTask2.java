@@ -47,7 +47,7 @@ class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
                 String tmpStr = "m=News&act=getNewsCommentList";
 
                 GlobalVariable app = (GlobalVariable) owner.getApplicationContext();
-                String token = ApiUtils.getToken(app.getTokenKey(), "News", "getNewsCommentList");
+                String token = ApiUtils.makeToken(app.getTokenKey(), "News", "getNewsCommentList");
                 String userId = app.getUserID();
 
                 String beginTimeStr = "";

@@ -44,8 +44,8 @@ public class LoadHomeMessagesTask extends AsyncTask {
         try {
             // A missing tokenKey preference is passed on as an empty string rather than stopping
             // the request.
-            String api = ApiUtils.buildToken(this.fragment.getActivity().getSharedPreferences("AnalystUser", 0).getString("tokenKey", ""), "Discovery", "getHomeMessageList");
-            URL url = new URL(ApiUtils.getServerUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api);
+            String api = ApiUtils.makeToken(this.fragment.getActivity().getSharedPreferences("AnalystUser", 0).getString("tokenKey", ""), "Discovery", "getHomeMessageList");
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api);
             // the token is left out of the log
             Log.d("getHomeMessageList", url.toString().split("&token=")[0]);
             connection = (HttpURLConnection) url.openConnection();

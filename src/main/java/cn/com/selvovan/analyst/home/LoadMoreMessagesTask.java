@@ -35,7 +35,7 @@ class LoadMoreMessagesTask extends AsyncTask {
         List<HomeMessageData> messages = new ArrayList();
         try {
             String tokenKey = this.activity.getSharedPreferences("AnalystUser", 0).getString("tokenKey", "");
-            String api = ApiUtils.buildToken(tokenKey, "Discovery", "getHomeMessageList");
+            String api = ApiUtils.makeToken(tokenKey, "Discovery", "getHomeMessageList");
             // Without a cursor the first page is requested again.
             String begintime = "";
             if (this.activity.pendingTitle != null) {
@@ -43,7 +43,7 @@ class LoadMoreMessagesTask extends AsyncTask {
             }
             // Spaces left in the cursor are turned into %20 after the type is URL-encoded. No
             // timeouts are set here, unlike the refresh task.
-            connection = (HttpURLConnection) new URL((ApiUtils.getServerUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api + "&futurestype=" + URLEncoder.encode(this.activity.futureType, "UTF-8") + begintime).replace(" ", "%20")).openConnection();
+            connection = (HttpURLConnection) new URL((ApiUtils.getBaseUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api + "&futurestype=" + URLEncoder.encode(this.activity.futureType, "UTF-8") + begintime).replace(" ", "%20")).openConnection();
             inputStreamReader = new InputStreamReader(connection.getInputStream());
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             StringBuffer stringBuffer = new StringBuffer();

@@ -47,7 +47,7 @@ public class MajorNewsFragment extends Fragment implements XListViewListener {
 	private void parseResponse(String response) {
 		try {
 			JSONObject jobj = new JSONObject(response);
-			JSONArray array = new JSONArray(ApiUtils.decode(jobj.getString("data")));
+			JSONArray array = new JSONArray(ApiUtils.decodeData(jobj.getString("data")));
 			int length = array.length();
 			for (int i = 0; i < length; i++) {
 				NewsItem newsItem = parseNews((JSONObject) array.get(i));

@@ -47,7 +47,7 @@ class MajorNewsLoadTask extends AsyncTask<Void, Void, List<NewsItem>>
             GlobalVariable globalVariable = (GlobalVariable) fragment.getActivity()
                     .getApplicationContext();
             String tokenKey = globalVariable.getTokenKey();
-            String token = ApiUtils.createToken(tokenKey, "News", "getMajorNewsList");
+            String token = ApiUtils.makeToken(tokenKey, "News", "getMajorNewsList");
 
             URL url = new URL(ApiUtils.getBaseUrl()+"?m=News&act=getMajorNewsList&token=" + token);
 

@@ -50,7 +50,7 @@ class MajorNewsMoreLoadTask extends AsyncTask<Void, String, List<NewsItem>>
                 GlobalVariable globalVariable = (GlobalVariable) fragment.getActivity().getApplicationContext();
                 String tokenKey = globalVariable.getTokenKey();
 
-                String token = ApiUtils.createToken(tokenKey, "News", "getMajorNewsList");
+                String token = ApiUtils.makeToken(tokenKey, "News", "getMajorNewsList");
 
                 String beginTimeC;
 

@@ -36,10 +36,10 @@ class NewsCommentLoadTask extends AsyncTask<Void, Integer, Boolean> {
 		try {
 			GlobalVariable globalVariable = (GlobalVariable) activity.getApplicationContext();
 			// 生成请求token
-			String tokenKey = ApiUtils.getToken(globalVariable.getTokenKey(), "News", "getNewsCommentList");
+			String tokenKey = ApiUtils.makeToken(globalVariable.getTokenKey(), "News", "getNewsCommentList");
 			String userID = globalVariable.getUserID();
 			// 获取评论
-			String getURL = ApiUtils.getApiUrl() + "?m=News&act=getNewsCommentList";
+			String getURL = ApiUtils.getBaseUrl() + "?m=News&act=getNewsCommentList";
 			// The token value is only in the query string, which is why the log line below masks
 			// it before printing.
 			getURL += "&token=" + tokenKey + "&newsid=" + activity.newsId  + "&userid=" + userID;

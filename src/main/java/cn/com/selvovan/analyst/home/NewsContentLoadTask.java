@@ -35,8 +35,8 @@ final class NewsContentLoadTask extends AsyncTask<String, Void, Boolean> {
         String fileName = strings[1];
         FileOutputStream out = null;
         InputStream in = null;
-        File baseDir = new File(ApiUtils.getDownloadDir(activity.getApplicationContext()), ".");
-        File file = new File(ApiUtils.getDownloadDir(activity.getApplicationContext()),fileName);
+        File baseDir = new File(ApiUtils.getImageDir(activity.getApplicationContext()), ".");
+        File file = new File(ApiUtils.getImageDir(activity.getApplicationContext()),fileName);
         try {
             // Both paths are made canonical so that a file name holding ".." or a symlink cannot
             // resolve outside the download directory.

@@ -53,7 +53,7 @@ class NewsDetailLoadTask extends AsyncTask<Void, Void, String>
             GlobalVariable globalVariable = (GlobalVariable) listener.fragment.getActivity().getApplicationContext();
             String tokenKey = globalVariable.getTokenKey();
 
-            String token = ApiUtils.createToken(tokenKey, "News", "getNewsById");
+            String token = ApiUtils.makeToken(tokenKey, "News", "getNewsById");
 
             URL url = new URL(ApiUtils.getBaseUrl()+"?m=News&act=getNewsById&newsid=" + newsId+"&token=" + token);
 

@@ -51,9 +51,9 @@ class NewsDetailLoadTask2 extends AsyncTask<Void, Void, String> {
         	// tasks read it from GlobalVariable.
         	SharedPreferences preferences = activity.getSharedPreferences("AnalystUser", Context.MODE_PRIVATE);
             String tokenKey = preferences.getString("tokenKey", "");
-            tokenKey = ApiUtils.getToken(tokenKey, "News", "getNewsById");
+            tokenKey = ApiUtils.makeToken(tokenKey, "News", "getNewsById");
             String userID = activity.app.getUserID();
-            URL url = new URL(ApiUtils.getApiUrl() + "?m=News&act=getNewsById&newsid=" + activity.newsId + "&token=" + tokenKey + "&userid=" + userID);
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=News&act=getNewsById&newsid=" + activity.newsId + "&token=" + tokenKey + "&userid=" + userID);
             Log.d("getNewsById", url.toString().replace("token=" + tokenKey, "token=***"));
             httpConnection = (HttpURLConnection) url.openConnection();
             // Connect and read each time out after 5 seconds; a timeout ends in the catch and the

@@ -48,8 +48,8 @@ class PrivateLetterLoadTask extends AsyncTask<Void, Void, List<PrivateLetterData
             // 获取我的ID
             String userId = globalVariable.getUserID();
             // 获取token
-            String tokenKey = ApiUtils.getToken(globalVariable.getTokenKey(), "Me", "getPrivateLetter");
-            String getURL = ApiUtils.getApiUrl() + "?m=Me&act=getPrivateLetter";
+            String tokenKey = ApiUtils.makeToken(globalVariable.getTokenKey(), "Me", "getPrivateLetter");
+            String getURL = ApiUtils.getBaseUrl() + "?m=Me&act=getPrivateLetter";
             getURL += "&token=" + tokenKey + "&userid=" + userId;
             URL url = new URL(getURL);
             Log.d("getPrivateLetter", url.toString().replace("token=" + tokenKey, "token=***"));

@@ -36,10 +36,10 @@ public class RefreshMessagesTask extends AsyncTask {
         InputStreamReader inputStreamReader = null;
         List<HomeMessageData> messages = new ArrayList();
         try {
-            String api = ApiUtils.buildToken(this.activity.getSharedPreferences("AnalystUser", 0).getString("tokenKey", ""), "Discovery", "getHomeMessageList");
+            String api = ApiUtils.makeToken(this.activity.getSharedPreferences("AnalystUser", 0).getString("tokenKey", ""), "Discovery", "getHomeMessageList");
             // futureType is URL-encoded as UTF-8; a null type throws and is reported as the
             // default error.
-            URL url = new URL(ApiUtils.getServerUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api + "&futurestype=" + URLEncoder.encode(this.activity.futureType, "UTF-8"));
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api + "&futurestype=" + URLEncoder.encode(this.activity.futureType, "UTF-8"));
             // the token is left out of the log
             Log.d("getHomeMessageList", url.toString().split("&token=")[0]);
             connection = (HttpURLConnection) url.openConnection();

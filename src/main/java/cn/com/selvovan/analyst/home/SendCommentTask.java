@@ -35,7 +35,7 @@ class SendCommentTask extends AsyncTask<Void, Void, String> {
         try {
             String linkUrl = ApiUtils.getBaseUrl();
             String tmpStr = "m=News&act=setNewsComment";
-            String token = ApiUtils.getToken(owner.activity.app.getTokenKey(), "News", "setNewsComment");
+            String token = ApiUtils.makeToken(owner.activity.app.getTokenKey(), "News", "setNewsComment");
             String userId = owner.activity.app.getUserID();
 
             // UTF-8 encoding keeps the comment's Chinese characters and characters like & or =

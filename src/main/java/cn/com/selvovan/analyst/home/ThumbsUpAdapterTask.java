@@ -37,7 +37,7 @@ class ThumbsUpAdapterTask extends AsyncTask<Void, Integer, String> {
             GlobalVariable g = (GlobalVariable)
                     listener.adapter.activity.getApplicationContext();
             String loginUserId = g.getUserID();
-            String token = ApiUtils.signToken(g.getTokenKey(), "News", "setCommentThumbsUp");
+            String token = ApiUtils.makeToken(g.getTokenKey(), "News", "setCommentThumbsUp");
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=News&act=setCommentThumbsUp&token="
                     + token + "&newsid=" + listener.adapter.activity.newsId
                     + "&userid=" + loginUserId + "&commentid=" + commentId

@@ -36,15 +36,15 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			GlobalVariable globalVariable = (GlobalVariable) fragment
 					.getActivity().getApplicationContext();
-			String token = ApiUtils.signToken(globalVariable.getTokenKey(),
+			String token = ApiUtils.makeToken(globalVariable.getTokenKey(),
 					"Me", "getThumbsUpToMe");
 			String userid = globalVariable.getUserID();
 
-			url = new URL(ApiUtils.baseUrl()
+			url = new URL(ApiUtils.getBaseUrl()
 					+ "?m=Me&act=getThumbsUpToMe" + "&token=" + token + "&userid="
 					+ userid);
 			// the token is left out of the log
-			Log.d("getThumbsUpToMe", ApiUtils.baseUrl()
+			Log.d("getThumbsUpToMe", ApiUtils.getBaseUrl()
 					+ "?m=Me&act=getThumbsUpToMe" + "&userid=" + userid);
 			connection = (HttpURLConnection) url.openConnection();
 
@@ -61,7 +61,7 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 			JSONObject resultJson = new JSONObject(result);
 
 			if (resultJson.getBoolean("success")) {
-				JSONArray thumbsUpArray = new JSONArray(ApiUtils.decode(resultJson.getString("data")));
+				JSONArray thumbsUpArray = new JSONArray(ApiUtils.decodeData(resultJson.getString("data")));
 				// The fragment's list is cleared and refilled from the background thread, before
 				// onPostExecute runs. The old adapter still points at this same list.
 				fragment.thumbsUpList.clear();

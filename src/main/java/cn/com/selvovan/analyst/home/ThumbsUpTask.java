@@ -46,7 +46,7 @@ class ThumbsUpTask extends AsyncTask<Void, Integer, String> {
             GlobalVariable g = (GlobalVariable)
                     holder.adapter.activity.getApplicationContext();
             String loginUserId = g.getUserID();
-            String token = ApiUtils.signToken(g.getTokenKey(), "News", "setCommentThumbsUp");
+            String token = ApiUtils.makeToken(g.getTokenKey(), "News", "setCommentThumbsUp");
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=News&act=setCommentThumbsUp&token="
                     + token + "&newsid=" + holder.adapter.activity.newsId
                     + "&userid=" + loginUserId + "&commentid=" + commentId

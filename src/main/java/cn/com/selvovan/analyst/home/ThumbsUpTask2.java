@@ -37,7 +37,7 @@ class ThumbsUpTask2 extends AsyncTask<Void,Void,String> {
             String uid = globalVariable.getUserID();                              // 当前用户
             String m = "News";
             String act = "setCommentThumbsUp";
-            String t = ApiUtils.getToken(globalVariable.getTokenKey(), m, act);
+            String t = ApiUtils.makeToken(globalVariable.getTokenKey(), m, act);
 
             URL url = new URL(ApiUtils.getBaseUrl()
                     + "?m=" + m + "&act=" + act

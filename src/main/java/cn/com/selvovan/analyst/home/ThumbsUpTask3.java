@@ -41,9 +41,9 @@ class ThumbsUpTask3 extends AsyncTask<Void, Void, String> {
             GlobalVariable globalVariable = (GlobalVariable) clickListener.detailTask.activity
                     .getApplicationContext();
             String userID = globalVariable.getUserID();
-            String tokenKey = ApiUtils.getToken(globalVariable.getTokenKey(), "News", "setNewsThumbsUp");
+            String tokenKey = ApiUtils.makeToken(globalVariable.getTokenKey(), "News", "setNewsThumbsUp");
             // URL
-            URL url = new URL(ApiUtils.getApiUrl() + "?m=News&act=setNewsThumbsUp&token=" + tokenKey
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=News&act=setNewsThumbsUp&token=" + tokenKey
                     + "&newsid=" + clickListener.detailTask.activity.newsId + "&userid="
                     + userID);
             Log.d("setNewsThumbsUp", url.toString().replace("token=" + tokenKey, "token=***"));

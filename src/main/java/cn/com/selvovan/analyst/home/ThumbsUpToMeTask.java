@@ -41,7 +41,7 @@ class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 		try {
 			GlobalVariable globalVariable = (GlobalVariable) fragment
 					.getActivity().getApplicationContext();
-			String token = ApiUtils.signToken(globalVariable.getTokenKey(),
+			String token = ApiUtils.makeToken(globalVariable.getTokenKey(),
 					"Me", "getThumbsUpToMe");
 			String beginTime;
 
@@ -54,7 +54,7 @@ class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 			}
 			// The time value can contain a space, and every space in the URL is turned into %20
 			// before the URL is built.
-			String urlString = (ApiUtils.baseUrl() + "?m=Me&act=getThumbsUpToMe"
+			String urlString = (ApiUtils.getBaseUrl() + "?m=Me&act=getThumbsUpToMe"
 					+ "&token=" + token + beginTime).replace(" ", "%20");
 			url = new URL(urlString);
 			connection = (HttpURLConnection) url.openConnection();
@@ -72,7 +72,7 @@ class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 			// If success is false the list stays empty but success is still set to true, so the
 			// footer reads "no more data" instead of showing a network toast.
 			if (resultJson.getBoolean("success")) {
-				JSONArray messages = new JSONArray(ApiUtils.decode(resultJson
+				JSONArray messages = new JSONArray(ApiUtils.decodeData(resultJson
 						.getString("data")));
 				int length = messages.length();
 				for (int i = 0; i < length; i++) {

@@ -11,12 +11,12 @@ class ForgetCountDownTimer extends CountDownTimer {
     }
 
     public void onFinish() {
-        this.activity.sendCodeButton.setText("重新获取验证码");
-        this.activity.sendCodeButton.setClickable(true);
+        this.activity.getValidCodeButton.setText("重新获取验证码");
+        this.activity.getValidCodeButton.setClickable(true);
     }
 
     public void onTick(long millisUntilFinished) {
-        this.activity.sendCodeButton.setClickable(false);
-        this.activity.sendCodeButton.setText((millisUntilFinished / 1000) + "秒");
+        this.activity.getValidCodeButton.setClickable(false);
+        this.activity.getValidCodeButton.setText((millisUntilFinished / 1000) + "秒");
     }
 }

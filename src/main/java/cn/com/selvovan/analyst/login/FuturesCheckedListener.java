@@ -16,9 +16,9 @@ class FuturesCheckedListener implements OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         try {
             if (b) { //select
-                activity.selectedFutures.put(compoundButton.getText().toString(), "");
+                activity.submitData.put(compoundButton.getText().toString(), "");
             }else{
-                activity.selectedFutures.remove(compoundButton.getText().toString());
+                activity.submitData.remove(compoundButton.getText().toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();

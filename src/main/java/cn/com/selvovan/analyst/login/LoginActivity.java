@@ -36,6 +36,7 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
 	private AutoCompleteTextView accountField; // 账号
 	EditText passwordField; // 密码
 	ImageButton showPasswordButton;
+	boolean passwordVisible = false; // 是否显示密码
 	boolean loginInProgress = false; // 是否登陆中。
 	View progressView; // 登陆进度条
 	View loginForm; // 登陆表单。

@@ -15,7 +15,7 @@ class LoginFormAnimListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		activity.loginFormView.setVisibility(visible ? View.VISIBLE
+		activity.loginForm.setVisibility(visible ? View.VISIBLE
 				: View.GONE);
 	}
 }

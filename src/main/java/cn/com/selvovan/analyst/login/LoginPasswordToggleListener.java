@@ -17,23 +17,23 @@ class LoginPasswordToggleListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.passwordVisible) {// current state is "show password"
-            activity.passwordEditText
+            activity.passwordField
                     .setTransformationMethod(PasswordTransformationMethod
                             .getInstance());
-            activity.passwordEyeView
+            activity.showPasswordButton
                     .setBackgroundResource(R.drawable.eye_close);
             activity.passwordVisible = false;
         } else { // current state is "hide password"
-            activity.passwordEditText
+            activity.passwordField
                     .setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
-            activity.passwordEyeView
+            activity.showPasswordButton
                     .setBackgroundResource(R.drawable.eye_open);
             activity.passwordVisible = true;
         }
         // 光标移到末尾
-        CharSequence text = activity.passwordEditText
+        CharSequence text = activity.passwordField
                 .getText();
-        activity.passwordEditText.setSelection(text.length());
+        activity.passwordField.setSelection(text.length());
     }
 }

@@ -43,7 +43,7 @@ class LoginTask2 extends AsyncTask<Void, Void, String> {
 		HttpURLConnection conn = null;
 		InputStreamReader in = null;
 		try {
-			URL url = new URL(ApiUtils.getServerUrl() + "?m=Login&act=login&password="
+			URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=login&password="
 					+ URLEncoder.encode(password, "UTF-8") + "&mobilephone="
 					+ URLEncoder.encode(phone, "UTF-8"));
 			conn = (HttpURLConnection) url.openConnection();
@@ -133,10 +133,10 @@ class LoginTask2 extends AsyncTask<Void, Void, String> {
 			activity.finish();
 			break;
 		case "false":
-			activity.passwordEditText
+			activity.passwordField
 					.setError(activity
 							.getString(R.string.error_incorrect_password));
-			activity.passwordEditText.requestFocus();
+			activity.passwordField.requestFocus();
 			break;
 		default:
 			Toast.makeText(activity.getApplicationContext(), success,

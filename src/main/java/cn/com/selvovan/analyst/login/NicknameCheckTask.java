@@ -39,7 +39,7 @@ public class NicknameCheckTask extends AsyncTask<Void, Void, String> {
         String nickname = nicknameView.getText().toString();
 
         try {
-            URL url = new URL(ApiUtils.getServerUrl() + "?m=Login&act=verifyNickName&nickname="
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=verifyNickName&nickname="
                     + URLEncoder.encode(nickname, "UTF-8"));
             conn = (HttpURLConnection) url.openConnection();
 
@@ -59,7 +59,7 @@ public class NicknameCheckTask extends AsyncTask<Void, Void, String> {
             if (success.equals("true")) {
                 boolean pass = loginResult.getBoolean("pass");
                 if (pass) {
-                    activity.nicknameAvailable = true;
+                    activity.submitEnabled = true;
                 }
 
             } else{ // false
@@ -73,7 +73,7 @@ public class NicknameCheckTask extends AsyncTask<Void, Void, String> {
             if (error.contains("4099")	) {
                 return "取数据错误";
             } else if (error.contains("4098")) {
-                activity.nicknameAvailable = false;
+                activity.submitEnabled = false;
                 return "用户昵称“" + nickname + "”已被使用";
             } else {
                 return "网络不可用";

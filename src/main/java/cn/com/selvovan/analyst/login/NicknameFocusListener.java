@@ -13,7 +13,7 @@ class NicknameFocusListener implements OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean b) {
         // 昵称输入框失去焦点时
-        if (!activity.nicknameEditText.hasFocus()) {
+        if (!activity.nicknameField.hasFocus()) {
             // 验证昵称是否可用
             NicknameCheckTask nicknameCheckTask =
                     new NicknameCheckTask(activity);

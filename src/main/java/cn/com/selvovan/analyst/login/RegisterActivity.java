@@ -28,6 +28,7 @@ public class RegisterActivity extends Activity {
 	EditText nicknameField;
 	EditText passwordField;
 	ImageButton showPasswordButton;
+	boolean passwordVisible = false; // 是否显示密码
 	JSONArray futureTypes; // 所有期货品种
 	private GridLayout futureGrid; // 期货品种列表
 	JSONObject submitData = new JSONObject();

@@ -27,9 +27,9 @@ public class RegisterCodeTask extends AsyncTask<Void, Void, Boolean> {
             String nonce = "News";
             String api = "getLastNewsList";
             String key = ((GlobalVariable) this.activity.getApplicationContext()).getTokenKey();
-            ApiUtils.sign(key, nonce, api);
+            ApiUtils.makeToken(key, nonce, api);
 
-            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=getRegisterCode&phonenumber=" + this.activity.phoneInput.getText());
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=getRegisterCode&phonenumber=" + this.activity.phoneField.getText());
             connection = (HttpURLConnection) url.openConnection();
 
             in = new InputStreamReader(connection.getInputStream());
@@ -42,7 +42,7 @@ public class RegisterCodeTask extends AsyncTask<Void, Void, Boolean> {
             String result = apiBuffer.toString();
             JSONObject requestBody = new JSONObject(result);
             if (!requestBody.getBoolean("success")) return false;
-            this.activity.registerCode = requestBody.getString("code");
+            this.activity.expectedCode = requestBody.getString("code");
             return false;
 
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public class RegisterCodeTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected void onPostExecute(Boolean result) {
-        this.activity.registerCodeTask = null;
+        this.activity.sendCodeTask = null;
 
         if (result) {
 
@@ -69,6 +69,6 @@ public class RegisterCodeTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onCancelled() {
-        this.activity.registerCodeTask = null;
+        this.activity.sendCodeTask = null;
     }
 }

@@ -11,12 +11,12 @@ class RegisterCountDownTimer extends CountDownTimer {
     }
 
     public void onFinish() {
-        this.activity.sendCodeButton.setText("重新获取验证码");
-        this.activity.sendCodeButton.setClickable(true);
+        this.activity.getCodeButton.setText("重新获取验证码");
+        this.activity.getCodeButton.setClickable(true);
     }
 
     public void onTick(long millisUntilFinished) {
-        this.activity.sendCodeButton.setClickable(false);
-        this.activity.sendCodeButton.setText((millisUntilFinished / 1000) + "秒");
+        this.activity.getCodeButton.setClickable(false);
+        this.activity.getCodeButton.setText((millisUntilFinished / 1000) + "秒");
     }
 }

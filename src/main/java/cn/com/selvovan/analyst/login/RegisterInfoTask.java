@@ -35,7 +35,7 @@ public class RegisterInfoTask extends AsyncTask<Void, Void, String> {
         InputStreamReader in = null;
 
         try {
-            URL url = new URL(ApiUtils.getServerUrl() + "?m=Login&act=getRegisterNextInfo");
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=getRegisterNextInfo");
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(5000);
             conn.setConnectTimeout(5000);
@@ -54,7 +54,7 @@ public class RegisterInfoTask extends AsyncTask<Void, Void, String> {
             JSONObject validCodeResult = new JSONObject(inputJson);
             String success = validCodeResult.getString("success");
             if (success.equals("true")) {
-                activity.registerInfo = new JSONArray(validCodeResult.getString("data"));
+                activity.futureTypes = new JSONArray(validCodeResult.getString("data"));
                 return success;
             } else { // false
                 return "取数据错";
@@ -85,7 +85,7 @@ public class RegisterInfoTask extends AsyncTask<Void, Void, String> {
     protected void onRegisterInfoLoaded(final String success) {
         switch (success) {
             case "true": //进入下一步
-                activity.showRegisterInfo();
+                activity.addFutureCheckboxes();
                 break;
 
             default:

@@ -32,8 +32,8 @@ class RegisterSubmitListener implements OnClickListener {
         String password = passwordView.getText().toString();
 
         //是否选择了期货品种
-        Log.d("FUTURE", activity.selectedFutures.toString());
-        if (activity.selectedFutures.toString().equals("{}")) {
+        Log.d("FUTURE", activity.submitData.toString());
+        if (activity.submitData.toString().equals("{}")) {
             Toast.makeText(activity.getApplicationContext(), "至少勾选一种期货品种", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -46,7 +46,7 @@ class RegisterSubmitListener implements OnClickListener {
             Toast.makeText(activity.getApplicationContext(), "昵称不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!activity.nicknameAvailable) {
+        if (!activity.submitEnabled) {
             Toast.makeText(activity.getApplicationContext(), "昵称“" + nickname + "”已被使用，请修改", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -29,9 +29,9 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
         new SignInfoData();
 
         try {
-            String phone = this.listener.activity.phoneInput.getText().toString();
-            String code = this.listener.activity.validateCodeInput.getText().toString();
-            String pass = this.listener.activity.confirmPasswordInput.getText().toString();
+            String phone = this.listener.activity.phoneNumber.getText().toString();
+            String code = this.listener.activity.validCode.getText().toString();
+            String pass = this.listener.activity.reenterPassword.getText().toString();
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=resetPassword&mobilephone=" + phone + "&validatecode=" + code + "&password=" + pass);
 
             connection = (HttpURLConnection) url.openConnection();

@@ -14,12 +14,12 @@ class SendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!ApiUtils.isValidPhone(this.activity.phoneInput.getText().toString())) {
+        if (!ApiUtils.isValidPhone(this.activity.phoneNumber.getText().toString())) {
             Toast.makeText(this.activity.getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         } else {
-            this.activity.validateCodeTask = new ValidateCodeTask(this.activity);
-            this.activity.validateCodeTask.execute((Void) null);
-            this.activity.countDownTimer.start();
+            this.activity.resetTask = new ValidateCodeTask(this.activity);
+            this.activity.resetTask.execute((Void) null);
+            this.activity.validCodeTimer.start();
         }
     }
 }

@@ -14,30 +14,30 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String phone = this.activity.phoneInput.getText().toString();
-        String password = this.activity.passwordInput.getText().toString();
-        String confirmPassword = this.activity.confirmPasswordInput.getText().toString();
+        String phone = this.activity.phoneNumber.getText().toString();
+        String password = this.activity.resetPassword.getText().toString();
+        String confirmPassword = this.activity.reenterPassword.getText().toString();
 
-        this.activity.phoneInput.setError(null);
-        this.activity.confirmPasswordInput.setError(null);
-        this.activity.passwordInput.setError(null);
-        this.activity.validateCodeInput.setError(null);
+        this.activity.phoneNumber.setError(null);
+        this.activity.reenterPassword.setError(null);
+        this.activity.resetPassword.setError(null);
+        this.activity.validCode.setError(null);
         boolean cancel = false;
         if (!ApiUtils.isValidPhone(phone)) {
-            this.activity.phoneInput.setError("请输入正确的手机号码");
-            this.activity.phoneInput.requestFocus();
+            this.activity.phoneNumber.setError("请输入正确的手机号码");
+            this.activity.phoneNumber.requestFocus();
             cancel = true;
         } else if (TextUtils.isEmpty(password) || !ApiUtils.isValidPassword(password)) {
-            this.activity.passwordInput.setError("密码应为6到18位");
-            this.activity.passwordInput.requestFocus();
+            this.activity.resetPassword.setError("密码应为6到18位");
+            this.activity.resetPassword.requestFocus();
             cancel = true;
         } else if (!confirmPassword.equals(password)) {
-            this.activity.confirmPasswordInput.setError("两次密码输入不一致");
-            this.activity.confirmPasswordInput.requestFocus();
+            this.activity.reenterPassword.setError("两次密码输入不一致");
+            this.activity.reenterPassword.requestFocus();
             cancel = true;
-        } else if (TextUtils.isEmpty(this.activity.validateCodeInput.getText().toString())) {
-            this.activity.validateCodeInput.setError("验证码不能为空");
-            this.activity.validateCodeInput.requestFocus();
+        } else if (TextUtils.isEmpty(this.activity.validCode.getText().toString())) {
+            this.activity.validCode.setError("验证码不能为空");
+            this.activity.validCode.requestFocus();
             cancel = true;
         }
         if (!cancel) (new ResetPasswordTask(this)).execute();

@@ -28,7 +28,7 @@ public class UserTypeLoadTask extends AsyncTask<Void, Void, Boolean> {
             String nonce = "Login";
             String api = "getUserType";
             String key = ((GlobalVariable) this.activity.getApplicationContext()).getTokenKey();
-            ApiUtils.sign(key, nonce, api);
+            ApiUtils.makeToken(key, nonce, api);
 
 
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=getUserType");
@@ -63,13 +63,13 @@ public class UserTypeLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void onPostExecute(Boolean result) {
         if (result) {
-            this.activity.setupUserTypes();
+            this.activity.populateUserTypes();
         }
-        this.activity.userTypeTask = null;
+        this.activity.loadTask = null;
     }
 
     @Override
     protected void onCancelled() {
-        this.activity.registerCodeTask = null;
+        this.activity.sendCodeTask = null;
     }
 }

@@ -26,7 +26,7 @@ public class ValidateCodeTask extends AsyncTask<Void, Void, Boolean> {
         HttpURLConnection connection = null;
         InputStreamReader in = null;
         try {
-            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=getValidateCode&mobilephone=" + this.activity.phoneInput.getText().toString());
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=getValidateCode&mobilephone=" + this.activity.phoneNumber.getText().toString());
             connection = (HttpURLConnection) url.openConnection();
 
             in = new InputStreamReader(connection.getInputStream());

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.com.selvovan.analyst.ApiUtil;
+import cn.com.selvovan.analyst.ApiUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -33,8 +33,8 @@ class AddConcernTask extends AsyncTask<Void, String, String> {
 
         try {
             String userID = owner.app.getUserID();
-            String token = ApiUtil.makeToken(owner.app.getTokenKey(), "Me", "setConcernUser");
-            URL url = new URL(ApiUtil.getServerUrl() + "?m=Me&act=setConcernUser&token=" + token + "&concernuserid=" + owner.pageActivity.pageUserId +
+            String token = ApiUtils.makeToken(owner.app.getTokenKey(), "Me", "setConcernUser");
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=setConcernUser&token=" + token + "&concernuserid=" + owner.pageActivity.pageUserId +
                     "&userid=" + userID);
             Log.d("MPA URL", url.toString().replace("token=" + token, "token=***"));
             // Logs both IDs but not the token.

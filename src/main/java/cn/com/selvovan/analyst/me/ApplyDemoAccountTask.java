@@ -34,10 +34,10 @@ class ApplyDemoAccountTask extends AsyncTask<Void, Integer, String> {
 
 		try {
 			GlobalVariable global = (GlobalVariable) this.parent.activity.getApplicationContext();
-			String token = ApiUtils.getToken(global.getTokenKey(), "Me", "setDemoAccount");
+			String token = ApiUtils.makeToken(global.getTokenKey(), "Me", "setDemoAccount");
 
 			String id = global.getUserID();
-			URL url = new URL(ApiUtils.getApiUrl()
+			URL url = new URL(ApiUtils.getBaseUrl()
 					+ "?m=Me&act=setDemoAccount&userid=" + id
 					+ "&token=" + token);
 			conn = (HttpURLConnection) url.openConnection();

@@ -46,7 +46,7 @@ class BillLoadTask extends AsyncTask<Void, Void, List<BillData>> {
 
             String token = ApiUtils.makeToken(app.getTokenKey(), "Me", "getMyBill");
             String userid = app.getUserID();
-            URL infoUrl = new URL(ApiUtils.getServerUrl() + "?m=Me&act=getMyBill&token=" + token + "&userid=" + userid);
+            URL infoUrl = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getMyBill&token=" + token + "&userid=" + userid);
             Log.d("getMyBill", infoUrl.toString().replaceAll("token=[^&]*", "token=***"));
             connection = (HttpURLConnection) infoUrl.openConnection();
             connection.setConnectTimeout(5000);

@@ -36,13 +36,13 @@ class CreateGroupTask extends AsyncTask<Void, Integer, String> {
 		try {
 			GlobalVariable global = (GlobalVariable) this.parent.parent.parent.adapter.activity
 					.getApplicationContext();
-			String token = ApiUtils.getToken(global.getTokenKey(), "Me",
+			String token = ApiUtils.makeToken(global.getTokenKey(), "Me",
 					"setConcernUserGroup");
 
 			String id = global.getUserID();
 			// Encoding keeps spaces, '&' and non-ASCII characters from breaking the query string.
 			String name = URLEncoder.encode(groupName, "UTF-8");
-			URL url = new URL(ApiUtils.getApiUrl()
+			URL url = new URL(ApiUtils.getBaseUrl()
 					+ "?m=Me&act=setConcernUserGroup&userid=" + id + "&token=" + token
 					+ "&groupname=" + name);
 			Log.d("ConcernUserA setCon ", url.toString());

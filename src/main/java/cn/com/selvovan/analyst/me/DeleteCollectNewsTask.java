@@ -38,7 +38,7 @@ class DeleteCollectNewsTask extends AsyncTask<Void, Void, String>{
 
             String userid = app.getUserID();
             String token = ApiUtils.makeToken(app.getTokenKey(), "Me", "deleteUserCollectNews");
-            URL infoUrl = new URL(ApiUtils.getServerUrl() + "?m=Me&act=deleteUserCollectNews&token=" + token + "&collectid=" + clickListener.collectId);
+            URL infoUrl = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=deleteUserCollectNews&token=" + token + "&collectid=" + clickListener.collectId);
             Log.d("collect", infoUrl.toString().replaceAll("token=[^&]*", "token=***"));
             connection = (HttpURLConnection) infoUrl.openConnection();
             connection.setReadTimeout(5000);

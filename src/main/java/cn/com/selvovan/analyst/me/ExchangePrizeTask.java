@@ -39,7 +39,7 @@ class ExchangePrizeTask extends AsyncTask<Void, Void, Void> {
             GlobalVariable app = (GlobalVariable) listener.adapter.context.getApplicationContext();
             String userid = app.getUserID();
             String token = ApiUtils.makeToken(app.getTokenKey(), "Me", "setExchangePrize");
-            URL infoUrl = new URL(ApiUtils.getServerUrl() + "?m=Me&act=setExchangePrize&token=" + token + "&prizeid=" + listener.info.prize_id + "&userid=" + userid);
+            URL infoUrl = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=setExchangePrize&token=" + token + "&prizeid=" + listener.info.prize_id + "&userid=" + userid);
             // The token is masked before logging, so the log never shows it.
             Log.d("setExchangePrize", infoUrl.toString().replaceAll("token=[^&]*", "token=***"));
             connection = (HttpURLConnection) infoUrl.openConnection();

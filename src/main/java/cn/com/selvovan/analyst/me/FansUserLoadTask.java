@@ -30,7 +30,7 @@ class FansUserLoadTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			GlobalVariable appState = (GlobalVariable) activity.getApplicationContext();
 			String userid = appState.getUserID();
-			String token = ApiUtils.generateToken(appState.getTokenKey(), "Me", "getFansUserInfo");
+			String token = ApiUtils.makeToken(appState.getTokenKey(), "Me", "getFansUserInfo");
 			URL uri = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getFansUserInfo&token=" +
 					token + "&userid=" + userid);
 			// the request token is left out of the log

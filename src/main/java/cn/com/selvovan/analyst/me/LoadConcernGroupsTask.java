@@ -33,10 +33,10 @@ public class LoadConcernGroupsTask extends AsyncTask<Void, Integer, Boolean> {
 		try {
 			GlobalVariable global = (GlobalVariable) activity
 					.getApplicationContext();
-			String token = ApiUtils.getToken(global.getTokenKey(), "Me",
+			String token = ApiUtils.makeToken(global.getTokenKey(), "Me",
 					"getConcernUserGroup");
 			String id = global.getUserID();
-			URL url = new URL(ApiUtils.getApiUrl()
+			URL url = new URL(ApiUtils.getBaseUrl()
 					+ "?m=Me&act=getConcernUserGroup&token=" + token
 					+ "&userid=" + id);
 			// This request also has no connect or read timeout.

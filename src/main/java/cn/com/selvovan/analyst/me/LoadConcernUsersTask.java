@@ -34,10 +34,10 @@ class LoadConcernUsersTask extends AsyncTask<Void, Integer, Boolean> {
 			GlobalVariable global = (GlobalVariable) activity
 					.getApplicationContext();
 			String id = global.getUserID();
-			String token = ApiUtils.getToken(global.getTokenKey(), "Me",
+			String token = ApiUtils.makeToken(global.getTokenKey(), "Me",
 					"getConcernUserInfo");
 
-			URL url = new URL(ApiUtils.getApiUrl()
+			URL url = new URL(ApiUtils.getBaseUrl()
 					+ "?m=Me&act=getConcernUserInfo&token=" + token
 					+ "&userid=" + id);
 			Log.d("ConcernUserA", url.toString());
@@ -59,7 +59,7 @@ class LoadConcernUsersTask extends AsyncTask<Void, Integer, Boolean> {
 				return false;
 
 			// decode
-			String decoded = ApiUtils.unpack(jsonData.getString("data"));
+			String decoded = ApiUtils.decodeData(jsonData.getString("data"));
 			// get content itself
 			JSONArray json = new JSONArray(decoded);
 			int len = json.length();

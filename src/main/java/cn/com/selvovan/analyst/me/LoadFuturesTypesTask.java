@@ -27,7 +27,7 @@ public class LoadFuturesTypesTask extends AsyncTask<Void, Void, String> {
 
         try {
             GlobalVariable global = (GlobalVariable) activity.getApplicationContext();
-            String token = ApiUtils.buildToken(global.getTokenKey(), "Me", "getFuturesType");
+            String token = ApiUtils.makeToken(global.getTokenKey(), "Me", "getFuturesType");
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getFuturesType&token=" + token);
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(5000);

@@ -42,8 +42,8 @@ public class LoadMessageTypeTask extends AsyncTask<Void, Void, Boolean> {
             String token = ctx.getTokenKey();
             // The signature is built for module "Me" and action "getMessageType", the same pair
             // sent in the query string.
-            String tokenCode = ApiUtils.sign(token, "Me", "getMessageType");
-            String addrStr = ApiUtils.getApiUrl() + "?m=Me&act=getMessageType&token="
+            String tokenCode = ApiUtils.makeToken(token, "Me", "getMessageType");
+            String addrStr = ApiUtils.getBaseUrl() + "?m=Me&act=getMessageType&token="
                 + tokenCode;
             URL addr = new URL(addrStr);
             // 日志中隐藏token

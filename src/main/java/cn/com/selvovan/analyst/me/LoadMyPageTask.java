@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.com.selvovan.analyst.ApiUtil;
+import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.GlobalVariable;
 import cn.com.selvovan.analyst.me.model.PageInfoData;
 
@@ -43,8 +43,8 @@ class LoadMyPageTask extends AsyncTask<Void, String, List<PageInfoData>> {
             GlobalVariable globalVar = (GlobalVariable) activity.getApplicationContext();
             String tokenKey = globalVar.getTokenKey();
             String myUserID = globalVar.getUserID();
-            String token = ApiUtil.makeToken(tokenKey, "Me", "getMyPageInfo");
-            URL url = new URL(ApiUtil.getServerUrl() + "?m=Me&act=getMyPageInfo&token=" + token + "&userid=" + activity.pageUserId +
+            String token = ApiUtils.makeToken(tokenKey, "Me", "getMyPageInfo");
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getMyPageInfo&token=" + token + "&userid=" + activity.pageUserId +
                 "&myuserid=" + myUserID + "&count=10");
             Log.d("MPA getURL", url.toString().replace("token=" + token, "token=***"));
             conn = (HttpURLConnection) url.openConnection();
@@ -58,7 +58,7 @@ class LoadMyPageTask extends AsyncTask<Void, String, List<PageInfoData>> {
             JSONObject jsonObject = new JSONObject(strBuffer.toString());
 
             if (jsonObject.getBoolean("success")) {
-                JSONArray dataArray = new JSONArray(ApiUtil.decodeData(jsonObject.getString("data")));
+                JSONArray dataArray = new JSONArray(ApiUtils.decodeData(jsonObject.getString("data")));
                 // Every profile field is required. A missing key throws, skips success = true, and
                 // shows the default network-error text.
                 activity.nickName = jsonObject.getString("nick_name");

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.com.selvovan.analyst.ApiUtil;
+import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.GlobalVariable;
 import cn.com.selvovan.analyst.me.model.PageInfoData;
 
@@ -41,7 +41,7 @@ class LoadOlderPagesTask extends AsyncTask<Void, String, List<PageInfoData>> {
             try {
                 GlobalVariable globalVar = (GlobalVariable) activity.getApplicationContext();
                 String tokenKey = globalVar.getTokenKey();
-                String token = ApiUtil.makeToken(tokenKey, "Me", "getMyPageInfo");
+                String token = ApiUtils.makeToken(tokenKey, "Me", "getMyPageInfo");
                 globalVar.getUserID();
                 String beginTime = "";
                 // With no cursor yet the begintime parameter is left out entirely, so the server
@@ -49,7 +49,7 @@ class LoadOlderPagesTask extends AsyncTask<Void, String, List<PageInfoData>> {
                 if (activity.lastPublishDate != null) {
                     beginTime = "&begintime=" + activity.dateFormat.format(activity.lastPublishDate);
                 }
-                String urlStr = ApiUtil.getServerUrl() + "?m=Me&act=getMyPageInfo&userid=" + activity.pageUserId + "&token=" + token +
+                String urlStr = ApiUtils.getBaseUrl() + "?m=Me&act=getMyPageInfo&userid=" + activity.pageUserId + "&token=" + token +
                         beginTime + "&count=10";
                 // The formatted date can hold a space, which would make the URL invalid; only
                 // spaces are escaped here.
@@ -70,7 +70,7 @@ class LoadOlderPagesTask extends AsyncTask<Void, String, List<PageInfoData>> {
                 // A response with success false still reaches this.success = true below, so the UI
                 // shows "no more data" rather than a network error.
                 if (success) {
-                    JSONArray dataArray = new JSONArray(ApiUtil.decodeData(jsonObject.getString("data")));
+                    JSONArray dataArray = new JSONArray(ApiUtils.decodeData(jsonObject.getString("data")));
                     int count = dataArray.length();
                     for (int i=0; i < count; i++) {
                         JSONObject data = (JSONObject) dataArray.get(i);

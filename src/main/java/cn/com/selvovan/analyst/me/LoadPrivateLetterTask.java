@@ -45,7 +45,7 @@ class LoadPrivateLetterTask extends AsyncTask<Void, Void, List<ChatMsgData>> {
 			token = ApiUtils.makeToken(token, "Me", "getPrivateLetterDialogByUser");
 			String userId = globalVariable.getUserID();
 			
-			URL url = new URL(ApiUtils.getServerUrl() + "?m=Me&act=getPrivateLetterDialogByUser&token="+token+"&userid="+userId+"&receiveuserid="+activity.receiverUserId);
+			URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getPrivateLetterDialogByUser&token="+token+"&userid="+userId+"&receiveuserid="+activity.receiverUserId);
 			Log.d("getPrivateLetterDByUser", url.toString().replace("token=" + token, "token=***"));
 			
 			conn = (HttpURLConnection) url.openConnection();

@@ -49,9 +49,9 @@ class LoadWalletInfoTask extends AsyncTask<Void, Void, List<WalletInfoData>> {
             GlobalVariable ctx = (GlobalVariable) activity.getApplicationContext();
 
             String token = ctx.getTokenKey();
-            String tokenCode = ApiUtils.sign(token, "Me", "getMyWalletInfo");
+            String tokenCode = ApiUtils.makeToken(token, "Me", "getMyWalletInfo");
             String userid = ctx.getUserID();
-            String addrStr = ApiUtils.getApiUrl() + "?m=Me&act=getMyWalletInfo&token=" + tokenCode + "&userid=" + userid;
+            String addrStr = ApiUtils.getBaseUrl() + "?m=Me&act=getMyWalletInfo&token=" + tokenCode + "&userid=" + userid;
             URL addr = new URL(addrStr);
             // 日志中隐藏token
             Log.d("getMyWalletInfo", addrStr.replace(tokenCode, "***"));
@@ -77,7 +77,7 @@ class LoadWalletInfoTask extends AsyncTask<Void, Void, List<WalletInfoData>> {
                 resultStr = jsonObject.getString("data");
                 // Unlike the message-type call, the data field is encoded and must be decoded
                 // before it is parsed as an array.
-                resultStr = ApiUtils.decode(resultStr);
+                resultStr = ApiUtils.decodeData(resultStr);
                 JSONArray items = new JSONArray(resultStr);
                 int count = items.length();
                 for (int i = 0; i < count; i ++) {

@@ -34,7 +34,7 @@ class LotteryResultTask extends AsyncTask<Void, Void, String> {
 		try {
 			GlobalVariable appState = (GlobalVariable) parent.activity
 					.getApplicationContext();
-			String token = ApiUtils.generateToken(appState.getTokenKey(), "Me",
+			String token = ApiUtils.makeToken(appState.getTokenKey(), "Me",
 					"getLotteryResult");
 			String userid = appState.getUserID();
 			URL uri = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getLotteryResult&userid=" + userid + "&token="

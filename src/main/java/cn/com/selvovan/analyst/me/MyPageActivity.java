@@ -107,7 +107,7 @@ public class MyPageActivity extends Activity implements PositionClickListener, X
         GlobalVariable accounter = (GlobalVariable) this.getApplicationContext();
         accounter.getTokenKey();
 
-        ApiUtils.displayImage(backgroundUrl, backgroundImage);
+        ApiUtils.displayBackgroundImage(backgroundUrl, backgroundImage);
 
         WindowManager wm = this.getWindowManager();
         Point point = new Point();
@@ -121,7 +121,7 @@ public class MyPageActivity extends Activity implements PositionClickListener, X
         lp.height = baseWidth / 16 * 9 + 1;
         backgroundImage.setLayoutParams(lp);
 
-        ApiUtils.displayHeadImage(headImageUrl, headImage);
+        ApiUtils.loadImage(headImageUrl, headImage);
 
         TextView nameTv = (TextView) headView.findViewById(R.id.nickname);
         nameTv.setText(nickName);

@@ -43,7 +43,7 @@ class RemoveConcernTask extends AsyncTask<Void, Void, String> {
 			// 获取用户UserId
 			String userid = global.getUserID();
 			URL url = new URL(
-					ApiUtils.getServerUrl() + "?m=Me" + "&act=removeConcernUser" +
+					ApiUtils.getBaseUrl() + "?m=Me" + "&act=removeConcernUser" +
 					"&userid=" + userid +
 					"&token=" + myToken + 
 					"&concernuserid=" + listener.parent.userItem.userId);

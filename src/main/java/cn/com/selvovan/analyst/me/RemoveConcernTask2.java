@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.com.selvovan.analyst.ApiUtil;
+import cn.com.selvovan.analyst.ApiUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,9 +31,9 @@ class RemoveConcernTask2 extends AsyncTask<Void, String, String> {
         InputStreamReader in = null;
         String result = "网络不可用";
         try {
-            String token = ApiUtil.makeToken(owner.app.getTokenKey(), "Me", "removeConcernUser");
+            String token = ApiUtils.makeToken(owner.app.getTokenKey(), "Me", "removeConcernUser");
             String userID = owner.app.getUserID();
-            URL url = new URL(ApiUtil.getServerUrl() + "?m=Me&act=removeConcernUser&token=" + token + "&userid=" + userID +
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=removeConcernUser&token=" + token + "&userid=" + userID +
                     "&concernuserid=" + owner.pageActivity.pageUserId);
             Log.d("MPA removeConcern", url.toString().replace("token=" + token, "token=***"));
             conn = (HttpURLConnection) url.openConnection();

@@ -28,7 +28,7 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
 
         try {
             GlobalVariable global = (GlobalVariable) activity.activity.getApplicationContext();
-            String token = ApiUtils.buildToken(global.getTokenKey(), "Me", "setPassword");
+            String token = ApiUtils.makeToken(global.getTokenKey(), "Me", "setPassword");
             String userid = global.getUserID();
             String newpassword = activity.activity.newPasswordEdit.getText().toString();
             String password = activity.activity.oldPasswordEdit.getText().toString();

@@ -27,7 +27,7 @@ class SaveFuturesTypesTask extends AsyncTask<Void, Void, String> {
         InputStreamReader isr = null;
         try {
             GlobalVariable global = (GlobalVariable) listener.activity.getApplicationContext();
-            String token = ApiUtils.buildToken(global.getTokenKey(), "Me", "setFuturesType");
+            String token = ApiUtils.makeToken(global.getTokenKey(), "Me", "setFuturesType");
             String userid = global.getUserID();
             String concernedfutures = listener.activity.selectedTypes.toString().replace("\"", "").replace(":", "").replace("{", "").replace("}", "");
             String encodedFutures = URLEncoder.encode(concernedfutures, "UTF-8");

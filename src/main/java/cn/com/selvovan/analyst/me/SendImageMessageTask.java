@@ -21,7 +21,7 @@ class SendImageMessageTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... urls) {
         try {
             GlobalVariable global = (GlobalVariable) activity.getApplicationContext();
-            String token = ApiUtils.buildToken(global.getTokenKey(), "Discovery", "setUserMessage");
+            String token = ApiUtils.makeToken(global.getTokenKey(), "Discovery", "setUserMessage");
             String userid = global.getUserID();
 
             MultipartUploader mu = new MultipartUploader();
@@ -36,7 +36,7 @@ class SendImageMessageTask extends AsyncTask<Void, Void, String> {
             for (String multiImagePath : activity.imagePaths) {
                 imageCompressor = new ImageCompressor();
                 bitmap = imageCompressor.compressImage(multiImagePath, 800.0F, 480.0F);
-                compressedFile = new File(ApiUtils.getCacheDir(activity.getApplicationContext()), "file" + i + ".jpg");
+                compressedFile = new File(ApiUtils.getImageDir(activity.getApplicationContext()), "file" + i + ".jpg");
                 imageCompressor.saveBitmap(bitmap, compressedFile);
                 mu.addFile("file" + i, compressedFile);
                 i++;

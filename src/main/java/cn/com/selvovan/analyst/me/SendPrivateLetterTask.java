@@ -49,7 +49,7 @@ class SendPrivateLetterTask extends AsyncTask<Void,Void,String>{
 			
 			// Only content is URL-encoded; token, userId and receiverUserId go into the query
 			// string as they are.
-			URL url = new URL(ApiUtils.getServerUrl() + "?m=Me&act=setPrivateLetter&token="+token+"&userid="+userId+"&receiveuserid="+activity.receiverUserId+"&content="+smessage);
+			URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=setPrivateLetter&token="+token+"&userid="+userId+"&receiveuserid="+activity.receiverUserId+"&content="+smessage);
 			// The token is masked in the log line.
 			Log.d("setPrivateLetter", url.toString().replace("token=" + token, "token=***"));
 			

@@ -20,7 +20,7 @@ class SendVideoMessageTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... urls) {
         try {
             GlobalVariable global = (GlobalVariable) activity.getApplicationContext();
-            String token = ApiUtils.buildToken(global.getTokenKey(), "Discovery", "setUserMessage");
+            String token = ApiUtils.makeToken(global.getTokenKey(), "Discovery", "setUserMessage");
             String userid = global.getUserID();
 
             MultipartUploader mu = new MultipartUploader();

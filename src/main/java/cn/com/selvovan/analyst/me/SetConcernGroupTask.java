@@ -36,7 +36,7 @@ class SetConcernGroupTask extends AsyncTask<Void, Integer, String> {
 		try {
 			GlobalVariable global = (GlobalVariable) this.parent.parent.adapter.activity
 					.getApplicationContext();
-			String token = ApiUtils.getToken(global.getTokenKey(), "Me",
+			String token = ApiUtils.makeToken(global.getTokenKey(), "Me",
 					"setConcernUserToGroup");
 
 			// This value is not used; this request carries concernid rather than userid.
@@ -44,7 +44,7 @@ class SetConcernGroupTask extends AsyncTask<Void, Integer, String> {
 			// The group name is URL-encoded because it may hold non-ASCII text or query
 			// characters.
 			String name = URLEncoder.encode(groupName, "UTF-8");
-			URL url = new URL(ApiUtils.getApiUrl()
+			URL url = new URL(ApiUtils.getBaseUrl()
 					+ "?m=Me&act=setConcernUserToGroup&concernid="
 					+ this.parent.parent.item.concernId + "&token=" + token
 					+ "&groupname=" + name);

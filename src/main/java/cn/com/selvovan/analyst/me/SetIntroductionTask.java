@@ -34,7 +34,7 @@ class SetIntroductionTask extends AsyncTask<Void, Void, String> {
 
 		try {
 			GlobalVariable appState = (GlobalVariable) parent.activity.getApplicationContext();
-			String token = ApiUtils.generateToken(appState.getTokenKey(), "Me",
+			String token = ApiUtils.makeToken(appState.getTokenKey(), "Me",
 					"setIntroduction");
 			String userid = appState.getUserID();
 			String encodedIntroduction = URLEncoder.encode(introduction, "UTF-8");

@@ -42,10 +42,10 @@ class SignInInfoTask extends AsyncTask<Void,String,SignInfoData> {
             String userID=g.getUserID();
             // The token is built per call from the key, module and action, so it must match the m
             // and act values in this URL.
-            URL u = new URL(ApiUtils.getServerUrl() + "?m=Me&act=getSignInfo" + "&token=" + token
+            URL u = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getSignInfo" + "&token=" + token
                     + "&userid=" + userID);
             //日志中不输出token
-            Log.d("getSignInfo", ApiUtils.getServerUrl() + "?m=Me&act=getSignInfo" + "&userid=" + userID);
+            Log.d("getSignInfo", ApiUtils.getBaseUrl() + "?m=Me&act=getSignInfo" + "&userid=" + userID);
             conn = (HttpURLConnection) u.openConnection();
             // Both connect and read are capped at 5000 ms; a slow server ends in the catch below
             // instead of hanging the task.

@@ -33,11 +33,11 @@ public class UploadAvatarTask extends AsyncTask<File, Void, String> {
 
         try {
             GlobalVariable ctx = (GlobalVariable) activity.getApplicationContext();
-            String tokenCode = ApiUtils.sign(ctx.getTokenKey(), "Me", "setImage");
+            String tokenCode = ApiUtils.makeToken(ctx.getTokenKey(), "Me", "setImage");
             String userid = ctx.getUserID();
             String attachid = ctx.getAttachID();
 
-            activity.setUrl(ApiUtils.getApiUrl() + "?m=Me&act=setImage&token=" + tokenCode);
+            activity.setUrl(ApiUtils.getBaseUrl() + "?m=Me&act=setImage&token=" + tokenCode);
             activity.addTextParam("userid", userid);
             activity.addTextParam("attachid", attachid);
             activity.addFileParam("file1", files[0]);
@@ -61,7 +61,7 @@ public class UploadAvatarTask extends AsyncTask<File, Void, String> {
         if (result.equals("true")) {
             GlobalVariable ctx = (GlobalVariable) activity.getApplicationContext();
             ctx.getAttachUrl();
-            String cacheFile = ApiUtils.getCacheDir(activity.getApplicationContext());
+            String cacheFile = ApiUtils.getImageDir(activity.getApplicationContext());
             Bitmap bitmap = BitmapFactory.decodeFile(cacheFile + "/head.jpg");
             BitmapDrawable drawable = new BitmapDrawable(bitmap);
             ImageView avatarImg = (ImageView) activity.findViewById(R.id.result_newsImg);

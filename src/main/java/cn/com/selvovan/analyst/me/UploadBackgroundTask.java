@@ -32,13 +32,13 @@ public class UploadBackgroundTask extends AsyncTask<File, Void, String> {
 
         try {
             GlobalVariable ctx = (GlobalVariable) activity.getApplicationContext();
-            String tokenCode = ApiUtils.sign(ctx.getTokenKey(), "Me", "setImage");
+            String tokenCode = ApiUtils.makeToken(ctx.getTokenKey(), "Me", "setImage");
             String userid = ctx.getUserID();
             String attachid = ctx.getMypageAttachID();
 
             // The activity holds the upload parameters, so two uploads running at once would share
             // them.
-            activity.setUrl(ApiUtils.getApiUrl() + "?m=Me&act=setImage&token=" + tokenCode);
+            activity.setUrl(ApiUtils.getBaseUrl() + "?m=Me&act=setImage&token=" + tokenCode);
             activity.addTextParam("userid", userid);
             // attachid comes from the personal page value, which is what marks this upload as a
             // background rather than an avatar.
@@ -67,7 +67,7 @@ public class UploadBackgroundTask extends AsyncTask<File, Void, String> {
         if (result.equals("true")) {
             GlobalVariable ctx = (GlobalVariable) activity.getApplicationContext();
             ctx.getMypageAttachUrl();
-            String cacheFile = ApiUtils.getCacheDir(activity.getApplicationContext());
+            String cacheFile = ApiUtils.getImageDir(activity.getApplicationContext());
             // The image shown is read from head.jpg in the cache directory, so the cropped file
             // must already be there.
             Bitmap bitmap = BitmapFactory.decodeFile(cacheFile + "/head.jpg");

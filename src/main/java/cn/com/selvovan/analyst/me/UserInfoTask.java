@@ -35,9 +35,9 @@ public class UserInfoTask extends AsyncTask<Void,String,String>{
             String token = ApiUtils.makeToken(g.getTokenKey(), "Me", "getUserInfo");
             String userId = g.getUserID();
             // The token here is built for getUserInfo and must match act in the URL.
-            URL u = new URL(ApiUtils.getServerUrl() + "?m=Me&act=getUserInfo" + "&userid=" + userId + "&token=" + token);
+            URL u = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getUserInfo" + "&userid=" + userId + "&token=" + token);
             //日志中不输出token
-            Log.d("getuserinfo", ApiUtils.getServerUrl() + "?m=Me&act=getUserInfo" + "&userid=" + userId);
+            Log.d("getuserinfo", ApiUtils.getBaseUrl() + "?m=Me&act=getUserInfo" + "&userid=" + userId);
             conn=(HttpURLConnection) u.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
@@ -102,7 +102,7 @@ public class UserInfoTask extends AsyncTask<Void,String,String>{
             fragment.nicknameText.setText(nickName);
             fragment.fansCountText.setText(fansCount);
             fragment.concernCountText.setText(concernCount);
-            ApiUtils.displayImage(g.getAttachUrl(), MeFragment.avatarImage);
+            ApiUtils.loadImage(g.getAttachUrl(), MeFragment.avatarImage);
             //如果不是分析师，不显示模拟交易
             if(!g.getUserType().trim().equals("分析师")) {
                 MeFragment.demoTradingRow.setVisibility(View.GONE);

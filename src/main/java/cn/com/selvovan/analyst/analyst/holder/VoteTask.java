@@ -47,11 +47,11 @@ class VoteTask extends AsyncTask<Void,Void,String> {      // <AsyncTask<Params�
             // reports "网络不可用".
             GlobalVariable vars = (GlobalVariable) clickListener.adapter.context.getApplicationContext();
             String user_id = vars.getUserID();
-            String token = ApiUtils.createToken(vars.getTokenKey(), "Competition", "setVoting");
+            String token = ApiUtils.makeToken(vars.getTokenKey(), "Competition", "setVoting");
             // Only the report number is URL-encoded; the other parameters are appended as they
             // are.
             String report_no = URLEncoder.encode(clickListener.data.report_no, "UTF-8");
-            URL url = new URL(ApiUtils.getServerUrl() +
+            URL url = new URL(ApiUtils.getBaseUrl() +
                     "?m=Competition" +
                     "&act=setVoting" +
                     "&token=" + token +

@@ -77,7 +77,7 @@ class ImageGridAdapter extends BaseAdapter {
             holder.imageView.setImageResource(R.drawable.pic_video);
         } else {
             // Image cells load the bare url, while the click passes the prefixed one.
-            ApiUtils.displayImage(url, holder.imageView);
+            ApiUtils.loadImage(url, holder.imageView);
         }
         // The cell position goes in as the type, so the receiver can tell an image click by a type
         // of 0 or more.

@@ -23,6 +23,6 @@ public class BaseApi {
 	/**
 	 * Read once when the class loads; subclasses pass appKey as the request URL argument.
 	 */
-	public static final String appKey = ApiUtils.getAppKey();
-	public static final String appSecret = ApiUtils.getAppSecret();
+	public static final String appKey = ApiUtils.getBaseUrl();
+	public static final String appSecret = ApiUtils.getImageUrl();
 }

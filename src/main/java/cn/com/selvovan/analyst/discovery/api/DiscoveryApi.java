@@ -22,7 +22,7 @@ public class DiscoveryApi extends BaseApi {
 		try {
 			// Needs params to already hold "token"; if it is absent, get returns null and toString
 			// throws NullPointerException.
-			token = ApiUtils.encryptToken(
+			token = ApiUtils.makeToken(
 					params.get("token").toString(),
 					"Discovery", "setOrderInfo");
 			
@@ -41,7 +41,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "setReportThumbsUp");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "setReportThumbsUp");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "setReportThumbsUp");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -56,7 +56,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "setReportUserComment");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(
+			token = ApiUtils.makeToken(
 					params.get("token").toString(),
 					"Discovery", "setReportUserComment");
 			
@@ -75,7 +75,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "setReportComment");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(
+			token = ApiUtils.makeToken(
 					params.get("token").toString(),
 					"Discovery", "setReportComment");
 		} catch (NoSuchAlgorithmException e) {
@@ -103,7 +103,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "setReportCommentThumbsUp");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "setReportCommentThumbsUp");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "setReportCommentThumbsUp");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -122,7 +122,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "setMessageUserComment");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "setMessageUserComment");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "setMessageUserComment");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -137,7 +137,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "setMessageComment");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "setMessageComment");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "setMessageComment");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -162,7 +162,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "setMessageThumbsUp");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "setMessageThumbsUp");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "setMessageThumbsUp");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -179,7 +179,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "getAllUserMessageList");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "getAllUserMessageList");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "getAllUserMessageList");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -191,7 +191,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "setMessageCommentThumbsUp");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "setMessageCommentThumbsUp");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "setMessageCommentThumbsUp");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -209,7 +209,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "getConcernUserMessageList");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "getConcernUserMessageList");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "getConcernUserMessageList");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -223,7 +223,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "setReportThumbsUp");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "setReportThumbsUp");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "setReportThumbsUp");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -240,7 +240,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "getReportById");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(
+			token = ApiUtils.makeToken(
 					params.get("token").toString(),
 					"Discovery", "getReportById");
 		} catch (NoSuchAlgorithmException e) {
@@ -256,7 +256,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("act", "getUserMessageById");
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "getUserMessageById");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "getUserMessageById");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -277,7 +277,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("reportid", reportId);
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(),
+			token = ApiUtils.makeToken(params.get("token").toString(),
 					"Discovery", "getReportCommentList");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -295,7 +295,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("messageid", messageId);
 		String token = null;
 		try {
-			token = ApiUtils.encryptToken(params.get("token").toString(), "Discovery", "getMessageCommentList");
+			token = ApiUtils.makeToken(params.get("token").toString(), "Discovery", "getMessageCommentList");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

@@ -47,7 +47,7 @@ public class BaseRequest {
         try {
             // The signature covers the token key, the module name and "getConcernReportList";
             // changing either name string changes the sign.
-            sign = ApiUtils.createSign(gv.getTokenKey(), "Discovery", "getConcernReportList");
+            sign = ApiUtils.makeToken(gv.getTokenKey(), "Discovery", "getConcernReportList");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class BaseRequest {
         requestParams.put("count", MAX_COUNT);
         String sign = null;
         try {
-            sign = ApiUtils.createSign(gv.getTokenKey(), "Discovery", "getConcernReportList");
+            sign = ApiUtils.makeToken(gv.getTokenKey(), "Discovery", "getConcernReportList");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class BaseRequest {
         try {
             // Signed with "getAllReportList", not "getConcernReportList"; the sign must match the
             // call being made.
-            sign = ApiUtils.createSign(gv.getTokenKey(), "Discovery", "getAllReportList");
+            sign = ApiUtils.makeToken(gv.getTokenKey(), "Discovery", "getAllReportList");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -153,7 +153,7 @@ public class BaseRequest {
         requestParams.put("count", MAX_COUNT);
         String sign = null;
         try {
-            sign = ApiUtils.createSign(gv.getTokenKey(), "Discovery", "getAllReportList");
+            sign = ApiUtils.makeToken(gv.getTokenKey(), "Discovery", "getAllReportList");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

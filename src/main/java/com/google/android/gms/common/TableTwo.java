@@ -1,8 +1,0 @@
-package com.google.android.gms.common;
-
-final class TableTwo {
-  static final CertHashBase[] values = {
-      new BlockTwo(CertHashBase.encodeLatin1("")),
-      new BlockThree(CertHashBase.encodeLatin1("")),
-  };
-}

@@ -1,8 +1,0 @@
-package com.google.android.gms.common;
-
-final class fs {
-    static final i[] a = {
-        new ft(i.a("")),
-        new fu(i.a(""))
-    };
-}

@@ -1,8 +1,0 @@
-package com.google.android.gms.common;
-
-final class jr {
-
-    static final i[] a = {
-        new js(i.a(""))
-    };
-}
