@@ -96,7 +96,7 @@ class LoginModule implements Main.Module {
             case "getRegisterNextInfo":
                 return data(store.table("futures_types"), "futures_type");
             default:
-                return Main.fail("unknown act " + r.act);
+                return null;
         }
     }
 

@@ -22,7 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -36,16 +38,20 @@ public class Main {
 
     public final Store store;
     private final HttpServer http;
-    private final Map<String, Module> modules = new HashMap<>();
+    private final Map<String, List<Module>> modules = new HashMap<>();
 
-    /** One module of the API script: answers the acts of one m. */
+    /** Part of the API script: answers some acts of one m, and null for the acts it does not know. */
     interface Module {
         Map<String, Object> handle(Request request) throws Exception;
     }
 
+    private void register(String m, Module module) {
+        modules.computeIfAbsent(m, k -> new ArrayList<>()).add(module);
+    }
+
     private Main(int port, File seed) throws IOException {
         store = new Store(seed);
-        modules.put("Login", new LoginModule(store));
+        register("Login", new LoginModule(store));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -97,8 +103,8 @@ public class Main {
     }
 
     Map<String, Object> answer(Request request) throws Exception {
-        Module module = modules.get(request.m);
-        if (module == null) {
+        List<Module> parts = modules.get(request.m);
+        if (parts == null) {
             return fail("unknown module " + request.m);
         }
         if (!"Login".equals(request.m)) {
@@ -112,8 +118,14 @@ public class Main {
             }
         }
         synchronized (store) {
-            return module.handle(request);
+            for (Module module : parts) {
+                Map<String, Object> answer = module.handle(request);
+                if (answer != null) {
+                    return answer;
+                }
+            }
         }
+        return fail("unknown act " + request.act);
     }
 
     /** An answer by HTTP status alone, as the app reads some refusals (verifyNickName's 4098). */

@@ -112,6 +112,6 @@ class HisIndexLoadTask extends AsyncTask<Void, Void, Boolean> {
             activity.adapter.notifyDataSetChanged();
         }
         // Always called, so pull-to-refresh ends on failure as well.
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
     }
 }

@@ -97,7 +97,7 @@ class HisIndexMoreTask extends AsyncTask<Void, Void, List<HisIndexData>> {
     @Override
     protected void onPostExecute(List<HisIndexData> result) {
         super.onPostExecute(result);
-        activity.listView.onLoadMoreComplete();
+        activity.listView.stopLoadMore();
 
         if (!loaded){
             // 断网提示

@@ -22,7 +22,7 @@ class HisIndexScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onFooterClick(View footView) {
+    public void onXScrolling(View footView) {
 
     }
 

@@ -112,7 +112,7 @@ class HisRankLoadTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
         super.onPostExecute(result);
         // The load-more state is ended first, so the footer is released on every outcome,
         // including failure.
-        activity.listView.onLoadMoreComplete();
+        activity.listView.stopLoadMore();
 
         if (!loaded){
             // 断网提示

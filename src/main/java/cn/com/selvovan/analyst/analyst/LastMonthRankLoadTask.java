@@ -122,6 +122,6 @@ class LastMonthRankLoadTask extends AsyncTask<Void, Void, Boolean> {
             activity.adapter.notifyDataSetChanged();
         }
         // Runs whatever the result is, so the refresh indicator always stops.
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
     }
 }

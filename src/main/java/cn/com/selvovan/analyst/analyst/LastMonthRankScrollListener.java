@@ -23,7 +23,7 @@ class LastMonthRankScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onFooterClick(View footView) {
+    public void onXScrolling(View footView) {
 
     }
 

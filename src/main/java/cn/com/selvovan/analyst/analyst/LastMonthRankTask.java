@@ -110,7 +110,7 @@ class LastMonthRankTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
         super.onPostExecute(result);
         // The load-more spinner is stopped on every outcome, including failure, so the footer can
         // be tapped again.
-        activity.listView.onLoadMoreComplete();
+        activity.listView.stopLoadMore();
         if (!loadResult) {
             Toast toast = Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT);
             toast.show();

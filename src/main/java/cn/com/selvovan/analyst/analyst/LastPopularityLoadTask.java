@@ -107,6 +107,6 @@ class LastPopularityLoadTask extends AsyncTask<Void, Void, Boolean> {
             activity.adapter.notifyDataSetChanged();
         }
         // Ends the refresh animation whether or not loading succeeded.
-        activity.listView.onRefreshComplete();
+        activity.listView.stopRefresh();
     }
 }

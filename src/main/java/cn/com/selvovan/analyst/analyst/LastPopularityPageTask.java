@@ -104,7 +104,7 @@ class LastPopularityPageTask extends AsyncTask<Void, Void, List<LastPopularityDa
     protected void onPostExecute(List<LastPopularityData> result) {
         super.onPostExecute(result);
         // Always ends the load-more state first so the footer is usable again after any outcome.
-        activity.listView.onLoadMoreComplete();
+        activity.listView.stopLoadMore();
         if (!loadResult) {
             Toast toast = Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT);
             toast.show();

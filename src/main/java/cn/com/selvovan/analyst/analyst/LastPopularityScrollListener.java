@@ -26,7 +26,7 @@ class LastPopularityScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onFooterClick(View v) {
+    public void onXScrolling(View v) {
 
     }
 }

@@ -12,7 +12,7 @@ class LastWeekRankScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onHeaderView(View headerView) {
+    public void onXScrolling(View headerView) {
 
     }
 

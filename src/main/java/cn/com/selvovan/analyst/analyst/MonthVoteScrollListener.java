@@ -17,7 +17,7 @@ class MonthVoteScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onFooterClick(View view) {
+    public void onXScrolling(View view) {
 
     }
 

@@ -28,7 +28,7 @@ class ProfitLossRankScrollListener implements ListScrollListener {
 	}
 
 	@Override
-	public void onFootClick(View view) {
+	public void onXScrolling(View view) {
 
 	}
 

@@ -28,7 +28,7 @@ class WeekVoteScrollListener implements ListScrollListener {
 	}
 
 	@Override
-	public void onFootClick(View view) {
+	public void onXScrolling(View view) {
 
 	}
 

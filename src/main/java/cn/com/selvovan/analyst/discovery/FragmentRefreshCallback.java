@@ -2,7 +2,7 @@ package cn.com.selvovan.analyst.discovery;
 
 import android.widget.Toast;
 
-import cn.com.selvovan.analyst.discovery.network.ResponseCallback;
+import cn.com.selvovan.analyst.discovery.http.ResponseCallback;
 import cn.com.selvovan.analyst.discovery.exception.BaseException;
 
 class FragmentRefreshCallback implements ResponseCallback {

@@ -23,6 +23,6 @@ class HideInputScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onListScrolling(View v) {
+    public void onXScrolling(View v) {
     }
 }

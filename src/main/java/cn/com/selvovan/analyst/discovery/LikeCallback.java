@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import cn.com.selvovan.analyst.discovery.network.ResponseCallback;
+import cn.com.selvovan.analyst.discovery.http.ResponseCallback;
 import cn.com.selvovan.analyst.discovery.exception.BaseException;
 
 class LikeCallback implements ResponseCallback {

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.com.selvovan.analyst.discovery.network.ResponseCallback;
+import cn.com.selvovan.analyst.discovery.http.ResponseCallback;
 import cn.com.selvovan.analyst.discovery.exception.BaseException;
 
 class LikeResultCallback implements ResponseCallback {

@@ -118,7 +118,7 @@ class AtMeLoadMoreTask extends AsyncTask<Void, String, List<AtMeData>> {
     //把载入的新评论json数据添加到评论列表，并更新界面
     protected void showComments(List<AtMeData> newDataList){
         super.onPostExecute(newDataList);
-        fragment.listView.finishLoadMore();
+        fragment.listView.stopLoadMore();
         if (!succeeded) {
             Toast.makeText(fragment.getActivity().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else {

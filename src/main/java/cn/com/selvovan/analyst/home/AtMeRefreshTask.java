@@ -108,7 +108,7 @@ class AtMeRefreshTask extends AsyncTask<Void, String, String> {
 
     protected void showLoadResult(String msg) {
         super.onPostExecute(msg);
-        fragment.listView.finishRefresh();
+        fragment.listView.stopRefresh();
         // On any failure the old adapter and rows stay on screen. Only the refresh spinner is
         // stopped.
         if(msg.equals("true")){

@@ -16,7 +16,7 @@ class AtMeScrollListener implements ListScrollListener {
 	}
 
 	@Override
-	public void onFooterClick(View footerView) {
+	public void onXScrolling(View footerView) {
 	}
 
 	@Override

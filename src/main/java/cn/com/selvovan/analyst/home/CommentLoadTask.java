@@ -130,7 +130,7 @@ class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
     protected void onPostExecute(List<CommentData> result) {
         super.onPostExecute(result);
 
-        activity.listView.onLoadComplete();
+        activity.listView.stopLoadMore();
 
         if ( !loadSucceeded) {
             Toast.makeText(activity.getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();

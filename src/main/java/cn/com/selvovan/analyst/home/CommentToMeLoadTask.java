@@ -113,7 +113,7 @@ class CommentToMeLoadTask extends AsyncTask<Void, String, List<CommentToMeItem>>
         super.onPostExecute(comments);
         // The footer is released first on every outcome, so a failed load does not leave the list
         // stuck in its loading state.
-        fragment.listView.onLoadMoreComplete();
+        fragment.listView.stopLoadMore();
         if (!loaded) {
             Toast.makeText(fragment.getActivity().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else if (comments.isEmpty()) {

@@ -98,12 +98,12 @@ class CommentToMeRefreshTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean success) {
         super.onPostExecute(success);
-        // On failure onRefreshComplete is not called here, so the header's refreshing state is not
+        // On failure stopRefresh is not called here, so the header's refreshing state is not
         // ended by this task.
         if (success) {
             fragment.listView.setAdapter(fragment.adapter);
             fragment.adapter.notifyDataSetChanged();
-            fragment.listView.onRefreshComplete();
+            fragment.listView.stopRefresh();
         }
     }
 }

@@ -28,7 +28,7 @@ class CommentToMeScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onFooterClick(View view) {
+    public void onXScrolling(View view) {
 
     }
 }

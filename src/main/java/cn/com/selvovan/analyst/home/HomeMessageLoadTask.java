@@ -115,7 +115,7 @@ class HomeMessageLoadTask extends AsyncTask<Void, String, List<HomeMessageData>>
         super.onPostExecute(messages);
         // Load-more is completed before checking the result, so the footer resets on every
         // outcome.
-        fragment.listView.onLoadMoreComplete();
+        fragment.listView.stopLoadMore();
         if (!succeeded) {
             Toast.makeText(fragment.getActivity().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else if (messages.isEmpty()) {

@@ -26,6 +26,6 @@ class HomeScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onLoadMore(View view) {
+    public void onXScrolling(View view) {
     }
 }

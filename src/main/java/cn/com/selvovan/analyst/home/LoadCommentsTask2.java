@@ -129,7 +129,7 @@ class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
 
     protected void onCommentsLoaded(List<CommentData> result) {
         super.onPostExecute(result);
-        owner.listView.finishLoading();
+        owner.listView.stopLoadMore();
         if (!loadSucceeded) {
             Toast.makeText(owner.getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else {

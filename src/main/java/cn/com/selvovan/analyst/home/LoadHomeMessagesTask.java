@@ -131,7 +131,7 @@ public class LoadHomeMessagesTask extends AsyncTask {
      * reset, whatever the outcome.
      */
     protected void showMessages(List<HomeMessageData> messages) {
-        this.fragment.listView.onRefreshComplete();
+        this.fragment.listView.stopRefresh();
         if (!this.success) {
             Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.errorMessage, 0).show();
         } else if (!messages.isEmpty()) {

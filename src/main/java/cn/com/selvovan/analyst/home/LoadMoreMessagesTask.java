@@ -115,7 +115,7 @@ class LoadMoreMessagesTask extends AsyncTask {
      */
     protected void showMoreMessages(List<HomeMessageData> messages) {
         super.onPostExecute(messages);
-        this.activity.listView.onLoadMoreComplete();
+        this.activity.listView.stopLoadMore();
         if (!this.success) {
             Toast.makeText(this.activity.getApplicationContext(), "网络不可用", 0).show();
         } else if (messages.isEmpty()) {

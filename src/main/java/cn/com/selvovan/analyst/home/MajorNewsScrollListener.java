@@ -19,7 +19,7 @@ class MajorNewsScrollListener implements ListScrollListener
     }
 
     @Override
-    public void onViewClick(View paramView)
+    public void onXScrolling(View paramView)
     {
 
     }

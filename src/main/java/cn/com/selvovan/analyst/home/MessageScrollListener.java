@@ -21,6 +21,6 @@ class MessageScrollListener implements ListScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
-    public void onReachEnd(View view) {
+    public void onXScrolling(View view) {
     }
 }

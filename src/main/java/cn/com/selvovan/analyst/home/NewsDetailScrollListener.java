@@ -19,7 +19,7 @@ class NewsDetailScrollListener implements ListScrollListener
     }
 
     @Override
-    public void onViewClick(View paramView)
+    public void onXScrolling(View paramView)
     {
 
     }

@@ -18,7 +18,7 @@ class NoOpScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onFootClick(View view) {
+    public void onXScrolling(View view) {
 
     }
 

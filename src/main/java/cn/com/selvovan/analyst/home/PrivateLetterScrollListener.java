@@ -32,6 +32,6 @@ class PrivateLetterScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onXScrolling(View view) {
     }
 }

@@ -118,7 +118,7 @@ public class RefreshMessagesTask extends AsyncTask {
      * An empty result keeps the current list, including the cursor set by an earlier load.
      */
     protected void showMessages(List<HomeMessageData> messages) {
-        this.activity.listView.onRefreshComplete();
+        this.activity.listView.stopRefresh();
         if (!this.success) {
             Toast.makeText(this.activity.getApplicationContext(), this.errorMessage, 0).show();
         } else if (!messages.isEmpty()) {

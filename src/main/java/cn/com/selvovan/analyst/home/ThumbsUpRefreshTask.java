@@ -104,7 +104,7 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * On failure nothing is changed, and onRefreshComplete is not called either.
+	 * On failure nothing is changed, and stopRefresh is not called either.
 	 */
 	protected void updateView(Boolean success) {
 		super.onPostExecute(success);
@@ -112,7 +112,7 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 		if (success) {
 			fragment.listView.setAdapter(fragment.adapter);
 			fragment.adapter.notifyDataSetChanged();
-			fragment.listView.onRefreshComplete();
+			fragment.listView.stopRefresh();
 		}
 
 	}

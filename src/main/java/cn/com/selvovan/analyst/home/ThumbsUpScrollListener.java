@@ -19,7 +19,7 @@ class ThumbsUpScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onFooterClick(View view) {
+    public void onXScrolling(View view) {
 
     }
 

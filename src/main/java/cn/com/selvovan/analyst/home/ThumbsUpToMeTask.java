@@ -119,7 +119,7 @@ class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 	 */
 	protected void showResults(List<ThumbsUpToMeData> items) {
 		super.onPostExecute(items);
-		fragment.listView.onLoadMoreComplete();
+		fragment.listView.stopLoadMore();
 		if (!success) {
 			Toast.makeText(fragment.getActivity().getApplicationContext(),
 					"网络不可用", Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package cn.com.selvovan.analyst.me;
 
 import android.widget.Toast;
 
-import cn.com.selvovan.analyst.discovery.net.ResponseCallback;
+import cn.com.selvovan.analyst.discovery.http.ResponseCallback;
 import cn.com.selvovan.analyst.discovery.exception.BaseException;
 
 /**
@@ -18,7 +18,7 @@ public class AliAccountCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onError(BaseException e) {
+	public void onFailure(BaseException e) {
 		Toast.makeText(activity, "设置失败,网络异常"+e.getMessage(), Toast.LENGTH_LONG).show();
 	}
 

@@ -2,7 +2,7 @@ package cn.com.selvovan.analyst.me;
 
 import android.widget.Toast;
 
-import cn.com.selvovan.analyst.discovery.request.ResponseCallback;
+import cn.com.selvovan.analyst.discovery.http.ResponseCallback;
 import cn.com.selvovan.analyst.discovery.exception.BaseException;
 
 /**
@@ -17,7 +17,7 @@ class LikeCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onLikeResult(String data) {
+	public void onResponse(String data) {
 		Toast toast;
 		// Any response containing "true" anywhere counts as success.
 		if (data.contains("true")) {
@@ -29,7 +29,7 @@ class LikeCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onLikeError(BaseException e) {
+	public void onFailure(BaseException e) {
 		// The network error text is shown with the exception's message appended.
 		Toast toast = Toast.makeText(activity, "点赞失败,网络异常" + e.getMessage(), Toast.LENGTH_LONG);
 		toast.show();

@@ -114,7 +114,7 @@ class LoadWalletInfoTask extends AsyncTask<Void, Void, List<WalletInfoData>> {
     protected void onPostExecute(List<WalletInfoData> result) {
         super.onPostExecute(result);
         // Loading is ended on every path, before the outcome is checked.
-        activity.listView.finishLoading();
+        activity.listView.stopRefresh();
         if (! loaded) {
             activity.hintText.setText("加载失败...");
             activity.hintText.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class MyPageScrollListener implements ListScrollListener {
     }
 
     @Override
-    public void onViewChanged(View v) {
+    public void onXScrolling(View v) {
 
     }
 }
