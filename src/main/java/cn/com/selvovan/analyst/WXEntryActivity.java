@@ -12,19 +12,27 @@ import android.widget.Toast;
 
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Share screen for WeChat chat, WeChat timeline and Weibo, and the receiver of both clients' share
  * responses.
  */
 public class WXEntryActivity extends Activity implements View.OnClickListener, com.sina.weibo.sdk.api.share.f,
-        com.tencent.b.b.h.b_2 {
+        IWXAPIEventHandler {
 
     private String imageUrl;
     private String shareUrl;
     private String summaryText;
     private String titleText;
-    private com.tencent.b.b.h.a_2 wxApi;
+    private IWXAPI wxApi;
     private com.sina.weibo.sdk.a.a.a_2 weiboSsoHandler;
     private com.sina.weibo.sdk.api.share.g weiboShareApi = null;
     private com.sina.weibo.sdk.a.a_2 weiboAuthInfo;
@@ -135,16 +143,16 @@ public class WXEntryActivity extends Activity implements View.OnClickListener, c
     }
 
     @Override
-    public void a(com.tencent.b.b.d.a_2 req) {
+    public void onReq(BaseReq req) {
     }
 
     @Override
-    public void a(com.tencent.b.b.d.b_2 baseResp) {
+    public void onResp(BaseResp baseResp) {
 
         String message = "未知错误";
 
         // Only -2, 0 and -4 get their own messages; every other code shows the unknown-error text.
-        switch (baseResp.a) {
+        switch (baseResp.errCode) {
             case -2:
                 message = "用户取消分享";
                 break;
@@ -171,27 +179,27 @@ public class WXEntryActivity extends Activity implements View.OnClickListener, c
      */
     void shareWebpage(String url, String title, String description, int imageResID, boolean share2Timeline) {
 
-        com.tencent.b.b.f.p webpageObject = new com.tencent.b.b.f.p();
-        webpageObject.a = url;
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = url;
 
-        com.tencent.b.b.f.m msg = new com.tencent.b.b.f.m(webpageObject);
-        msg.b = title;
-        msg.c = description;
+        WXMediaMessage msg = new WXMediaMessage(webpageObject);
+        msg.title = title;
+        msg.description = description;
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageResID);
-        msg.d = BitmapUtil.toByteArray(bitmap, true);
+        msg.thumbData = BitmapUtil.toByteArray(bitmap, true);
 
-        com.tencent.b.b.f.h req = new com.tencent.b.b.f.h();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Gives each request a distinct id such as "webpage" followed by the milliseconds.
-        req.a = makeUniqueId("webpage");
-        req.c = msg;
+        req.transaction = makeUniqueId("webpage");
+        req.message = msg;
         // 1 shares to the timeline, 0 to a chat
         if (share2Timeline) {
-            req.d = 1;
+            req.scene = 1;
         } else {
-            req.d = 0;
+            req.scene = 0;
         }
-        this.wxApi.a(req);
+        this.wxApi.sendReq(req);
     }
 
     @Override
@@ -269,11 +277,11 @@ public class WXEntryActivity extends Activity implements View.OnClickListener, c
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_layout);
 
-        this.wxApi = com.tencent.b.b.h.e.a(this, "YOUR_WECHAT_APP_ID", false);
-        this.wxApi.a("YOUR_WECHAT_APP_ID");
-        // Hands the launching intent to the WeChat API so responses reach the a(...) callbacks
+        this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        this.wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        // Hands the launching intent to the WeChat API so responses reach the onReq/onResp callbacks
         // here.
-        this.wxApi.a(getIntent(), this);
+        this.wxApi.handleIntent(getIntent(), this);
         bindViews();
 
         // These extras are null when the launching intent does not carry them.

@@ -75,7 +75,7 @@ public class ConcernReportFragment extends BaseFragment<ReportAdapter>{
 		// Nothing is sent until a repost button has set reportId; the "1" is passed as a constant
 		// flag.
 		if (!TextUtils.isEmpty(reportId)) {
-			msgApi.commentReport(BaseRequest.createReportByIdRequestData(globalVariable),
+			msgApi.setReportComment(BaseRequest.createReportByIdRequestData(globalVariable),
 					reportId, editComment.getText().toString().trim(),
 					"1", new FragmentCommentCallback(this));
 		}
@@ -126,7 +126,7 @@ public class ConcernReportFragment extends BaseFragment<ReportAdapter>{
 				dataItem.setThumbs_up_byme(true);
 				
 				//点赞项目
-				msgApi.likeReport(BaseRequest.createZanMsgRequestData(globalVariable, dataItem.getUser_id()),
+				msgApi.setReportThumbsUp(BaseRequest.createZanMsgRequestData(globalVariable, dataItem.getUser_id()),
 						dataItem.getReport_id(), new FragmentLikeCallback(this));
 			}
 		}
@@ -134,14 +134,14 @@ public class ConcernReportFragment extends BaseFragment<ReportAdapter>{
 
 	@Override
 	public void onLoadMore() {
-		msgApi.getConcernReports(BaseRequest.createConcernReportRequestData(
+		msgApi.getConcernReportList(BaseRequest.createConcernReportRequestData(
 				globalVariable, lastDate), new FragmentLoadMoreCallback(this));
 	}
 
 	@Override
 	public void onRefresh() {
 		// Refresh sends no date, so it always fetches from the first page.
-		msgApi.getConcernReports(BaseRequest.createConcernReportRequestData(
+		msgApi.getConcernReportList(BaseRequest.createConcernReportRequestData(
 				globalVariable), new FragmentRefreshCallback(this));
 	}
 

@@ -14,7 +14,7 @@ class ConcernReportItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         Intent intent = new Intent(fragment.mContext, ReportDetailActivity.class);
-        intent.putExtra("data", fragment.adapter.getItemAt(position - 1));//position-1 去掉头
+        intent.putExtra("data", fragment.adapter.getNews(position - 1));//position-1 去掉头
         fragment.startActivity(intent);
     }
 }

@@ -20,7 +20,7 @@ class CopyCommentClickListener implements View.OnClickListener {
         //复制文本到 剪切板
         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the comment text of the tapped row; minus one skips the header.
-        cmb.setText(activity.adapter.getItemAt(position - 1).getComment());
+        cmb.setText(activity.adapter.getComment(position - 1).getComment());
         Toast.makeText(activity, "内容已复制到剪贴板", 0).show();
     }
 }

@@ -17,7 +17,7 @@ class EditCommentAtPositionListener implements View.OnClickListener {
         activity.isReportCm = false;
         // Minus one skips the header; the id is set before entering edit mode so the reply goes to
         // this comment.
-        activity.commentId = activity.adapter.getItemAt(position - 1).getComment_id();
+        activity.commentId = activity.adapter.getComment(position - 1).getComment_id();
         activity.changeToEditComment();//进入评论编辑模式
     }
 }

@@ -81,24 +81,24 @@ public class ForwardDetailActivity extends BaseActivity<DiscoverMessage>{
 		if (isMsg) {
 			if (isReportCm) {
 				//评论消息
-				msgApi.commentMessage(BaseRequest.createReportByIdRequestData(globalVariable),
+				msgApi.setMessageComment(BaseRequest.createReportByIdRequestData(globalVariable),
 						dataItem.getMessage_id(), editComment.getText().toString().trim(), mIsHomePageCb.isChecked() ? "1" : "0", 
 						new CommentSubmitCallback(ForwardDetailActivity.this));
 			} else {
 				//回复评论
-				msgApi.replyMessageComment(BaseRequest.createReportByIdRequestData(globalVariable),
+				msgApi.setMessageUserComment(BaseRequest.createReportByIdRequestData(globalVariable),
 						commentId, editComment.getText().toString().trim(), 
 						new CommentSubmitCallback(ForwardDetailActivity.this));
 			}
 		} else {
 			if (isReportCm) {
 				//评论报告
-				msgApi.commentReport(BaseRequest.createReportByIdRequestData(globalVariable),
+				msgApi.setReportComment(BaseRequest.createReportByIdRequestData(globalVariable),
 						dataItem.getMessage_id(), editComment.getText().toString().trim(), mIsHomePageCb.isChecked() ? "1" : "0", 
 						new CommentSubmitCallback(ForwardDetailActivity.this));
 			} else {
 				//回复评论
-				msgApi.replyReportComment(BaseRequest.createReportByIdRequestData(globalVariable),
+				msgApi.setReportUserComment(BaseRequest.createReportByIdRequestData(globalVariable),
 						commentId, editComment.getText().toString().trim(), 
 						new CommentSubmitCallback(ForwardDetailActivity.this));
 			}
@@ -191,12 +191,12 @@ public class ForwardDetailActivity extends BaseActivity<DiscoverMessage>{
 		if (!TextUtils.isEmpty(lastDate)) {
 			if (isMsg) {
 				//消息评论
-				msgApi.getMessageComments(BaseRequest.createCommentRequestData(
+				msgApi.getMessageCommentList(BaseRequest.createCommentRequestData(
 						globalVariable, lastDate), dataItem.getMessage_id(), 
 						new LoadMoreCallback(ForwardDetailActivity.this));
 			} else {
 				//周报、月报评论
-				msgApi.getReportComments(BaseRequest.createCommentRequestData(
+				msgApi.getReportCommentList(BaseRequest.createCommentRequestData(
 						globalVariable, lastDate), dataItem.getMessage_id(), 
 						new LoadMoreCallback(ForwardDetailActivity.this));
 			}
@@ -207,12 +207,12 @@ public class ForwardDetailActivity extends BaseActivity<DiscoverMessage>{
 	public void onRefresh() {
 		if (isMsg) {
 			//消息评论
-			msgApi.getMessageComments(BaseRequest.createCommentRequestData(
+			msgApi.getMessageCommentList(BaseRequest.createCommentRequestData(
 					globalVariable, null), dataItem.getMessage_id(), 
 					new RefreshCallback(ForwardDetailActivity.this));
 		} else {
 			//周报、月报评论
-			msgApi.getReportComments(BaseRequest.createCommentRequestData(
+			msgApi.getReportCommentList(BaseRequest.createCommentRequestData(
 					globalVariable, null), dataItem.getMessage_id(), 
 					new RefreshCallback(ForwardDetailActivity.this));
 		}

@@ -26,11 +26,11 @@ class ForwardDetailClickListener implements PositionClickListener {
                 // isMsg chooses between the message comment and the forward comment like
                 // endpoints; both send the same request data and comment id.
                 if (activity.isMsg) {
-                    activity.msgApi.zanMessageComment(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getComment(position).getUser_id()),
+                    activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getComment(position).getUser_id()),
                             activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
 
                 } else {
-                    activity.msgApi.zanForwardComment(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getComment(position).getUser_id()),
+                    activity.msgApi.setReportCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getComment(position).getUser_id()),
                             activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
                 }
                 break;

@@ -28,17 +28,17 @@ class MessageActionListener implements PositionClickListener {
                 boolean checked = ((CheckBox)v).isChecked();
                 // The request is sent only when the box is unchecked after the click.
                 if (!checked) {
-                    activity.msgApi.likeComment(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getMessage(position).getUser_id()), activity.adapter.getMessage(position).getComment_id(), new LikeCallback(activity, v));
+                    activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
                 }
                 break;
             case R.id.item_head:
                 Intent intent = new Intent();
                 intent.setClass(activity, MyPageActivity.class);
                 intent.putExtra("isMypage", false);
-                intent.putExtra("userID", activity.adapter.getMessage(position).getUser_id());
+                intent.putExtra("userID", activity.adapter.getComment(position).getUser_id());
                 // The attachment path is prefixed with BaseApi.appSecret, the same way the other
                 // listeners in this package build paths.
-                intent.putExtra("attachID", BaseApi.appSecret + activity.adapter.getMessage(position).getAttach_url());
+                intent.putExtra("attachID", BaseApi.appSecret + activity.adapter.getComment(position).getAttach_url());
                 activity.startActivity(intent);
                 break;
         }

@@ -176,13 +176,13 @@ public class MessageDetailActivity extends BaseActivity<DiscoverMessage>{
 		System.out.println(dataItem.getMessage_id());
 		if (isReportCm) {
 			//评论消息
-			msgApi.commentMessage(BaseRequest.createReportByIdRequestData(globalVariable),
+			msgApi.setMessageComment(BaseRequest.createReportByIdRequestData(globalVariable),
 					dataItem.getMessage_id(), editComment.getText().toString().trim(), 
 					mIsHomePageCb.isChecked() ? "1" : "0", 
 					new CommentSubmitCallback(MessageDetailActivity.this));
 		} else {
 			//回复评论
-			msgApi.replyMessageComment(BaseRequest.createReportByIdRequestData(globalVariable),
+			msgApi.setMessageUserComment(BaseRequest.createReportByIdRequestData(globalVariable),
 					commentId, editComment.getText().toString().trim(), 
 					new CommentSubmitCallback(MessageDetailActivity.this));
 		}
@@ -261,7 +261,7 @@ public class MessageDetailActivity extends BaseActivity<DiscoverMessage>{
 	public void onLoadMore() {
 		// No request is sent until a refresh has set lastDate.
 		if (!TextUtils.isEmpty(lastDate)) {
-			msgApi.getMessageComments(BaseRequest.createCommentRequestData(globalVariable, lastDate), 
+			msgApi.getMessageCommentList(BaseRequest.createCommentRequestData(globalVariable, lastDate), 
 					dataItem.getMessage_id(), new LoadMoreCallback(MessageDetailActivity.this));			
 		}
 	}
@@ -271,10 +271,10 @@ public class MessageDetailActivity extends BaseActivity<DiscoverMessage>{
 	public void onRefresh() {
 		// Refresh reloads both the message itself and the first comment page; the two callbacks
 		// can arrive in either order.
-		msgApi.getMessage(BaseRequest.createReportByIdRequestData(globalVariable),
+		msgApi.getUserMessageById(BaseRequest.createReportByIdRequestData(globalVariable),
 				dataItem.getMessage_id(), new DataLoadCallback(MessageDetailActivity.this));
 		
-		msgApi.getMessageComments(BaseRequest.createCommentRequestData(globalVariable, null), 
+		msgApi.getMessageCommentList(BaseRequest.createCommentRequestData(globalVariable, null), 
 				dataItem.getMessage_id(), new RefreshCallback(MessageDetailActivity.this));
 	}
 

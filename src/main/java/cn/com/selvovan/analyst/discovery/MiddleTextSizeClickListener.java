@@ -2,11 +2,10 @@ package cn.com.selvovan.analyst.discovery;
 
 import android.view.View;
 
-import com.tencent.smtt.sdk.aa;
-import com.tencent.smtt.sdk.w;
+import com.tencent.smtt.sdk.WebSettings;
 
 /**
- * Same pattern as SmallTextSizeClickListener, with 100 or aa.NORMAL. It saves "middle", which
+ * Same pattern as SmallTextSizeClickListener, with 100 or TextSize.NORMAL. It saves "middle", which
  * TextSizeClickListener matches to no radio button.
  */
 class MiddleTextSizeClickListener implements View.OnClickListener {
@@ -22,11 +21,11 @@ class MiddleTextSizeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        w ws = parent.activity.webView.getSettings();
+        WebSettings ws = parent.activity.webView.getSettings();
         if (parent.activity.webView.getX5WebViewExtension() == null) {
-            ws.a(100);
+            ws.setTextZoom(100);
         } else {
-            ws.a(aa.NORMAL);
+            ws.setTextSize(WebSettings.TextSize.NORMAL);
         }
         parent.activity.appState.setTextSize("middle");
     }

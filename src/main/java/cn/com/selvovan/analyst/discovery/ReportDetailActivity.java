@@ -81,7 +81,7 @@ public class ReportDetailActivity extends
         js += "   imageListener.openImage(this.src);";
         js += "      }  ";
         js += "}})()";
-        webView.a(js);
+        webView.loadUrl(js);
     }
 
     public String urlEncode(String str) {
@@ -162,8 +162,8 @@ public class ReportDetailActivity extends
             } else {
                 reportContent = "";
             }
-            webView.a(urlEncode(reportContent),"text/html; charset=UTF-8", null);
-            webView.a(new ReportDetailHelper(this,this), "imagelistner");
+            webView.loadData(urlEncode(reportContent),"text/html; charset=UTF-8", null);
+            webView.addJavascriptInterface(new ReportDetailHelper(this,this), "imagelistner");
             webView.setWebViewClient(new ReportWebViewClient(this));
             webView.setOnTouchListener(new NewsContentTouchListener());
             shareBtn.setOnClickListener(new ShareClickListener(this, newsObj));
@@ -212,21 +212,21 @@ public class ReportDetailActivity extends
 	protected void doSubmit(){
         if (isMsg) {
             if (isReportCm) {
-                msgApi.commentMessage(BaseRequest
+                msgApi.setMessageComment(BaseRequest
                         .createReportByIdRequestData(appState), dataItem.getReport_id(), editComment
                         .getText().toString().trim(), mIsHomePageCb.isChecked() ? "1" : "0", new CommentSubmitCallback(this));
             } else {
-                msgApi.replyMessageComment(BaseRequest
+                msgApi.setMessageUserComment(BaseRequest
                         .createReportByIdRequestData(appState), commentId, editComment
                         .getText().toString().trim(), new CommentSubmitCallback(this));
             }
         } else {
             if (isReportCm) {
-                msgApi.commentReport(BaseRequest
+                msgApi.setReportComment(BaseRequest
                         .createReportByIdRequestData(appState), dataItem.getReport_id(), editComment
                         .getText().toString().trim(), mIsHomePageCb.isChecked() ? "1" : "0", new CommentSubmitCallback(this));
             } else {
-                msgApi.replyReportComment(BaseRequest
+                msgApi.setReportUserComment(BaseRequest
                         .createReportByIdRequestData(appState), commentId, editComment.getText().toString().trim(), new CommentSubmitCallback(this));
             }
         }
@@ -250,36 +250,36 @@ public class ReportDetailActivity extends
 
         userAvatar = ((CircleImageView) headerView.findViewById(R.id.head_image));
 
-        com.tencent.smtt.sdk.w webSettings = webView.getSettings();
-        webSettings.a(true);
+        com.tencent.smtt.sdk.WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
 
         // 根据设置的字号缩放正文；无 X5 内核时按百分比缩放
         switch (appState.getTextSize()) {
             case "small":
                 if (webView.getX5WebViewExtension() == null) {
-                    webSettings.a(75);
+                    webSettings.setTextZoom(75);
                 } else {
-                    webSettings.a(com.tencent.smtt.sdk.aa.SMALLER);
+                    webSettings.setTextSize(com.tencent.smtt.sdk.WebSettings.TextSize.SMALLER);
                 }
                 break;
             case "big":
                 if (webView.getX5WebViewExtension() == null) {
-                    webSettings.a(125);
+                    webSettings.setTextZoom(125);
                 } else {
-                    webSettings.a(com.tencent.smtt.sdk.aa.LARGER);
+                    webSettings.setTextSize(com.tencent.smtt.sdk.WebSettings.TextSize.LARGER);
                 }
                 break;
             case "large":
                 if (webView.getX5WebViewExtension() == null) {
-                    webSettings.a(150);
+                    webSettings.setTextZoom(150);
                 } else {
-                    webSettings.a(com.tencent.smtt.sdk.aa.LARGER);
+                    webSettings.setTextSize(com.tencent.smtt.sdk.WebSettings.TextSize.LARGER);
                 }
                 break;
         }
 
-        webSettings.a("UTF-8");// 设置编码格式
-        webSettings.g(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");// 设置编码格式
+        webSettings.setLoadsImagesAutomatically(true);
         webView.setBackgroundColor(getResources().getColor(R.color.bg_theme));
 
         this.commentListView.addHeaderView(this.headerView);
@@ -334,11 +334,11 @@ public class ReportDetailActivity extends
     public void onLoadMore() {
         if(!TextUtils.isEmpty(this.lastDate)){
             if (isMsg) {
-                msgApi.getMessageComments(BaseRequest
+                msgApi.getMessageCommentList(BaseRequest
                         .createCommentRequestData(appState, this.lastDate), dataItem.getReport_id(),
                         new LoadMoreCallback(this));
             } else {
-                msgApi.getReportComments(BaseRequest
+                msgApi.getReportCommentList(BaseRequest
                         .createCommentRequestData(appState, this.lastDate), dataItem.getReport_id(),
                         new LoadMoreCallback(this));
             }
@@ -347,12 +347,12 @@ public class ReportDetailActivity extends
 
 	@Override
     public void onRefresh() {
-        msgApi.getReport(BaseRequest.createReportByIdRequestData(appState), dataItem.getReport_id(), new DataLoadCallback(this));
+        msgApi.getReportById(BaseRequest.createReportByIdRequestData(appState), dataItem.getReport_id(), new DataLoadCallback(this));
         if (isMsg) {
-            msgApi.getMessageComments(BaseRequest.createCommentRequestData(appState,
+            msgApi.getMessageCommentList(BaseRequest.createCommentRequestData(appState,
                     null), dataItem.getReport_id(), new RefreshCallback(this));
         } else {
-            msgApi.getReportComments(BaseRequest.createCommentRequestData(appState,
+            msgApi.getReportCommentList(BaseRequest.createCommentRequestData(appState,
                     null), dataItem.getReport_id(), new RefreshCallback(this));
         }
 	}

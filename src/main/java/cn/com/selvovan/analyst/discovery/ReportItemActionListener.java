@@ -27,10 +27,10 @@ class ReportItemActionListener implements PositionClickListener {
             // Unlike MessageActionListener, the request is sent whatever the checkbox state is.
             case R.id.like_checkBox:
                 if (activity.isMsg) {
-                    activity.msgApi.likeComment(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getMessage(position).getUser_id()), activity.adapter.getMessage(position).getComment_id(), new LikeCallback(activity, v));
+                    activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
 
                 } else {
-                    activity.msgApi.likeReportComment(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getMessage(position).getUser_id()), activity.adapter.getMessage(position).getComment_id(), new LikeCallback(activity, v));
+                    activity.msgApi.setReportCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
 
                 }
                 break;
@@ -38,9 +38,9 @@ class ReportItemActionListener implements PositionClickListener {
                 Intent intent = new Intent();
                 intent.setClass(activity, MyPageActivity.class);
                 intent.putExtra("isMypage", false);
-                intent.putExtra("userID", activity.adapter.getMessage(position).getUser_id());
+                intent.putExtra("userID", activity.adapter.getComment(position).getUser_id());
                 // The avatar url is BaseApi.appSecret followed by the item's attach url.
-                intent.putExtra("attachID", BaseApi.appSecret + activity.adapter.getMessage(position).getAttach_url());
+                intent.putExtra("attachID", BaseApi.appSecret + activity.adapter.getComment(position).getAttach_url());
                 activity.startActivity(intent);
                 break;
         }

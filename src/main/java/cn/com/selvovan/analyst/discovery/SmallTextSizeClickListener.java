@@ -2,8 +2,7 @@ package cn.com.selvovan.analyst.discovery;
 
 import android.view.View;
 
-import com.tencent.smtt.sdk.aa;
-import com.tencent.smtt.sdk.w;
+import com.tencent.smtt.sdk.WebSettings;
 
 /**
  * Picks the argument for the settings call from whether getX5WebViewExtension is null. It then
@@ -19,12 +18,12 @@ class SmallTextSizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        w ws = parent.activity.webView.getSettings();
+        WebSettings ws = parent.activity.webView.getSettings();
         if (parent.activity.webView.getX5WebViewExtension() == null) {
-            // Used when getX5WebViewExtension returns null. The other branch passes aa.SMALLER.
-            ws.a(75);
+            // Used when getX5WebViewExtension returns null. The other branch passes TextSize.SMALLER.
+            ws.setTextZoom(75);
         } else {
-            ws.a(aa.SMALLER);
+            ws.setTextSize(WebSettings.TextSize.SMALLER);
         }
         parent.activity.appState.setTextSize("small");
     }

@@ -11,17 +11,17 @@ class TextZoomBigClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.tencent.smtt.sdk.w settings = panel.activity.webView.getSettings();
+        com.tencent.smtt.sdk.WebSettings settings = panel.activity.webView.getSettings();
 
         // Without the X5 extension the plain percentage zoom is used, 125 meaning 125% of normal
         // size; with it the enum level is used instead.
         if (panel.activity.webView.getX5WebViewExtension() == null) {
-            settings.a(125);
+            settings.setTextZoom(125);
         } else {
-            settings.a(com.tencent.smtt.sdk.aa.LARGER);
+            settings.setTextSize(com.tencent.smtt.sdk.WebSettings.TextSize.LARGER);
         }
 
         // The saved key "big" is what later restores this size.
-        panel.activity.appState.saveTextSize("big");
+        panel.activity.appState.setTextSize("big");
     }
 }

@@ -11,16 +11,16 @@ class TextZoomLargestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.tencent.smtt.sdk.w settings = panel.activity.webView.getSettings();
+        com.tencent.smtt.sdk.WebSettings settings = panel.activity.webView.getSettings();
         // Same split as the big-size listener: 150 percent on the plain path, the LARGEST enum
         // level on the X5 path.
         if (panel.activity.webView.getX5WebViewExtension() == null) {
-            settings.a(150);
+            settings.setTextZoom(150);
         } else {
-            settings.a(com.tencent.smtt.sdk.aa.LARGEST);
+            settings.setTextSize(com.tencent.smtt.sdk.WebSettings.TextSize.LARGEST);
         }
 
         // Stored as "large", not "largest".
-        panel.activity.appState.saveTextSize("large");
+        panel.activity.appState.setTextSize("large");
     }
 }

@@ -17,7 +17,7 @@ class UserMessageItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // Minus one skips the list header; a tap on the header itself would ask for index -1.
-        DiscoverMessage discoverMessage = fragment.adapter.getItemAt(position - 1);
+        DiscoverMessage discoverMessage = fragment.adapter.getMessage(position - 1);
         Intent intent;
         if (!"研报".equals(discoverMessage.getForward_type())) {
             //不是研报 跳到消息详情界面

@@ -61,7 +61,7 @@ public class UserMsgFragment extends
 	@Override
     protected void doSubmit() {
 		if(!TextUtils.isEmpty(repostMessageId)){
-			this.msgApi.commentMessage(BaseRequest.createReportByIdRequestData(globalVariable), repostMessageId, editComment.getText().toString().trim(),
+			this.msgApi.setMessageComment(BaseRequest.createReportByIdRequestData(globalVariable), repostMessageId, editComment.getText().toString().trim(),
                     "1", new FragmentCommentCallback(this));
 		}
 
@@ -141,7 +141,7 @@ public class UserMsgFragment extends
 			like_tv.setText((like_count+1)+"");
 			message.setThumbs_up_count((like_count+1)+"");
 			message.setThumbs_up_by_me(true);
-			msgApi.likeMessage(BaseRequest
+			msgApi.setMessageThumbsUp(BaseRequest
                 .createZanMsgRequestData(globalVariable, message.getUser_id()), message.getMessage_id(),
                 new FragmentLikeCallback(this));
 		}
@@ -154,11 +154,11 @@ public class UserMsgFragment extends
 	@Override
     public void onLoadMore() {
 		if("全部消息".equals(this.title)){
-			this.msgApi.getAllMessages(BaseRequest
+			this.msgApi.getAllUserMessageList(BaseRequest
                 .createMsgRequestData(globalVariable, this.lastDate),
                 new FragmentLoadMoreCallback(this));
 		}else{
-			this.msgApi.getMyMessages(BaseRequest
+			this.msgApi.getConcernUserMessageList(BaseRequest
                 .createMsgRequestData(globalVariable, this.lastDate),
                 new FragmentLoadMoreCallback(this));
 		}
@@ -167,10 +167,10 @@ public class UserMsgFragment extends
 	@Override
     public void onRefresh() {
 		if("全部消息".equals(this.title)){
-			this.msgApi.getAllMessages(BaseRequest
+			this.msgApi.getAllUserMessageList(BaseRequest
                 .createMsgRequestData(globalVariable), new FragmentRefreshCallback(this));
 		}else{
-			this.msgApi.getMyMessages(BaseRequest
+			this.msgApi.getConcernUserMessageList(BaseRequest
                 .createMsgRequestData(globalVariable), new FragmentRefreshCallback(this));
 		}
 	}

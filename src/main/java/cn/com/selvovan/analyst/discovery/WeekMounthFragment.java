@@ -75,7 +75,7 @@ public class WeekMounthFragment extends BaseFragment<ReportAdapter> {
      */
     @Override
     public void onRefresh() {
-        msgApi.loadWeekNews(BaseRequest.createWeekRequestData(globalVariable, title), new FragmentRefreshCallback(this));
+        msgApi.getAllReportList(BaseRequest.createWeekRequestData(globalVariable, title), new FragmentRefreshCallback(this));
     }
 
     /**
@@ -84,7 +84,7 @@ public class WeekMounthFragment extends BaseFragment<ReportAdapter> {
      */
     @Override
     public void onLoadMore() {
-        msgApi.loadWeekNews(BaseRequest.createWeekRequestData(globalVariable, title, lastDate), new FragmentLoadMoreCallback(this));
+        msgApi.getAllReportList(BaseRequest.createWeekRequestData(globalVariable, title, lastDate), new FragmentLoadMoreCallback(this));
 
     }
 
@@ -142,7 +142,7 @@ public class WeekMounthFragment extends BaseFragment<ReportAdapter> {
                     zanText.setText("" + (count + 1));
                     message.setThumbs_up_count("" + (count + 1));
                     message.setThumbs_up_byme(true);
-                    msgApi.likeReport(BaseRequest.createZanMsgRequestData(globalVariable, message.getUser_id()), message.getReport_id(), new FragmentLikeCallback(this));
+                    msgApi.setReportThumbsUp(BaseRequest.createZanMsgRequestData(globalVariable, message.getUser_id()), message.getReport_id(), new FragmentLikeCallback(this));
                 }
                 break;
             // Stores which report the comment is for. doSubmit reads it after the input is shown.
@@ -163,7 +163,7 @@ public class WeekMounthFragment extends BaseFragment<ReportAdapter> {
     @Override
     protected void doSubmit() {
         if (!TextUtils.isEmpty(clickReportId)) {
-            msgApi.commentReport(BaseRequest.createReportByIdRequestData(globalVariable), clickReportId, editComment.getText().toString().trim(), "1", new FragmentCommentCallback(this));
+            msgApi.setReportComment(BaseRequest.createReportByIdRequestData(globalVariable), clickReportId, editComment.getText().toString().trim(), "1", new FragmentCommentCallback(this));
 
         }
     }

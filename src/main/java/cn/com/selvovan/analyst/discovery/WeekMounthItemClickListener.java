@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.selvovan.analyst.discovery.model.Report;
+import cn.com.selvovan.analyst.discovery.model.DiscoverMessageNews;
 
 class WeekMounthItemClickListener implements AdapterView.OnItemClickListener {
     final WeekMounthFragment fragment;
@@ -17,7 +17,7 @@ class WeekMounthItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         Intent intent = new Intent(fragment.mContext, ReportDetailActivity.class);
         // Minus one skips the list header row.
-        Report item = fragment.adapter.getItemAt(position - 1);
+        DiscoverMessageNews item = fragment.adapter.getNews(position - 1);
         intent.putExtra("data", item);
         fragment.startActivity(intent);
     }

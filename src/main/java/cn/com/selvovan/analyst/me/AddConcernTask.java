@@ -34,11 +34,11 @@ class AddConcernTask extends AsyncTask<Void, String, String> {
         try {
             String userID = owner.app.getUserID();
             String token = ApiUtils.makeToken(owner.app.getTokenKey(), "Me", "setConcernUser");
-            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=setConcernUser&token=" + token + "&concernuserid=" + owner.pageActivity.pageUserId +
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=setConcernUser&token=" + token + "&concernuserid=" + owner.pageActivity.userId +
                     "&userid=" + userID);
             Log.d("MPA URL", url.toString().replace("token=" + token, "token=***"));
             // Logs both IDs but not the token.
-            Log.d("MPA ID", "PAGEID=" + owner.pageActivity.pageUserId + " userid=" + userID);
+            Log.d("MPA ID", "PAGEID=" + owner.pageActivity.userId + " userid=" + userID);
 
             conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(5000);
@@ -84,7 +84,7 @@ class AddConcernTask extends AsyncTask<Void, String, String> {
             case "true":
                 Toast.makeText(owner.pageActivity.getApplicationContext(), "关注成功", Toast.LENGTH_SHORT).show();
                 owner.concernButton.setText("已关注");
-                owner.pageActivity.isConcerned = true;
+                owner.pageActivity.concerned = true;
                 break;
             default:
                 Toast.makeText(owner.pageActivity.getApplicationContext(), result, Toast.LENGTH_SHORT).show();

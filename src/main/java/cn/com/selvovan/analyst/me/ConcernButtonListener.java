@@ -22,7 +22,7 @@ class ConcernButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (pageActivity.isConcerned) {
+        if (pageActivity.concerned) {
             new RemoveConcernTask2(this).execute();
         } else {
             new AddConcernTask(this).execute();

@@ -44,7 +44,7 @@ class LoadMyPageTask extends AsyncTask<Void, String, List<PageInfoData>> {
             String tokenKey = globalVar.getTokenKey();
             String myUserID = globalVar.getUserID();
             String token = ApiUtils.makeToken(tokenKey, "Me", "getMyPageInfo");
-            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getMyPageInfo&token=" + token + "&userid=" + activity.pageUserId +
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getMyPageInfo&token=" + token + "&userid=" + activity.userId +
                 "&myuserid=" + myUserID + "&count=10");
             Log.d("MPA getURL", url.toString().replace("token=" + token, "token=***"));
             conn = (HttpURLConnection) url.openConnection();
@@ -63,13 +63,13 @@ class LoadMyPageTask extends AsyncTask<Void, String, List<PageInfoData>> {
                 // shows the default network-error text.
                 activity.nickName = jsonObject.getString("nick_name");
                 activity.introduction = jsonObject.getString("introduction");
-                activity.myPageAttachUrl = jsonObject.getString("mypage_attach_url");
-                activity.attachUrl = jsonObject.getString("attach_url");
-                activity.isConcerned = jsonObject.getBoolean("is_concern_user");
+                activity.backgroundUrl = jsonObject.getString("mypage_attach_url");
+                activity.headImageUrl = jsonObject.getString("attach_url");
+                activity.concerned = jsonObject.getBoolean("is_concern_user");
                 activity.userLevel = jsonObject.getString("user_level");
                 // The pagination cursor is reset before the fresh first page is scanned. If that
                 // page is empty it stays null, and the next load-more fetches from the start.
-                activity.lastPublishDate = null;
+                activity.date = null;
                 int count = dataArray.length();
                 for (int i=0; i < count; i++) {
                     JSONObject data = (JSONObject) dataArray.get(i);
@@ -77,7 +77,7 @@ class LoadMyPageTask extends AsyncTask<Void, String, List<PageInfoData>> {
                     list.add(pageInfoData);
                     // The last item's date becomes the begintime for the next LoadOlderPagesTask.
                     if (i == count - 1 && pageInfoData.publish_date != null) {
-                        activity.lastPublishDate = activity.dateFormat.parse(pageInfoData.publish_date);
+                        activity.date = activity.fullTimeFormat.parse(pageInfoData.publish_date);
                     }
                 }
                 success = true;
@@ -107,10 +107,10 @@ class LoadMyPageTask extends AsyncTask<Void, String, List<PageInfoData>> {
         activity.listView.stopRefresh();
         // The header is added even when loading fails, but only once across refreshes, guarded by
         // headerAdded.
-        if (!activity.headerAdded) {
+        if (!activity.loaded) {
             View pageHeader = activity.createHeaderView();
             activity.listView.addHeaderView(pageHeader);
-            activity.headerAdded = true;
+            activity.loaded = true;
         }
 
         if (!success) {

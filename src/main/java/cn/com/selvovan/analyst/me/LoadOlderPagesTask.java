@@ -46,10 +46,10 @@ class LoadOlderPagesTask extends AsyncTask<Void, String, List<PageInfoData>> {
                 String beginTime = "";
                 // With no cursor yet the begintime parameter is left out entirely, so the server
                 // returns the first page again.
-                if (activity.lastPublishDate != null) {
-                    beginTime = "&begintime=" + activity.dateFormat.format(activity.lastPublishDate);
+                if (activity.date != null) {
+                    beginTime = "&begintime=" + activity.fullTimeFormat.format(activity.date);
                 }
-                String urlStr = ApiUtils.getBaseUrl() + "?m=Me&act=getMyPageInfo&userid=" + activity.pageUserId + "&token=" + token +
+                String urlStr = ApiUtils.getBaseUrl() + "?m=Me&act=getMyPageInfo&userid=" + activity.userId + "&token=" + token +
                         beginTime + "&count=10";
                 // The formatted date can hold a space, which would make the URL invalid; only
                 // spaces are escaped here.
@@ -80,7 +80,7 @@ class LoadOlderPagesTask extends AsyncTask<Void, String, List<PageInfoData>> {
                         // server returns items newest first, so the next request asks for anything
                         // older.
                         if (i == count - 1 && pageInfoData.publish_date != null) {
-                            activity.lastPublishDate = activity.dateFormat.parse(pageInfoData.publish_date);
+                            activity.date = activity.fullTimeFormat.parse(pageInfoData.publish_date);
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the conversation with activity.receiverUserId and rebuilds the chat adapter from it.
+ * Loads the conversation with activity.otherUserId and rebuilds the chat adapter from it.
  */
 class LoadPrivateLetterTask extends AsyncTask<Void, Void, List<ChatMsgData>> {
 	
@@ -45,7 +45,7 @@ class LoadPrivateLetterTask extends AsyncTask<Void, Void, List<ChatMsgData>> {
 			token = ApiUtils.makeToken(token, "Me", "getPrivateLetterDialogByUser");
 			String userId = globalVariable.getUserID();
 			
-			URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getPrivateLetterDialogByUser&token="+token+"&userid="+userId+"&receiveuserid="+activity.receiverUserId);
+			URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getPrivateLetterDialogByUser&token="+token+"&userid="+userId+"&receiveuserid="+activity.otherUserId);
 			Log.d("getPrivateLetterDByUser", url.toString().replace("token=" + token, "token=***"));
 			
 			conn = (HttpURLConnection) url.openConnection();
@@ -101,12 +101,12 @@ class LoadPrivateLetterTask extends AsyncTask<Void, Void, List<ChatMsgData>> {
 		} else {
 			// The results are appended to the existing list, so running this twice would duplicate
 			// the history.
-			activity.chatMessages.addAll(chatMsgArray);
-			// A new adapter is created instead of notifying the old one, so that selfAvatar and
-			// receiverAvatar are picked up.
-			activity.chatAdapter = new ChatMsgAdapter(activity, activity.chatMessages, activity.selfAvatar,activity.receiverAvatar);
-			activity.messageListView.setAdapter(activity.chatAdapter);
-			activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
+			activity.messages.addAll(chatMsgArray);
+			// A new adapter is created instead of notifying the old one, so that myAttachUrl and
+			// attachUrl are picked up.
+			activity.chatAdapter = new ChatMsgAdapter(activity, activity.messages, activity.myAttachUrl,activity.attachUrl);
+			activity.listView.setAdapter(activity.chatAdapter);
+			activity.listView.setSelection(activity.listView.getCount() - 1);
 		}
 	}
 }

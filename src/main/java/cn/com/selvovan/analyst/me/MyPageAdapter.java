@@ -133,7 +133,7 @@ class MyPageAdapter extends BaseAdapter {
 			// A date that fails to parse is only logged, and a recycled row then keeps the time
 			// text of the row it showed before.
 			try {
-				mholder.timeText.setText(activity.displayDateFormat.format(activity.serverDateFormat.parse(pageInfoData.publish_date)));
+				mholder.timeText.setText(activity.shortTimeFormat.format(activity.fullTimeFormat.parse(pageInfoData.publish_date)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -234,7 +234,7 @@ class MyPageAdapter extends BaseAdapter {
 			}
 			holder.titleText.setText(pageInfoData.title);
 			try {
-				holder.timeText.setText(activity.displayDateFormat.format(activity.serverDateFormat.parse(pageInfoData.publish_date)));
+				holder.timeText.setText(activity.shortTimeFormat.format(activity.fullTimeFormat.parse(pageInfoData.publish_date)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

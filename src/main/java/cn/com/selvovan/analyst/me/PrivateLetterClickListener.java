@@ -18,8 +18,8 @@ class PrivateLetterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.putExtra("nickName", activity.nickName);
-        intent.putExtra("pageUserId", activity.pageUserId);
-        intent.putExtra("page_attach_url", activity.attachUrl);
+        intent.putExtra("pageUserId", activity.userId);
+        intent.putExtra("page_attach_url", activity.headImageUrl);
 
         intent.setClass(activity, PrivateLetterActivity.class);
         activity.startActivity(intent);

@@ -34,7 +34,7 @@ class RemoveConcernTask2 extends AsyncTask<Void, String, String> {
             String token = ApiUtils.makeToken(owner.app.getTokenKey(), "Me", "removeConcernUser");
             String userID = owner.app.getUserID();
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=removeConcernUser&token=" + token + "&userid=" + userID +
-                    "&concernuserid=" + owner.pageActivity.pageUserId);
+                    "&concernuserid=" + owner.pageActivity.userId);
             Log.d("MPA removeConcern", url.toString().replace("token=" + token, "token=***"));
             conn = (HttpURLConnection) url.openConnection();
             // Both the read and connect timeouts are 5 seconds, so a stalled server ends in the
@@ -83,7 +83,7 @@ class RemoveConcernTask2 extends AsyncTask<Void, String, String> {
             case "true":
                 Toast.makeText(owner.pageActivity.getApplicationContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
                 owner.concernButton.setText("关注");
-                owner.pageActivity.isConcerned = false;
+                owner.pageActivity.concerned = false;
                 break;
             default:
                 Toast.makeText(owner.pageActivity.getApplicationContext(), result, Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ class SendImageMessageTask extends AsyncTask<Void, Void, String> {
             Bitmap bitmap;
             File compressedFile;
             int i = 1;
-            for (String multiImagePath : activity.imagePaths) {
+            for (String multiImagePath : activity.selectedPhotos) {
                 imageCompressor = new ImageCompressor();
                 bitmap = imageCompressor.compressImage(multiImagePath, 800.0F, 480.0F);
                 compressedFile = new File(ApiUtils.getImageDir(activity.getApplicationContext()), "file" + i + ".jpg");

@@ -47,9 +47,9 @@ class SendPrivateLetterTask extends AsyncTask<Void,Void,String>{
 			String userId = globalVariable.getUserID();
 			String smessage = URLEncoder.encode(content, "UTF-8");
 			
-			// Only content is URL-encoded; token, userId and receiverUserId go into the query
+			// Only content is URL-encoded; token, userId and otherUserId go into the query
 			// string as they are.
-			URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=setPrivateLetter&token="+token+"&userid="+userId+"&receiveuserid="+activity.receiverUserId+"&content="+smessage);
+			URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=setPrivateLetter&token="+token+"&userid="+userId+"&receiveuserid="+activity.otherUserId+"&content="+smessage);
 			// The token is masked in the log line.
 			Log.d("setPrivateLetter", url.toString().replace("token=" + token, "token=***"));
 			
@@ -110,11 +110,11 @@ class SendPrivateLetterTask extends AsyncTask<Void,Void,String>{
 			// false marks the message as sent by this user.
 			chatMsgData.setMsgType(false);
 
-			activity.chatMessages.add(chatMsgData);
+			activity.messages.add(chatMsgData);
 			activity.chatAdapter.notifyDataSetChanged(); 
-			activity.messageEdit.setText("");
+			activity.inputEdit.setText("");
 			// Scrolls to the newly appended last item.
-			activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
+			activity.listView.setSelection(activity.listView.getCount() - 1);
 			break;
 		default:
 			Toast.makeText(activity.getApplicationContext(), sendResult, Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ public class GsonUtil {
 	}
 	
 	
-	public static Object fromJson(String json, Type type) {
+	public static <T> T fromJson(String json, Type type) {
 		return gson.fromJson(json, type);
 	}
 
