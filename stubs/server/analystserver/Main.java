@@ -52,6 +52,8 @@ public class Main {
     private Main(int port, File seed) throws IOException {
         store = new Store(seed);
         register("Login", new LoginModule(store));
+        register("Discovery", new DiscoveryModule(store));
+        register("Me", new MeSocialModule(store));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

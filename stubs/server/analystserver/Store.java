@@ -47,6 +47,11 @@ public class Store {
             }
         }
         uploads = Files.createTempDirectory("analyst-uploads").toFile();
+        // Seed images (report charts) lie in upload/ beside seed.json and are served like uploads.
+        File[] seedFiles = new File(seed.getAbsoluteFile().getParentFile(), "upload").listFiles();
+        for (File f : seedFiles == null ? new File[0] : seedFiles) {
+            Files.copy(f.toPath(), new File(uploads, f.getName()).toPath());
+        }
     }
 
     public synchronized List<Map<String, Object>> table(String name) {
