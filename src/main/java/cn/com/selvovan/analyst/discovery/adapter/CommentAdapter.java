@@ -141,15 +141,15 @@ public class CommentAdapter extends BaseAdapter {
         holder.userNameView.setText(meta.getNick_name());
         holder.likeCountView.setText(meta.getThumbs_up_count());
         // The box is only ever set checked here and never cleared, so a recycled row can keep the
-        // checked, disabled state of an earlier row.
+        // checked, disabled state of an earlier row. The earlier row's listener is removed first,
+        // so setChecked does not add its like to this row's count.
+        holder.likeCheckBox.setOnCheckedChangeListener(null);
         if (meta.getThumbs_up_by_me()) {
             holder.likeCheckBox.setChecked(true);
             holder.likeCheckBox.setEnabled(false);
         }
         holder.headView.setOnClickListener(new CommentClickListener(this, position));
         holder.likeCheckBox.setOnClickListener(new CommentClickListener(this, position));
-        // A new listener is set after setChecked above, so that call fires the listener that was
-        // set before.
         holder.likeCheckBox.setOnCheckedChangeListener(new LikeCheckedListener(this, position, holder.likeCountView));
         // timeView and subCountView may not exist in both layouts, hence the null checks.
         if (holder.timeView != null) {
