@@ -111,7 +111,7 @@ class DiscoveryModule implements Main.Module {
                             "message_type", "转发", "publish_date", store.time(), "attach", new ArrayList<>(),
                             "forward_id", target, "forward_type", kind));
                 }
-                return msg("评论成功");
+                return Social.msg("评论成功");
             }
             case "setReportUserComment":
             case "setMessageUserComment": {
@@ -120,7 +120,7 @@ class DiscoveryModule implements Main.Module {
                     return Main.fail(parent == null ? "评论不存在" : "评论内容不能为空");
                 }
                 Social.reply(store, "comments", parent, r, r.param("comment"));
-                return msg("回复成功");
+                return Social.msg("回复成功");
             }
             case "setReportThumbsUp":
             case "setMessageThumbsUp": {
@@ -129,8 +129,36 @@ class DiscoveryModule implements Main.Module {
                 return Social.like(store, r, item(target), kind);
             }
             case "setReportCommentThumbsUp":
-            case "setMessageCommentThumbsUp":
-                return Social.like(store, r, store.first("comments", "id", r.param("commentid")), "评论");
+            case "setMessageCommentThumbsUp": {
+                Map<String, Object> c = store.first("comments", "id", r.param("commentid"));
+                return Social.like(store, r, c, c == null ? "" : str(c, "target_type") + "评论");
+            }
+            case "getHomeMessageList": {
+                // News and reports (of one futures type if asked), lately updated (published or commented) first.
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (String kind : new String[] {"新闻", "研报"}) {
+                    boolean news = kind.equals("新闻");
+                    for (Map<String, Object> it : store.table(news ? "news" : "reports")) {
+                        if (r.has("futurestype") && !r.param("futurestype").equals(it.get("futures_type"))) {
+                            continue;
+                        }
+                        String published = str(it, news ? "publish_time" : "publish_date");
+                        String updated = published;
+                        for (Map<String, Object> c : store.where(news ? "news_comments" : "comments", "target_id", id(it))) {
+                            updated = str(c, "comment_time").compareTo(updated) > 0 ? str(c, "comment_time") : updated;
+                        }
+                        Map<String, Object> u = Social.user(store, it.get("user_id"));
+                        rows.add(row("title", it.get("title"), "summary", it.get(news ? "news_summary" : "summary"),
+                                "thumbs_up_count", Social.count(store, "likes", "target_id", id(it)),
+                                "comment_count", Social.count(store, news ? "news_comments" : "comments", "target_id", id(it)),
+                                "publish_date", published, "futures_type", it.get("futures_type"),
+                                "nick_name", news ? it.get("source") : str(u, "nick_name"), "message_id", id(it),
+                                "totop_flag", news ? it.get("totop_flag") : "0", "message_type", kind,
+                                "last_update_time", updated, "user_attach_url", str(u, "attach_url"), "user_id", str(it, "user_id")));
+                    }
+                }
+                return MeSocialModule.data(Social.page(rows, "last_update_time", Social.begin(r), 10));
+            }
             case "setUserMessage":
                 return post(r, me);
             case "setOrderInfo": {
@@ -160,11 +188,6 @@ class DiscoveryModule implements Main.Module {
         return rep != null ? rep : store.first("messages", "id", id);
     }
 
-    private static Map<String, Object> msg(String text) {
-        Map<String, Object> res = Main.ok();
-        res.put("msg", text);
-        return res;
-    }
 
     private Map<String, Object> list(List<Map<String, Object>> rows, Request r, int count, boolean reports) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -234,14 +257,7 @@ class DiscoveryModule implements Main.Module {
 
     /** Title and summary of what a forwarded post forwards; empty for an own post. */
     String[] source(Map<String, Object> msg) {
-        Map<String, Object> src = item(str(msg, "forward_id"));
-        if (src == null) {
-            return new String[] {"", ""};
-        }
-        if (src.containsKey("title")) {
-            return new String[] {str(src, "title"), str(src, "summary")};
-        }
-        return new String[] {"@" + str(Social.user(store, src.get("user_id")), "nick_name"), str(src, "message_content")};
+        return Social.describe(store, msg.get("forward_type"), str(msg, "forward_id"));
     }
 
     /** setUserMessage: a new post with its uploaded files (file1..N) as attachments. */
@@ -260,7 +276,7 @@ class DiscoveryModule implements Main.Module {
         store.insert("messages", row("user_id", me, "message_content", r.param("messagecontent"),
                 "message_type", r.param("messagetype"), "publish_date", store.time(), "attach", attach,
                 "forward_id", "", "forward_type", ""));
-        return msg("发送成功");
+        return Social.msg("发送成功");
     }
 
     /** Milliseconds of an MP4-family (mvhd box) or WAV upload; 0 for anything else. */

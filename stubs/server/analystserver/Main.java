@@ -54,6 +54,8 @@ public class Main {
         register("Login", new LoginModule(store));
         register("Discovery", new DiscoveryModule(store));
         register("Me", new MeSocialModule(store));
+        register("Me", new MeMessagesModule(store));
+        register("News", new NewsModule(store));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

@@ -38,13 +38,13 @@ class MeSocialModule implements Main.Module {
                 }
                 store.insert("follows", row("user_id", me, "concern_user_id", other, "group_name", "未分组",
                         "concern_time", store.time()));
-                return msg("关注成功");
+                return Social.msg("关注成功");
             }
             case "removeConcernUser": {
                 for (Map<String, Object> f : store.where("follows", "user_id", me)) {
                     if (str(f, "concern_user_id").equals(r.param("concernuserid"))) {
                         store.table("follows").remove(f);
-                        return msg("取消关注成功");
+                        return Social.msg("取消关注成功");
                     }
                 }
                 return Main.fail("尚未关注该用户");
@@ -73,7 +73,7 @@ class MeSocialModule implements Main.Module {
                 }
                 store.insert("letters", row("user_id", me, "receive_user_id", other, "content", r.param("content"),
                         "send_time", store.time(), "unread", "1"));
-                return msg("发送成功");
+                return Social.msg("发送成功");
             }
             case "getMessageType":
                 return LoginModule.data(store.table("message_types"), "message_type");
@@ -99,7 +99,7 @@ class MeSocialModule implements Main.Module {
                     collect = store.insert("collects", row("user_id", me, "news_id", id(item), "data_type", type,
                             "collect_time", store.time()));
                 }
-                Map<String, Object> res = msg("收藏成功");
+                Map<String, Object> res = Social.msg("收藏成功");
                 res.put("collect_id", id(collect));
                 return res;
             }
@@ -109,7 +109,7 @@ class MeSocialModule implements Main.Module {
                     return Main.fail("收藏不存在");
                 }
                 store.table("collects").remove(c);
-                return msg("取消收藏成功");
+                return Social.msg("取消收藏成功");
             }
             case "getUserCollectNews": {
                 List<Map<String, Object>> out = new ArrayList<>();
@@ -180,9 +180,4 @@ class MeSocialModule implements Main.Module {
         return res;
     }
 
-    private static Map<String, Object> msg(String text) {
-        Map<String, Object> res = Main.ok();
-        res.put("msg", text);
-        return res;
-    }
 }

@@ -79,9 +79,25 @@ class Social {
         }
         s.insert("likes", row("target_id", id(target), "target_type", type, "user_id", id(r.user),
                 "target_user_id", str(target, "user_id"), "thumbs_up_time", s.time()));
+        return msg("点赞成功");
+    }
+
+    static Map<String, Object> msg(String text) {
         Map<String, Object> res = Main.ok();
-        res.put("msg", "点赞成功");
+        res.put("msg", text);
         return res;
+    }
+
+    /** Title and summary of a report, news item or post ("@author" and its text), by kind and id. */
+    static String[] describe(Store s, Object kind, Object id) {
+        Map<String, Object> it = s.first("研报".equals(kind) ? "reports" : "新闻".equals(kind) ? "news" : "messages", "id", id);
+        if (it == null) {
+            return new String[] {"", ""};
+        }
+        if (it.containsKey("title")) {
+            return new String[] {str(it, "title"), str(it, "研报".equals(kind) ? "summary" : "news_summary")};
+        }
+        return new String[] {"@" + str(user(s, it.get("user_id")), "nick_name"), str(it, "message_content")};
     }
 
     /** The begintime cursor; absent, empty or "null" means the first page. */
