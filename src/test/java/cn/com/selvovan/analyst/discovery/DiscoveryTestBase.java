@@ -41,6 +41,13 @@ public abstract class DiscoveryTestBase extends AppTestBase {
         return adapter.getView(position, null, list);
     }
 
+    /** The row at this position of a Discovery tab, once the tab has that many items. */
+    public static View tabRow(MainActivity main, String title, int position) {
+        BaseFragment<?> f = tab(main, title);
+        waitUntil(title + " items", () -> f.adapter.getCount() > position);
+        return row(f.adapter, f.mListView, position);
+    }
+
     /** The position of the post with this text in a posts tab, or -1. */
     public static int find(UserMsgFragment tab, String content) {
         for (int i = 0; i < tab.adapter.getCount(); i++) {
