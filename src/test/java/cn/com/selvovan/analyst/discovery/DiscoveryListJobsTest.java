@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class DiscoveryListJobsTest extends DiscoveryTestBase {
 
@@ -87,6 +88,7 @@ public class DiscoveryListJobsTest extends DiscoveryTestBase {
 
         UserMsgFragment all = tab(main, "全部消息");
         waitUntil("posts", () -> find(all, "等着被点赞的消息") >= 0);
+        ShadowToast.reset();
         row(all.adapter, all.mListView, find(all, "等着被点赞的消息")).findViewById(R.id.discover_msg_item_zan_ll).performClick();
         waitForToast("点赞成功");
         all.onRefresh();

@@ -18,6 +18,8 @@ import cn.com.selvovan.analyst.me.SetUserMessageActivity;
 
 import java.util.Arrays;
 
+import org.robolectric.shadows.ShadowToast;
+
 /** Helpers for the Discovery tab's screens. */
 public abstract class DiscoveryTestBase extends AppTestBase {
 
@@ -64,6 +66,7 @@ public abstract class DiscoveryTestBase extends AppTestBase {
         Spinner types = (Spinner) composer.findViewById(R.id.usertype_spinner);
         waitUntil("message types", () -> types.getAdapter() != null);
         type(composer, R.id.content_et, text);
+        ShadowToast.reset();
         click(composer, R.id.save_text);
         waitForToast("发送成功");
         assertTrue(composer.isFinishing());

@@ -26,6 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ReportDetailJobsTest extends DiscoveryTestBase {
 
@@ -74,6 +75,7 @@ public class ReportDetailJobsTest extends DiscoveryTestBase {
         detail.commentListView.performItemClick(null, 2, 0);
         detail.popupWindow.getContentView().findViewById(R.id.answer).performClick();
         detail.editComment.setText("谢谢支持");
+        ShadowToast.reset();
         click(detail, R.id.deliver_button);
         waitForToast("评论成功");
         waitUntil("reply listed", () -> detail.adapter.getCount() > 1 && "谢谢支持".equals(detail.adapter.getComment(1).getComment()));

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 public class PostingJobsTest extends DiscoveryTestBase {
@@ -166,6 +167,7 @@ public class PostingJobsTest extends DiscoveryTestBase {
         SetMessageAudioActivity audio = pickMedia(2, file("talk.mp3", new byte[] {'I', 'D', '3'}), SetMessageAudioActivity.class);
         assertEquals("文件名: talk.mp3", text(audio, R.id.video_file_name));
         type(audio, R.id.content_et, "收盘点评");
+        ShadowToast.reset();
         click(audio, R.id.save_text);
         waitForToast("发送成功");
         @SuppressWarnings("unchecked")
