@@ -11,8 +11,10 @@ import cn.com.selvovan.analyst.MainActivity;
 import cn.com.selvovan.analyst.R;
 import cn.com.selvovan.analyst.me.photopicker.PhotoPagerActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +29,8 @@ public class PostDetailJobsTest extends DiscoveryTestBase {
         post.put("user_id", "2");
         post.put("message_content", content);
         post.put("message_type", "观点");
-        post.put("publish_date", "2016-06-06 10:00:00");
+        // Now, so it is on the first page of the posts tab.
+        post.put("publish_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         post.put("attach", attach);
         post.put("forward_id", forwardId);
         post.put("forward_type", forwardType);
