@@ -39,6 +39,8 @@ public class Main {
     public final Store store;
     private final HttpServer http;
     private final Map<String, List<Module>> modules = new HashMap<>();
+    /** The folder of seed.json, which also holds the static pages. */
+    private final File site;
 
     /** Part of the API script: answers some acts of one m, and null for the acts it does not know. */
     interface Module {
@@ -51,7 +53,9 @@ public class Main {
 
     private Main(int port, File seed) throws IOException {
         store = new Store(seed);
+        site = seed.getAbsoluteFile().getParentFile();
         register("Login", new LoginModule(store));
+        register("Competition", new CompetitionModule(store));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -82,6 +86,9 @@ public class Main {
             if (file != null) {
                 out = Files.readAllBytes(file.toPath());
                 type = "application/octet-stream";
+            } else if (path.endsWith("/CompetitionDesc.aspx")) {
+                out = Files.readAllBytes(new File(site, "CompetitionDesc.html").toPath());
+                type = "text/html; charset=utf-8";
             } else {
                 Request request = new Request(exchange, store);
                 Map<String, Object> answer = answer(request);
