@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import cn.com.selvovan.analyst.analyst.AnalystFragment;
+
 /**
  * 主界面四个标签页：首页、发现、分析师、我。
  */
@@ -16,6 +18,8 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
+            case 2:
+                return new AnalystFragment();
             default:
                 return new Fragment();
         }

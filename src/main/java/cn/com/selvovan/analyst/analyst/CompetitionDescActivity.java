@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageButton;
 
+import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.R;
 
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 public class CompetitionDescActivity extends Activity {
     @Override
@@ -17,10 +19,11 @@ public class CompetitionDescActivity extends Activity {
         webView = (WebView) findViewById(R.id.detail_competition_desc);
         ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new CompetitionDescBackListener(this));
 
+        webView.setWebViewClient(webViewClient);
         // load the competition description page
-        webView.a("http://www.analyst-portal.example/Analyst/CompetitionDesc.aspx");
+        webView.loadUrl(ApiUtils.getSiteUrl() + "/Analyst/CompetitionDesc.aspx");
     }
 
     protected WebView webView;
-    private com.tencent.smtt.sdk.d webViewClient = new CompetitionDescWebClient(this);
+    private WebViewClient webViewClient = new CompetitionDescWebClient(this);
 }

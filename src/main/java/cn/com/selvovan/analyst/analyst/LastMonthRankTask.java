@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches one page of the weekly ranking in the background and appends it to the activity's list;
+ * Fetches one page of the monthly ranking in the background and appends it to the activity's list;
  * the page number comes from activity.currentPage.
  */
 class LastMonthRankTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
@@ -47,9 +47,9 @@ class LastMonthRankTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
         List<LastWeekRankData> rankData = new ArrayList<>();
         try {
             String key = ((GlobalVariable) activity.getApplicationContext()).getTokenKey();
-            key = ApiUtils.makeToken(key, "Competition", "getWeekRanking");
+            key = ApiUtils.makeToken(key, "Competition", "getMonthRanking");
             String urlString = ApiUtils.getBaseUrl() +
-                    "?m=Competition&act=getWeekRanking&token=" + key +
+                    "?m=Competition&act=getMonthRanking&token=" + key +
                     "&page=" + activity.currentPage;
             // Spaces in the token or server URL would make the request line invalid, so they are
             // percent-encoded before building the URL.

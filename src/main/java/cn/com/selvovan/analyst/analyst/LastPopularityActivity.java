@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class LastPopularityActivity extends Activity implements XListViewListener {
 
-    public static ApiClient sharedHelper = new ApiClient();
+    public static ApiUtils sharedHelper = new ApiUtils();
 
     int currentPage = 1;
     public LastPopularityRankAdapter adapter;

@@ -20,8 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the next page for the popularity screen and appends it; it requests the getWeekRanking
- * action with the same URL as the weekly ranking task.
+ * Loads the next page for the popularity screen and appends it, with the same URL form as the
+ * weekly ranking task.
  */
 class LastPopularityPageTask extends AsyncTask<Void, Void, List<LastPopularityData>> {
     /**
@@ -47,9 +47,9 @@ class LastPopularityPageTask extends AsyncTask<Void, Void, List<LastPopularityDa
         List<LastPopularityData> rankData = new ArrayList<>();
         try {
             String key = ((GlobalVariable) activity.getApplicationContext()).getTokenKey();
-            key = ApiUtils.makeToken(key, "Competition", "getWeekRanking");
+            key = ApiUtils.makeToken(key, "Competition", "getPopularityRanking");
             String urlString = ApiUtils.getBaseUrl() +
-                    "?m=Competition&act=getWeekRanking&token=" + key +
+                    "?m=Competition&act=getPopularityRanking&token=" + key +
                     "&page=" + activity.currentPage;
             // Percent-encodes spaces so URL parsing and the request line do not break.
             urlString = urlString.replace(" ", "%20");

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class LastWeekRankActivity extends Activity implements XListViewListener {
 
-    public static ApiClient sharedHelper = new ApiClient();
+    public static ApiUtils sharedHelper = new ApiUtils();
 
     int currentPage = 1;
     public LastWeekRankAdapter adapter;

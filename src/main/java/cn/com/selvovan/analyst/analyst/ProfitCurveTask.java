@@ -17,10 +17,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.model.b_2;
-import lecho.lib.hellocharts.model.c;
-import lecho.lib.hellocharts.model.j;
-import lecho.lib.hellocharts.model.m;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ class ProfitCurveTask extends AsyncTask<Void, Void, Boolean> {
 	private String nickName;
 	private String userLevel;
 	private String concernedFutures;
-	lecho.lib.hellocharts.model.k chartData = new lecho.lib.hellocharts.model.k();
+	LineChartData chartData = new LineChartData();
 
 	ProfitCurveTask(ProfitDetailActivity profitDetailActivity) {
 		activity = profitDetailActivity;
@@ -83,37 +84,37 @@ class ProfitCurveTask extends AsyncTask<Void, Void, Boolean> {
 				// reports success, so the header fields are shown anyway.
 				if(len > 0){
 					JSONObject jsonValue = null;
-					List<c> axisValues = new ArrayList<c>();
-					List<m> values = new ArrayList<m>();
+					List<AxisValue> axisValues = new ArrayList<AxisValue>();
+					List<PointValue> values = new ArrayList<PointValue>();
 					float v = 0;
 					for(int i = 0; i < len; i++){
 						jsonValue = (JSONObject)dataJson.get(i);
-						c axisValue = new c(i);
+						AxisValue axisValue = new AxisValue(i);
 						// Keeps characters 5 to 9 of clear_date, e.g. "2015-03-18 ..." gives
 						// "03-18". A date shorter than 10 characters throws, and the catch turns
 						// the whole load into a failure.
-						axisValue.a(jsonValue.getString("clear_date").substring(5, 10));
+						axisValue.setLabel(jsonValue.getString("clear_date").substring(5, 10));
 						axisValues.add(axisValue);
 						// A non-numeric value throws NumberFormatException and fails the whole
 						// load, not just this point.
 						v = Float.parseFloat(jsonValue.getString("value"));
 						Log.d("curveData", i+" value"+v);
-						values.add(new m(i, v));
+						values.add(new PointValue(i, v));
 					}
-					j line = new j(values)
-					.b(true).a(0xFF0000FF).b(1).c(4).a(true)
-					.a(new CurveLabelFormatter(this));
-					List<j> lines = new ArrayList<j>();
+					Line line = new Line(values)
+					.setCubic(true).setColor(0xFF0000FF).setStrokeWidth(1).setPointRadius(4).setHasLabels(true)
+					.setFormatter(new CurveLabelFormatter(this));
+					List<Line> lines = new ArrayList<Line>();
 					lines.add(line);
-					chartData.a(lines);
+					chartData.setLines(lines);
 
-					b_2 xAxis = new b_2(axisValues)
-					.a(0xFF000000).b(0xFF000000);
-					b_2 yAxis = new b_2().a(0xFF000000).b(0xFF000000).a(true);
-					chartData.a(xAxis);
-					chartData.b(yAxis);
+					Axis xAxis = new Axis(axisValues)
+					.setTextColor(0xFF000000).setLineColor(0xFF000000);
+					Axis yAxis = new Axis().setTextColor(0xFF000000).setLineColor(0xFF000000).setHasLines(true);
+					chartData.setAxisXBottom(xAxis);
+					chartData.setAxisYLeft(yAxis);
 					
-					chartData.a(true);
+					chartData.setValueLabelBackgroundEnabled(true);
 				}
 				
 				return true;

@@ -24,7 +24,7 @@ class WeekVoteItemClickListener implements AdapterView.OnItemClickListener {
 		if(id != -1){
 			// Unlike the ranking click listener, this has no null check, so a missing row would
 			// throw on report_id.
-			WeekVoteData vData = fragment.adapter.getVoteDataAt((int)id);
+			WeekVoteData vData = fragment.adapter.getDataAt((int)id);
 			Intent intent = new Intent(fragment.getActivity(), ReportDetailActivity.class);
 			DiscoverMessageNews data = new DiscoverMessageNews();
 			data.setReport_id(vData.report_id);

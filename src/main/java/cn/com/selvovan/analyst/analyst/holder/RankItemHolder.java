@@ -6,23 +6,24 @@ import android.widget.TextView;
 
 /**
  * Caches the views of one vote row; the field names do not match the layout ids they are bound to.
+ * owner ties the holder to the WeekVoteAdapter that created it, and is fixed at construction.
  */
 class RankItemHolder {
-    final WeekVoteAdapter adapter;
+    final WeekVoteAdapter owner;
 
-    TextView rankTv;
-    TextView nickNameTv;
-    TextView dateTv;
-    TextView titleTv;
-    TextView scoreTv;
-    TextView countTv;
-    TextView fansTv;
-    TextView levelTv;
-    TextView timeTv;
-    ImageView avatarView;
-    Button voteButton;
+    TextView rankTv; // 排名数字
+    TextView nickNameTv; // 昵称
+    TextView dateTv; // 统计日期
+    TextView titleTv; // 研报标题
+    TextView scoreTv; // 积分
+    TextView countTv; // 积分和总票数
+    TextView fansTv; // 粉丝数目
+    TextView levelTv; // 用户级别
+    TextView timeTv;  // 研报发布时间
+    ImageView avatarView; // 头像
+    Button voteButton; // 投票按钮
 
-    RankItemHolder(WeekVoteAdapter a) {
-        adapter = a;
+    RankItemHolder(WeekVoteAdapter owner) {
+        this.owner = owner;
     }
 }

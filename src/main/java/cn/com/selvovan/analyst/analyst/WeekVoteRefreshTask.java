@@ -1,0 +1,135 @@
+package cn.com.selvovan.analyst.analyst;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import cn.com.selvovan.analyst.ApiUtils;
+import cn.com.selvovan.analyst.GlobalVariable;
+import cn.com.selvovan.analyst.analyst.holder.WeekVoteAdapter;
+import cn.com.selvovan.analyst.analyst.model.WeekVoteData;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reloads the first page of weekly voting and builds a new adapter that carries the voting state
+ * and the server message.
+ */
+class WeekVoteRefreshTask extends AsyncTask<Void, Void, Boolean> {
+
+    final WeekVoteFragment fragment;
+
+    WeekVoteRefreshTask(WeekVoteFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... voids) {
+
+        HttpURLConnection connection = null;
+        InputStreamReader in = null;
+
+        try {
+
+            GlobalVariable application = (GlobalVariable) fragment.getActivity().getApplicationContext();
+            String tokenKey = application.getTokenKey();
+            String userId = application.getUserID();// 获得当前用户ID
+            // Get the current user ID
+
+            String token = ApiUtils.makeToken(tokenKey, "Competition", "getWeekVoting");
+
+            URL url = new URL(ApiUtils.getBaseUrl()
+                    + "?m=Competition&act=getWeekVoting&token=" + token + "&userid=" + userId);
+            Log.d("getWeekVoting", url.toString());
+
+            connection = (HttpURLConnection) url.openConnection();
+            in = new InputStreamReader(connection.getInputStream());
+            BufferedReader buffer = new BufferedReader(in);
+            String inputLine;
+            StringBuffer resultBuffer = new StringBuffer();
+            while ((inputLine = buffer.readLine()) != null) {
+                resultBuffer.append(inputLine);
+            }
+            String result = resultBuffer.toString();
+            JSONObject json = new JSONObject(result);
+            // On "success" false the old data and adapter are kept and false is returned.
+            if (json.getBoolean("success")) {
+
+                String jsonStr = ApiUtils.decodeData(json.getString("data"));
+                JSONArray jsonArray = new JSONArray(jsonStr);
+                int length = jsonArray.length();
+
+                // voteData is cleared and filled on the background thread; allVoteData, the
+                // unfiltered copy, is synced only in onPostExecute.
+                fragment.voteData.clear();
+                for (int i = 0; i < length; i++) {
+                    JSONObject data = (JSONObject) jsonArray.get(i);
+                    fragment.voteData.add(new WeekVoteData(data));
+                }
+
+                // "voting_now" and "msg" are read after the list is built; if either is missing,
+                // the throw turns the whole load into a failure.
+                fragment.isSearching = json.getBoolean("voting_now");
+                fragment.keyword = json.getString("msg");
+                fragment.adapter =
+                        new WeekVoteAdapter(fragment.voteData, fragment.getActivity(), fragment.isSearching, fragment.keyword);
+                return true;
+            } else
+                return false;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    @Override
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+
+
+        if (success) {
+
+            // allVoteData becomes a copy of the freshly loaded list, so later name filtering
+            // starts from the full set.
+            fragment.allVoteData.clear();
+            fragment.allVoteData.addAll(fragment.voteData);
+            fragment.listView.setAdapter(fragment.adapter);
+            fragment.adapter.notifyDataSetChanged();
+
+            // A non-empty message is shown; an empty or null one hides the view instead. The view
+            // is never made visible again here.
+            if (fragment.keyword != null && !fragment.keyword.isEmpty()) {
+                fragment.voteMsgView.setText(fragment.keyword);
+            } else {
+                fragment.voteMsgView.setVisibility(View.GONE);
+            }
+
+        }
+
+        // The refresh indicator is stopped on success and on failure alike.
+        fragment.listView.stopRefresh();
+
+
+    }
+}
