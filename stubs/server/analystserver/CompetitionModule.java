@@ -79,7 +79,7 @@ class CompetitionModule implements Main.Module {
     private Map<String, Object> latest(String type, boolean closedOnly) {
         Map<String, Object> found = null;
         for (Map<String, Object> p : store.where("periods", "report_type", type)) {
-            if ((!closedOnly || isClosed(p)) && (found == null || no(p).compareTo(no(found)) > 0)) {
+            if ((!closedOnly || isClosed(p)) && (found == null || end(p).compareTo(end(found)) > 0)) {
                 found = p;
             }
         }
@@ -92,6 +92,19 @@ class CompetitionModule implements Main.Module {
 
     private static String no(Map<String, Object> row) {
         return Store.text(row.get("report_no"));
+    }
+
+    private static String end(Map<String, Object> period) {
+        return Store.text(period.get("voting_end"));
+    }
+
+    /** Likes of a report (likes: target_id, target_type 研报, user_id, ...). */
+    private int likes(Object reportId) {
+        int n = 0;
+        for (Map<String, Object> l : store.where("likes", "target_id", reportId)) {
+            n += "研报".equals(l.get("target_type")) ? 1 : 0;
+        }
+        return n;
     }
 
     private int votes(String reportNo, Object target) {
@@ -134,7 +147,7 @@ class CompetitionModule implements Main.Module {
         for (Map<String, Object> report : entries(period).values()) {
             Map<String, Object> user = store.first("users", "id", report.get("user_id"));
             int votes = votes(no(period), report.get("user_id"));
-            int likes = store.where("likes", "report_id", report.get("id")).size();
+            int likes = likes(report.get("id"));
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("result_id", report.get("id"));
             row.put("voting_count", String.valueOf(votes));
@@ -187,7 +200,7 @@ class CompetitionModule implements Main.Module {
             int likes = 0;
             for (Map<String, Object> report : store.where("reports", "user_id", user.get("id"))) {
                 if (no(report).equals(no(period))) {
-                    likes += store.where("likes", "report_id", report.get("id")).size();
+                    likes += likes(report.get("id"));
                 }
             }
             Map<String, Object> row = new LinkedHashMap<>();
@@ -217,7 +230,7 @@ class CompetitionModule implements Main.Module {
             row.put("report_type", p.get("report_type"));
             rows.add(row);
         }
-        rows.sort(Comparator.comparing(CompetitionModule::no).reversed());
+        rows.sort(Comparator.comparing(CompetitionModule::end).reversed());
         return numbered(rows);
     }
 
@@ -229,8 +242,8 @@ class CompetitionModule implements Main.Module {
         int total = period == null ? 0 : store.where("votes", "report_no", no(period)).size();
         res.put("voting_now", open);
         res.put("msg", period == null ? "暂无比赛" : open
-                ? "第" + no(period) + "期投票中，截止 " + period.get("voting_end")
-                : "第" + no(period) + "期投票已结束，共" + total + "票");
+                ? "本期（" + no(period) + "）投票中，截止 " + period.get("voting_end")
+                : "本期（" + no(period) + "）投票已结束，共" + total + "票");
         return res;
     }
 

@@ -51,13 +51,13 @@ public class CompetitionRulesTest {
         // 本周两位分析师都还没有票：按用户号排
         assertEquals("1", rows(call("1", "getWeekVoting")).get(0).get("user_id"));
 
-        Map<String, Object> first = call("1", "setVoting", "targetuserid", "2", "reportno", "2025-W23");
+        Map<String, Object> first = call("1", "setVoting", "targetuserid", "2", "reportno", "2016-W22");
         assertEquals(true, first.get("success"));
         assertEquals("1", first.get("voting_count"));
-        Map<String, Object> again = call("1", "setVoting", "targetuserid", "2", "reportno", "2025-W23");
+        Map<String, Object> again = call("1", "setVoting", "targetuserid", "2", "reportno", "2016-W22");
         assertEquals(false, again.get("success"));
         assertTrue(((String) again.get("msg")).contains("投过票"));
-        assertEquals(false, call("1", "setVoting", "targetuserid", "1", "reportno", "2025-W22").get("success"));
+        assertEquals(false, call("1", "setVoting", "targetuserid", "1", "reportno", "2016-W21").get("success"));
 
         Map<String, Object> list = call("1", "getWeekVoting");
         assertEquals(true, list.get("voting_now"));
@@ -67,11 +67,11 @@ public class CompetitionRulesTest {
         assertEquals("false", rows(call("2", "getWeekVoting")).get(0).get("voting_by_me"));
 
         // 本期结束：不能再投，最新周排名即本期
-        server.store.first("periods", "report_no", "2025-W23").put("end_flag", "1");
-        assertEquals(false, call("2", "setVoting", "targetuserid", "1", "reportno", "2025-W23").get("success"));
+        server.store.first("periods", "report_no", "2016-W22").put("end_flag", "1");
+        assertEquals(false, call("2", "setVoting", "targetuserid", "1", "reportno", "2016-W22").get("success"));
         assertFalse((Boolean) call("1", "getWeekVoting").get("voting_now"));
         List<Map<String, Object>> last = rows(call("1", "getLastWeekRanking"));
-        assertEquals("2025-W23", last.get(0).get("report_no"));
+        assertEquals("2016-W22", last.get(0).get("report_no"));
         assertEquals("2", last.get(0).get("user_id"));
         assertEquals("1", last.get(0).get("n"));
         assertTrue(rows(call("1", "getWeekRanking", "page", "1")).isEmpty());
