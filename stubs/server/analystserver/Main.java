@@ -56,6 +56,7 @@ public class Main {
         site = seed.getAbsoluteFile().getParentFile();
         register("Login", new LoginModule(store));
         register("Competition", new CompetitionModule(store));
+        register("Me", new MeAccountModule(store));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
