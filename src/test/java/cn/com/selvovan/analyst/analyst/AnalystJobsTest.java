@@ -233,6 +233,9 @@ public class AnalystJobsTest extends AppTestBase {
         Map<String, Object> period = server.store.first("periods", "report_no", "2016-05");
         period.put("end_flag", "1");
         try {
+            // a button still shown from before the close is refused by the server
+            row(month.listView, 1).findViewById(R.id.btn_vote).performClick();
+            waitForToast("本期投票已结束");
             month.onRefresh();
             waitUntil("closed message", () -> month.voteMsgView.getText().toString().equals("本期（2016-05）投票已结束，共1票"));
             assertEquals(View.INVISIBLE, row(month.listView, 0).findViewById(R.id.btn_vote).getVisibility());
