@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import cn.com.selvovan.analyst.analyst.AnalystFragment;
 import cn.com.selvovan.analyst.discovery.DiscoveryFragment;
 
 /**
@@ -20,6 +21,8 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 1:
                 return new DiscoveryFragment();
+            case 2:
+                return new AnalystFragment();
             default:
                 return new Fragment();
         }
