@@ -55,8 +55,13 @@ public class MyPageJobsTest extends DiscoveryTestBase {
         for (int i = 0; i < other.adapter.getCount(); i++) {
             assertEquals("2", other.adapter.getPageInfo(i).user_id);
         }
-        other.onLoadMore();
-        waitUntil("end of the page", () -> "已没有更多数据".equals(footer(other)));
+        // Other tests may have posted as user 2 too: load until the end.
+        for (int i = 0; i < 10 && !"已没有更多数据".equals(footer(other)); i++) {
+            int before = other.adapter.getCount();
+            other.onLoadMore();
+            waitUntil("more", () -> other.adapter.getCount() > before || "已没有更多数据".equals(footer(other)));
+        }
+        assertEquals("已没有更多数据", footer(other));
     }
 
     static String footer(MyPageActivity page) {
