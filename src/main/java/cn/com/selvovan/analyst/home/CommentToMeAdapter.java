@@ -78,23 +78,23 @@ class CommentToMeAdapter extends BaseAdapter {
         try {
             // If parsing fails, lastOpTime stays 0 and the elapsed time becomes the whole current
             // epoch value.
-            lastOpTime = fragment.fullDateFormat.parse(message.time).getTime();
+            lastOpTime = fragment.fullDateFormat.parse(message.commentTime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // Elapsed milliseconds since the comment. For example, a comment made 90 000 ms ago gives
         // newsTime 90000.
         long newsTime = System.currentTimeMillis() - lastOpTime;
-        String dateText = fragment.formatTime(newsTime, message.time);
+        String dateText = fragment.formatTime(newsTime, message.commentTime);
         ((TextView) convertView.findViewById(R.id.commentToMe_time)).setText(dateText);
         ((TextView) convertView.findViewById(R.id.commentToMe_comment)).setText(message.comment);
 
         // 标题
-        String titleText = message.title;
+        String titleText = message.sourceTitle;
         ((TextView) convertView.findViewById(R.id.commentToMe_title)).setText(titleText);
 
         // 原文
-        String contentText = message.content;
+        String contentText = message.sourceSummary;
         ((TextView) convertView.findViewById(R.id.commentToMe_content)).setText(contentText);
 
         // 第二回复
@@ -106,7 +106,7 @@ class CommentToMeAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.comment_time2)).setText(dateText);
 
         // 回复
-        if (message.hideReply) {
+        if (message.myCommentIsMessage) {
             ((RelativeLayout) convertView.findViewById(R.id.commentToMe_sub1)).setVisibility(View.GONE);
         } else {
             ((RelativeLayout) convertView.findViewById(R.id.commentToMe_sub1)).setVisibility(View.VISIBLE);
@@ -118,19 +118,19 @@ class CommentToMeAdapter extends BaseAdapter {
             // GlobalVariable, not data from the message.
             headImage2.setOnClickListener(new CommentToMeSelfClickListener(this));
             ((TextView) convertView.findViewById(R.id.user_name)).setText(global.getNickName());
-            ((TextView) convertView.findViewById(R.id.comment_cotent)).setText(message.replyContent);
+            ((TextView) convertView.findViewById(R.id.comment_cotent)).setText(message.myComment);
 
             TextView dateView = ((TextView) convertView.findViewById(R.id.comment_time));
             lastOpTime = 0;
             try {
                 // A null replyTime skips parsing and leaves lastOpTime at 0, and formatTime
                 // receives null as the text.
-                if (message.replyTime != null) lastOpTime = fragment.fullDateFormat.parse(message.replyTime).getTime();
+                if (message.myCommentTime != null) lastOpTime = fragment.fullDateFormat.parse(message.myCommentTime).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             newsTime = System.currentTimeMillis() - lastOpTime;
-            dateText = fragment.formatTime(newsTime, message.replyTime);
+            dateText = fragment.formatTime(newsTime, message.myCommentTime);
             dateView.setText(dateText);
         }
 

@@ -25,15 +25,15 @@ class CommentToMeItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent;
             // Message items open the message detail with a DiscoverMessage carrying only the id;
             // other items open the news detail by NewsID.
-            if (item.isMessage) {
+            if (item.myCommentIsMessage) {
                 intent = new Intent(fragment.getActivity(),MessageDetailActivity.class);
                 DiscoverMessage param = new DiscoverMessage();
-                param.setMessage_id(item.itemId);
+                param.setMessage_id(item.sourceId);
 
                 intent.putExtra("data", param);
             } else {
                 intent = new Intent(fragment.getActivity(),NewsDetailActivity.class);
-                intent.putExtra("NewsID",item.itemId);
+                intent.putExtra("NewsID",item.sourceId);
             }
             fragment.startActivity(intent);
         }

@@ -64,13 +64,13 @@ class HomeFragmentMessageAdapter extends BaseAdapter {
             convertView = this.inflater.inflate(R.layout.lvitem_home_message, null);
             holder = new HomeMessageViewHolder(this);
             holder.headImage = (CircleImageView) convertView.findViewById(R.id.head_image);
-            holder.nicknameText = (TextView) convertView.findViewById(R.id.nickname_tv);
-            holder.futureTypeText = (TextView) convertView.findViewById(R.id.future_type_tv);
-            holder.titleText = (TextView) convertView.findViewById(R.id.title_tv);
-            holder.summaryText = (TextView) convertView.findViewById(R.id.summary_tv);
-            holder.timeText = (TextView) convertView.findViewById(R.id.time_tv);
-            holder.commentCountText = (TextView) convertView.findViewById(R.id.comment_count_tv);
-            holder.likeCountText = (TextView) convertView.findViewById(R.id.like_count_tv);
+            holder.nicknameView = (TextView) convertView.findViewById(R.id.nickname_tv);
+            holder.futureTypeView = (TextView) convertView.findViewById(R.id.future_type_tv);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title_tv);
+            holder.summaryView = (TextView) convertView.findViewById(R.id.summary_tv);
+            holder.timeView = (TextView) convertView.findViewById(R.id.time_tv);
+            holder.commentCountView = (TextView) convertView.findViewById(R.id.comment_count_tv);
+            holder.likeCountView = (TextView) convertView.findViewById(R.id.like_count_tv);
             convertView.setTag(holder);
         } else {
             holder = (HomeMessageViewHolder) convertView.getTag();
@@ -80,25 +80,25 @@ class HomeFragmentMessageAdapter extends BaseAdapter {
         HomeMessageData message = (HomeMessageData) this.messages.get(position);
         ApiUtils.loadImage(message.user_attach_url, holder.headImage);
         holder.headImage.setOnClickListener(new MessageUserClickListener(this, message));
-        holder.nicknameText.setText(message.nick_name);
-        holder.futureTypeText.setText(message.futures_type);
-        holder.futureTypeText.setOnClickListener(new FuturesTypeClickListener(this, message));
-        holder.titleText.setText(message.title);
-        holder.summaryText.setText(message.summary);
+        holder.nicknameView.setText(message.nick_name);
+        holder.futureTypeView.setText(message.futures_type);
+        holder.futureTypeView.setOnClickListener(new FuturesTypeClickListener(this, message));
+        holder.titleView.setText(message.title);
+        holder.summaryView.setText(message.summary);
         try {
             // On a parse failure the time text is not set, so a recycled row can keep the previous
             // row's time.
-            holder.timeText.setText(this.fragment.shortDateFormat.format(this.fragment.fullDateFormat.parse(message.publish_date)));
+            holder.timeView.setText(this.fragment.shortDateFormat.format(this.fragment.fullDateFormat.parse(message.publish_date)));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // An empty comment count is shown as 0; the like count gets no such default.
         if (message.comment_count.equals("")) {
-            holder.commentCountText.setText("0");
+            holder.commentCountView.setText("0");
         } else {
-            holder.commentCountText.setText(message.comment_count);
+            holder.commentCountView.setText(message.comment_count);
         }
-        holder.likeCountText.setText(message.thumbs_up_count);
+        holder.likeCountView.setText(message.thumbs_up_count);
         return convertView;
     }
 }

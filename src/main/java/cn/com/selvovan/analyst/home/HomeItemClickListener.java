@@ -24,7 +24,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
         // The id, not the position, indexes the adapter. An id of -1 marks header or footer rows
         // and is ignored.
         if (l != -1) {
-            HomeMessageData data = fragment.adapter.getItemAt((int) l);
+            HomeMessageData data = fragment.adapter.getMessage((int) l);
 
             if (data.message_type != null && data.message_type.equals("新闻")) {
                 Intent intent = new Intent();

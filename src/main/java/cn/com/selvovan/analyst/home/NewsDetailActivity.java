@@ -85,7 +85,7 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
      * The id "commentNews" means a comment on the news itself; any other id is taken as the
      * comment being replied to, and nickname is only used in that case.
      */
-    private void showCommentInput(String id, String nickname)
+    void showCommentInput(String id, String nickname)
     {
     	if(id.equals("commentNews"))
     	{

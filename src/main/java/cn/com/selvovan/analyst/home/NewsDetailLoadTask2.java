@@ -121,6 +121,7 @@ class NewsDetailLoadTask2 extends AsyncTask<Void, Void, String> {
 			}
 			// 评论数
 			activity.commentCountView.setText(detail.getCommentCount() + "评论");
+			activity.pageCount = detail.getCommentCount();
 			// 新闻详细内容
             activity.commentText = detail.getContent();
             // --内容中的图片获取器

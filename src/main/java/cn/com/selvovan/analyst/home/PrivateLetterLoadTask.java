@@ -67,7 +67,7 @@ class PrivateLetterLoadTask extends AsyncTask<Void, Void, List<PrivateLetterData
             JSONObject json = new JSONObject(result);
             if (json.getBoolean("success")) {
                 // 缓存返回结果
-                DiscoverCache.saveCache(fragment.context, "PrivateLetterFragment", result);
+                DiscoverCache.putCache(fragment.context, "PrivateLetterFragment", result);
                 JSONArray array = new JSONArray(ApiUtils.decodeData(json.getString("data")));
                 // Clearing the title here shows the code's dependency on the fragment's state; any
                 // display logic that uses title runs outside this task.

@@ -52,7 +52,7 @@ class SlidePageChangeListener implements OnPageChangeListener {
     @Override
     public void onPageSelected(int pos) {
         // Keeps auto-scroll counting from the page the user chose.
-        view.currentIndex = (pos);
+        view.currentIndex2 = (pos);
         // Only the dot at pos is highlighted; this assumes dotViews and the pages have the same
         // count.
         for (int i = 0; i < view.dotViews.size(); i++) {
