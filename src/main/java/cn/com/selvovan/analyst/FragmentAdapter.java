@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.com.selvovan.analyst.discovery.DiscoveryFragment;
+import cn.com.selvovan.analyst.home.HomeFragment;
 
 /**
  * 主界面四个标签页：首页、发现、分析师、我。
@@ -18,6 +19,8 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new DiscoveryFragment();
             default:
