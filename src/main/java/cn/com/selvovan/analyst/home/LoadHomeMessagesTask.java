@@ -37,7 +37,7 @@ public class LoadHomeMessagesTask extends AsyncTask {
      * Never returns null: on any failure the list is empty and success stays false, which
      * showMessages reads to choose the toast.
      */
-    protected List<HomeMessageData> loadMessages(Void[] params) {
+    protected List<HomeMessageData> loadMessages(Object[] params) {
         HttpURLConnection connection = null;
         List<HomeMessageData> messages = new ArrayList();
         InputStreamReader in = null;
@@ -152,7 +152,7 @@ public class LoadHomeMessagesTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-        return loadMessages((Void[]) params);
+        return loadMessages(params);
     }
 
     protected void onPostExecute(Object result) {

@@ -29,7 +29,7 @@ class LoadMoreMessagesTask extends AsyncTask {
         this.activity = homeMessageActivity;
     }
 
-    protected List<HomeMessageData> loadMoreMessages(Void[] params) {
+    protected List<HomeMessageData> loadMoreMessages(Object[] params) {
         HttpURLConnection connection = null;
         InputStreamReader inputStreamReader = null;
         List<HomeMessageData> messages = new ArrayList();
@@ -129,7 +129,7 @@ class LoadMoreMessagesTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-        return loadMoreMessages((Void[]) params);
+        return loadMoreMessages(params);
     }
 
     protected void onPostExecute(Object result) {

@@ -31,7 +31,7 @@ public class RefreshMessagesTask extends AsyncTask {
         this.activity = homeMessageActivity;
     }
 
-    protected List<HomeMessageData> loadMessages(Void[] params) {
+    protected List<HomeMessageData> loadMessages(Object[] params) {
         HttpURLConnection connection = null;
         InputStreamReader inputStreamReader = null;
         List<HomeMessageData> messages = new ArrayList();
@@ -134,7 +134,7 @@ public class RefreshMessagesTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-        return loadMessages((Void[]) params);
+        return loadMessages(params);
     }
 
     protected void onPostExecute(Object result) {
