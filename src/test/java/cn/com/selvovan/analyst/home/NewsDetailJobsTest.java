@@ -1,0 +1,183 @@
+package cn.com.selvovan.analyst.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import cn.com.selvovan.analyst.ApiUtils;
+import cn.com.selvovan.analyst.R;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class NewsDetailJobsTest extends HomeTestBase {
+
+    static String newsId(String title) {
+        for (Map<String, Object> n : server.store.table("news")) {
+            if (title.equals(n.get("title"))) {
+                return (String) n.get("id");
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    static NewsDetailActivity open(String title) {
+        NewsDetailActivity detail = start(NewsDetailActivity.class, new Intent().putExtra("NewsID", newsId(title)));
+        waitUntil("news", () -> title.equals(detail.titleView.getText().toString()));
+        return detail;
+    }
+
+    /** A comment on the news (a reply when the parent is given), as another user wrote it. */
+    static Map<String, Object> comment(String title, Map<String, Object> parent, String userId, String text) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("target_id", newsId(title));
+        c.put("target_type", "新闻");
+        c.put("parent_id", parent == null ? "" : parent.get("id"));
+        c.put("level", parent == null ? "0" : "1");
+        c.put("user_id", userId);
+        c.put("comment", text);
+        c.put("comment_time", parent == null ? "2016-06-02 12:00:00" : "2016-06-02 13:00:00");
+        return server.store.insert("news_comments", c);
+    }
+
+    @Test
+    public void readNewsWithItsPictureAndCommentThreads() {
+        Map<String, Object> top = comment("发改委：严控钢铁新增产能", null, "2", "去产能利好螺纹");
+        comment("发改委：严控钢铁新增产能", top, "1", "同意");
+        login(newUser("读者"));
+        NewsDetailActivity detail = open("发改委：严控钢铁新增产能");
+        assertEquals("2016-06-02 10:00:00", detail.timeView.getText().toString());
+        assertEquals("2评论", detail.commentCountView.getText().toString());
+        assertTrue(detail.contentView.getText().toString().contains("严禁新增产能项目"));
+        // The body's picture is saved in the app's image folder, then drawn at the screen's width.
+        waitUntil("picture", () -> new File(ApiUtils.getImageDir(detail), "news_pic.png").exists());
+        waitUntil("picture shown", () -> {
+            Spanned body = (Spanned) detail.contentView.getText();
+            ImageSpan[] spans = body.getSpans(0, body.length(), ImageSpan.class);
+            return spans.length == 1 && spans[0].getDrawable() instanceof BitmapDrawable;
+        });
+
+        waitUntil("comments", () -> detail.adapter != null && detail.adapter.getCount() == 1);
+        assertEquals("去产能利好螺纹", detail.comments.get(0).comment);
+        View row = detail.adapter.getView(0, null, detail.listView);
+        LinearLayout replies = (LinearLayout) row.findViewById(R.id.sub_comments);
+        assertEquals(1, replies.getChildCount());
+        assertEquals("张分析", text(replies.getChildAt(0), R.id.user_name));
+        assertEquals("同意", text(replies.getChildAt(0), R.id.comment_cotent));
+    }
+
+    static String text(View view, int id) {
+        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void commentWithMentionAndForwardToMyPage() {
+        Map<String, Object> me = newUser("评论人");
+        Map<String, Object> follow = new LinkedHashMap<>();
+        follow.put("user_id", me.get("id"));
+        follow.put("concern_user_id", "2");
+        server.store.insert("follows", follow);
+        login(me);
+        NewsDetailActivity detail = open("LME铜库存升至两个月高位");
+        String count = detail.commentCountView.getText().toString();
+        click(detail, R.id.detail_editHint);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detailBottomLayout_edit_comment).getVisibility());
+        // An empty comment is refused before it is sent.
+        click(detail, R.id.deliver_button);
+        waitForToast("评论内容不能为空");
+
+        detail.commentEdit.setText("铜要跌 ");
+        detail.commentEdit.setSelection(4);
+        click(detail, R.id.at_button);
+        AtListActivity at = next(detail, AtListActivity.class);
+        waitUntil("followed users", () -> at.adapter != null && at.adapter.getCount() == 1);
+        at.listView.performItemClick(null, 0, 0);
+        shadowOf(detail).receiveResult(at.getIntent(), Activity.RESULT_OK, shadowOf(at).getResultIntent());
+        assertEquals("铜要跌 @李研究 ", detail.commentEdit.getText().toString());
+        ((CheckBox) detail.findViewById(R.id.cb_forward_my_page)).setChecked(true);
+        click(detail, R.id.deliver_button);
+        waitForToast("评论发送成功");
+        assertEquals(Integer.parseInt(count.replace("评论", "")) + 1 + "评论", detail.commentCountView.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.detailBottomLayout_edit_comment).getVisibility());
+        assertEquals("铜要跌 @李研究", server.store.first("messages", "user_id", me.get("id")).get("message_content"));
+        detail.onRefresh();
+        waitUntil("comment listed", () -> detail.comments.size() > 0 && "铜要跌 @李研究".equals(detail.comments.get(0).comment));
+    }
+
+    @Test
+    public void likeNewsOnce() {
+        login(newUser("点赞人"));
+        NewsDetailActivity detail = open("美国5月非农就业人数仅增3.8万");
+        int likes = Integer.parseInt(text(detail, R.id.like_tv));
+        click(detail, R.id.like_checkBox);
+        waitForToast("点赞成功");
+        assertEquals(String.valueOf(likes + 1), text(detail, R.id.like_tv));
+        assertFalse(detail.findViewById(R.id.like_checkBox).isEnabled());
+        NewsDetailActivity again = open("美国5月非农就业人数仅增3.8万");
+        CheckBox box = (CheckBox) again.findViewById(R.id.like_checkBox);
+        assertTrue(box.isChecked());
+        assertFalse(box.isEnabled());
+    }
+
+    @Test
+    public void likeReplyToAndCopyComments() {
+        Map<String, Object> top = comment("广西糖厂收榨，产量同比下降", null, "2", "糖价看涨");
+        comment("广西糖厂收榨，产量同比下降", top, "1", "看涨加一");
+        login(newUser("糖友"));
+        NewsDetailActivity detail = open("广西糖厂收榨，产量同比下降");
+        waitUntil("comments", () -> detail.adapter != null && detail.adapter.getCount() > 0);
+        int at = detail.comments.indexOf(detail.comments.stream().filter(c -> c.comment.equals("糖价看涨")).findFirst().get());
+        View row = detail.adapter.getView(at, null, detail.listView);
+        row.findViewById(R.id.like_checkBox).performClick();
+        waitForToast("点赞成功");
+        assertEquals("1", text(row, R.id.like_count));
+        assertFalse(row.findViewById(R.id.like_checkBox).isEnabled());
+        View reply = ((LinearLayout) row.findViewById(R.id.sub_comments)).getChildAt(0);
+        reply.findViewById(R.id.like_checkBox).performClick();
+        waitUntil("reply liked", () -> "1".equals(text(reply, R.id.like_count)));
+
+        // Tapping a comment offers reply and copy; a reply only retitles the comment box.
+        tapRow(detail.listView, at);
+        detail.popupWindow.getContentView().findViewById(R.id.answer).performClick();
+        assertEquals("评论李研究...", detail.commentEdit.getHint().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detailBottomLayout_edit_comment).getVisibility());
+        reply.performClick();
+        detail.popupWindow.getContentView().findViewById(R.id.copy).performClick();
+        waitForToast("内容已复制到剪贴板");
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("看涨加一", clipboard.getText().toString());
+    }
+
+    @Test
+    public void collectAndUncollectNews() {
+        Map<String, Object> me = newUser("收藏人");
+        login(me);
+        NewsDetailActivity detail = open("央行下调存款准备金率0.5个百分点");
+        Button collect = (Button) detail.findViewById(R.id.detail_collectButton);
+        assertEquals("收藏", collect.getText().toString());
+        collect.performClick();
+        waitForToast("收藏成功");
+        assertEquals("取消\n收藏", collect.getText().toString());
+        assertEquals(1, server.store.where("collects", "user_id", me.get("id")).size());
+        collect.performClick();
+        waitForToast("取消收藏成功");
+        assertEquals("收藏", collect.getText().toString());
+        assertEquals(0, server.store.where("collects", "user_id", me.get("id")).size());
+    }
+}
