@@ -74,6 +74,9 @@ class AtMeRefreshTask extends AsyncTask<Void, String, String> {
                     JSONObject user = (JSONObject) msgList.get(i);
                     AtMeData d = new AtMeData(user);
                     fragment.atMeDataList.add(d);
+                    if (i == len - 1) {
+                        fragment.lastCommentTime = d.comment_time;
+                    }
                 }
 
                 // A new adapter is built here, but it is attached only in onPostExecute, because

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import cn.com.selvovan.analyst.MainActivity;
 import cn.com.selvovan.analyst.R;
@@ -40,11 +39,13 @@ public class HomeJobsTest extends HomeTestBase {
     public void homeFeedRefreshesLoadsMoreAndOpensRows() {
         MainActivity main = login("13800000001", "analyst1");
         HomeFragment home = feed(main);
-        // 5 news and 8 reports, newest first, 10 a page.
+        // 5 news and 8 reports, lately updated first, 10 a page.
         assertEquals(10, home.adapter.getCount());
-        assertEquals("美国5月非农就业人数仅增3.8万", home.messages.get(0).title);
+        for (int i = 1; i < 10; i++) {
+            assertTrue(home.messages.get(i - 1).last_update_time.compareTo(home.messages.get(i).last_update_time) >= 0);
+        }
         View row = home.adapter.getView(0, null, home.listView);
-        assertEquals("06-03 20:30", ((TextView) row.findViewById(R.id.time_tv)).getText().toString());
+        assertEquals(home.messages.get(0).publish_date.substring(5, 16), text(row, R.id.time_tv));
         click(main, R.id.refreshButton);
         waitForToast("刷新成功");
         home.onLoadMore();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,15 @@ public abstract class HomeTestBase extends AppTestBase {
         return server.store.insert("users", u);
     }
 
+    /** Adds a row of the fields and values to the server's table, as another user's act would. */
+    static Map<String, Object> insert(String table, Object... kv) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            row.put((String) kv[i], kv[i + 1]);
+        }
+        return server.store.insert(table, row);
+    }
+
     static MainActivity login(Map<String, Object> user) {
         return login((String) user.get("mobile_phone"), "secret1");
     }
@@ -55,6 +65,10 @@ public abstract class HomeTestBase extends AppTestBase {
     /** Taps the list row of the adapter position, as the list reports it. */
     static void tapRow(ListView list, int position) {
         list.performItemClick(null, position + list.getHeaderViewsCount(), position);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The text of the list's footer (its last row). */

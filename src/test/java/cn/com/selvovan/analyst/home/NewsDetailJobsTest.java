@@ -21,7 +21,6 @@ import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.R;
 
 import java.io.File;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -44,16 +43,10 @@ public class NewsDetailJobsTest extends HomeTestBase {
     }
 
     /** A comment on the news (a reply when the parent is given), as another user wrote it. */
-    static Map<String, Object> comment(String title, Map<String, Object> parent, String userId, String text) {
-        Map<String, Object> c = new LinkedHashMap<>();
-        c.put("target_id", newsId(title));
-        c.put("target_type", "新闻");
-        c.put("parent_id", parent == null ? "" : parent.get("id"));
-        c.put("level", parent == null ? "0" : "1");
-        c.put("user_id", userId);
-        c.put("comment", text);
-        c.put("comment_time", parent == null ? "2016-06-02 12:00:00" : "2016-06-02 13:00:00");
-        return server.store.insert("news_comments", c);
+    static Map<String, Object> comment(String title, Map<String, Object> parent, Object userId, String text) {
+        return insert("news_comments", "target_id", newsId(title), "target_type", "新闻", "parent_id", parent == null ? "" : parent.get("id"),
+                "level", parent == null ? "0" : "1", "user_id", userId, "comment", text,
+                "comment_time", parent == null ? "2016-06-02 12:00:00" : "2016-06-02 13:00:00");
     }
 
     @Test
@@ -82,17 +75,10 @@ public class NewsDetailJobsTest extends HomeTestBase {
         assertEquals("同意", text(replies.getChildAt(0), R.id.comment_cotent));
     }
 
-    static String text(View view, int id) {
-        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void commentWithMentionAndForwardToMyPage() {
         Map<String, Object> me = newUser("评论人");
-        Map<String, Object> follow = new LinkedHashMap<>();
-        follow.put("user_id", me.get("id"));
-        follow.put("concern_user_id", "2");
-        server.store.insert("follows", follow);
+        insert("follows", "user_id", me.get("id"), "concern_user_id", "2");
         login(me);
         NewsDetailActivity detail = open("LME铜库存升至两个月高位");
         String count = detail.commentCountView.getText().toString();

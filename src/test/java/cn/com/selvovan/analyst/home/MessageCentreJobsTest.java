@@ -1,0 +1,135 @@
+package cn.com.selvovan.analyst.home;
+
+import static cn.com.selvovan.analyst.home.NewsDetailJobsTest.comment;
+import static cn.com.selvovan.analyst.home.NewsDetailJobsTest.newsId;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import cn.com.selvovan.analyst.MainActivity;
+import cn.com.selvovan.analyst.R;
+import cn.com.selvovan.analyst.discovery.MessageDetailActivity;
+import cn.com.selvovan.analyst.discovery.model.DiscoverMessage;
+import cn.com.selvovan.analyst.me.MyPageActivity;
+import cn.com.selvovan.analyst.me.PrivateLetterActivity;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class MessageCentreJobsTest extends HomeTestBase {
+
+    /** The messages centre, opened from the Home tab, showing the tab of this index. */
+    static MessageActivity centre(MainActivity main, int tab) {
+        click(main, R.id.messageButton);
+        MessageActivity centre = next(main, MessageActivity.class);
+        ((ViewPager) centre.findViewById(R.id.analyst_pager)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return centre;
+    }
+
+    @Test
+    public void majorNewsOpenOneByOne() {
+        MessageActivity centre = centre(login("13800000001", "analyst1"), 0);
+        MajorNewsFragment major = fragment(centre, MajorNewsFragment.class);
+        waitUntil("major news", () -> major.adapter != null && major.adapter.getCount() == 3);
+        View row = major.adapter.getView(0, null, major.listView);
+        assertEquals("美国5月非农就业人数仅增3.8万", text(row, R.id.result_newsTitle));
+        assertTrue(text(row, R.id.result_newsCommentCount).endsWith("天前"));
+        major.onLoadMore();
+        waitUntil("end", () -> "已没有更多数据".equals(footer(major.listView)));
+        tapRow(major.listView, 1);
+        waitUntil("news loaded", () -> shadowOf(centre).peekNextStartedActivity() != null);
+        assertEquals(newsId("发改委：严控钢铁新增产能"), started(centre, NewsDetailActivity.class).getStringExtra("NewsID"));
+    }
+
+    @Test
+    public void commentsThatMentionMe() {
+        Map<String, Object> me = newUser("小周");
+        comment("LME铜库存升至两个月高位", null, "2", "@小周 看看这条");
+        MessageActivity centre = centre(login(me), 1);
+        AtMeFragment at = fragment(centre, AtMeFragment.class);
+        waitUntil("@me", () -> at.adapter != null && at.adapter.getCount() == 1);
+        View row = at.adapter.getView(0, null, at.listView);
+        assertEquals("李研究", text(row, R.id.commentToMe_nickname));
+        assertEquals("@小周 看看这条", text(row, R.id.commentToMe_comment));
+        assertEquals("LME铜库存升至两个月高位", text(row, R.id.commentToMe_title));
+        at.onLoadMore();
+        waitUntil("end", () -> "已没有更多数据".equals(footer(at.listView)));
+        assertEquals(1, at.adapter.getCount());
+        tapRow(at.listView, 0);
+        assertEquals(newsId("LME铜库存升至两个月高位"), started(centre, NewsDetailActivity.class).getStringExtra("NewsID"));
+        row.findViewById(R.id.commentToMe_head).performClick();
+        assertEquals("2", started(centre, MyPageActivity.class).getStringExtra("userID"));
+    }
+
+    @Test
+    public void commentsOnMyPostsAndRepliesToMyComments() {
+        Map<String, Object> me = newUser("小吴");
+        Map<String, Object> mine = comment("美国5月非农就业人数仅增3.8万", null, me.get("id"), "金价要涨");
+        comment("美国5月非农就业人数仅增3.8万", mine, "2", "同意你的看法");
+        Map<String, Object> post = insert("messages", "user_id", me.get("id"), "message_content", "小吴的观点", "message_type", "观点",
+                "publish_date", "2016-06-01 08:00:00", "attach", new ArrayList<>(), "forward_id", "", "forward_type", "");
+        insert("comments", "target_id", post.get("id"), "target_type", "消息", "parent_id", "", "level", "0", "user_id", "1",
+                "comment", "说得对", "comment_time", "2016-06-01 09:00:00");
+        MessageActivity centre = centre(login(me), 2);
+        CommentToMeFragment toMe = fragment(centre, CommentToMeFragment.class);
+        waitUntil("comments to me", () -> toMe.adapter != null && toMe.adapter.getCount() == 2);
+        // A reply to my news comment shows my comment under it; a comment on my post does not.
+        View reply = toMe.adapter.getView(0, null, toMe.listView);
+        assertEquals("同意你的看法", text(reply, R.id.commentToMe_comment));
+        assertEquals("美国5月非农就业人数仅增3.8万", text(reply, R.id.commentToMe_title));
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.commentToMe_sub1).getVisibility());
+        assertEquals("金价要涨", text(reply, R.id.comment_cotent));
+        View onPost = toMe.adapter.getView(1, null, toMe.listView);
+        assertEquals("说得对", text(onPost, R.id.commentToMe_comment));
+        assertEquals(View.GONE, onPost.findViewById(R.id.commentToMe_sub1).getVisibility());
+        tapRow(toMe.listView, 0);
+        assertEquals(newsId("美国5月非农就业人数仅增3.8万"), started(centre, NewsDetailActivity.class).getStringExtra("NewsID"));
+        tapRow(toMe.listView, 1);
+        Intent open = started(centre, MessageDetailActivity.class);
+        assertEquals(post.get("id"), ((DiscoverMessage) open.getSerializableExtra("data")).getMessage_id());
+    }
+
+    @Test
+    public void likesOfMyThings() {
+        Map<String, Object> me = newUser("小郑");
+        Map<String, Object> mine = comment("央行下调存款准备金率0.5个百分点", null, me.get("id"), "降准利好");
+        insert("likes", "target_id", mine.get("id"), "target_type", "新闻评论", "user_id", "2", "target_user_id", me.get("id"),
+                "thumbs_up_time", "2016-06-05 10:00:00");
+        MessageActivity centre = centre(login(me), 3);
+        ThumbsUpFragment likes = fragment(centre, ThumbsUpFragment.class);
+        waitUntil("likes", () -> likes.adapter != null && likes.adapter.getCount() == 1);
+        View row = likes.adapter.getView(0, null, likes.listView);
+        assertEquals("赞了我的评论:", text(row, R.id.thumbsUpToMe_hint));
+        assertEquals("降准利好", text(row, R.id.commentToMe_comment));
+        likes.onLoadMore();
+        waitUntil("end", () -> "已没有更多数据".equals(footer(likes.listView)));
+        tapRow(likes.listView, 0);
+        assertEquals(newsId("央行下调存款准备金率0.5个百分点"), started(centre, NewsDetailActivity.class).getStringExtra("NewsID"));
+        row.findViewById(R.id.commentToMe_head).performClick();
+        assertEquals("2", started(centre, MyPageActivity.class).getStringExtra("userID"));
+    }
+
+    @Test
+    public void letterInboxOpensTheConversation() {
+        Map<String, Object> me = newUser("小王");
+        insert("letters", "user_id", "2", "receive_user_id", me.get("id"), "content", "你好，交流一下", "send_time", "2016-06-05 10:00:00", "unread", "1");
+        MessageActivity centre = centre(login(me), 4);
+        PrivateLetterFragment letters = fragment(centre, PrivateLetterFragment.class);
+        waitUntil("letters", () -> letters.adapter != null && letters.adapter.getCount() == 1);
+        View row = letters.adapter.getView(0, null, letters.listView);
+        assertEquals("李研究", text(row, R.id.nickname_tv));
+        assertEquals("你好，交流一下", text(row, R.id.content_tv));
+        tapRow(letters.listView, 0);
+        PrivateLetterActivity chat = next(centre, PrivateLetterActivity.class);
+        assertEquals("2", chat.getIntent().getStringExtra("pageUserId"));
+        assertEquals("李研究", chat.getIntent().getStringExtra("nickName"));
+    }
+}
