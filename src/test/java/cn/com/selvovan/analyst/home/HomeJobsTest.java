@@ -22,7 +22,7 @@ public class HomeJobsTest extends HomeTestBase {
 
     static HomeFragment feed(MainActivity main) {
         HomeFragment home = fragment(main, HomeFragment.class);
-        waitUntil("feed", () -> home.adapter != null && home.adapter.getCount() > 0);
+        waitUntil("feed", () -> rows(home.listView) > 0);
         return home;
     }
 
@@ -77,7 +77,7 @@ public class HomeJobsTest extends HomeTestBase {
         home.adapter.getView(report, null, home.listView).findViewById(R.id.future_type_tv).performClick();
         HomeMessageActivity typed = next(main, HomeMessageActivity.class);
         assertEquals(type, text(typed, R.id.top_title_tv));
-        waitUntil("feed of the type", () -> typed.adapter != null && typed.adapter.getCount() > 1);
+        waitUntil("feed of the type", () -> rows(typed.listView) > 1);
         for (HomeMessageData m : typed.messages) {
             assertEquals(type, m.futures_type);
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +70,15 @@ public abstract class HomeTestBase extends AppTestBase {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** How many rows of data the list shows (0 before it has an adapter). */
+    static int rows(ListView list) {
+        ListAdapter all = list.getAdapter();
+        if (all instanceof HeaderViewListAdapter) {
+            all = ((HeaderViewListAdapter) all).getWrappedAdapter();
+        }
+        return all == null ? 0 : all.getCount();
     }
 
     /** The text of the list's footer (its last row). */

@@ -38,7 +38,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
     public void majorNewsOpenOneByOne() {
         MessageActivity centre = centre(login("13800000001", "analyst1"), 0);
         MajorNewsFragment major = fragment(centre, MajorNewsFragment.class);
-        waitUntil("major news", () -> major.adapter != null && major.adapter.getCount() == 3);
+        waitUntil("major news", () -> rows(major.listView) == 3);
         View row = major.adapter.getView(0, null, major.listView);
         assertEquals("美国5月非农就业人数仅增3.8万", text(row, R.id.result_newsTitle));
         assertTrue(text(row, R.id.result_newsCommentCount).endsWith("天前"));
@@ -55,7 +55,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
         comment("LME铜库存升至两个月高位", null, "2", "@小周 看看这条");
         MessageActivity centre = centre(login(me), 1);
         AtMeFragment at = fragment(centre, AtMeFragment.class);
-        waitUntil("@me", () -> at.adapter != null && at.adapter.getCount() == 1);
+        waitUntil("@me", () -> rows(at.listView) == 1);
         View row = at.adapter.getView(0, null, at.listView);
         assertEquals("李研究", text(row, R.id.commentToMe_nickname));
         assertEquals("@小周 看看这条", text(row, R.id.commentToMe_comment));
@@ -80,7 +80,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
                 "comment", "说得对", "comment_time", "2016-06-01 09:00:00");
         MessageActivity centre = centre(login(me), 2);
         CommentToMeFragment toMe = fragment(centre, CommentToMeFragment.class);
-        waitUntil("comments to me", () -> toMe.adapter != null && toMe.adapter.getCount() == 2);
+        waitUntil("comments to me", () -> rows(toMe.listView) == 2);
         // A reply to my news comment shows my comment under it; a comment on my post does not.
         View reply = toMe.adapter.getView(0, null, toMe.listView);
         assertEquals("同意你的看法", text(reply, R.id.commentToMe_comment));
@@ -105,7 +105,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
                 "thumbs_up_time", "2016-06-05 10:00:00");
         MessageActivity centre = centre(login(me), 3);
         ThumbsUpFragment likes = fragment(centre, ThumbsUpFragment.class);
-        waitUntil("likes", () -> likes.adapter != null && likes.adapter.getCount() == 1);
+        waitUntil("likes", () -> rows(likes.listView) == 1);
         View row = likes.adapter.getView(0, null, likes.listView);
         assertEquals("赞了我的评论:", text(row, R.id.thumbsUpToMe_hint));
         assertEquals("降准利好", text(row, R.id.commentToMe_comment));
@@ -123,7 +123,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
         insert("letters", "user_id", "2", "receive_user_id", me.get("id"), "content", "你好，交流一下", "send_time", "2016-06-05 10:00:00", "unread", "1");
         MessageActivity centre = centre(login(me), 4);
         PrivateLetterFragment letters = fragment(centre, PrivateLetterFragment.class);
-        waitUntil("letters", () -> letters.adapter != null && letters.adapter.getCount() == 1);
+        waitUntil("letters", () -> rows(letters.listView) == 1);
         View row = letters.adapter.getView(0, null, letters.listView);
         assertEquals("李研究", text(row, R.id.nickname_tv));
         assertEquals("你好，交流一下", text(row, R.id.content_tv));

@@ -66,7 +66,7 @@ public class NewsDetailJobsTest extends HomeTestBase {
             return spans.length == 1 && spans[0].getDrawable() instanceof BitmapDrawable;
         });
 
-        waitUntil("comments", () -> detail.adapter != null && detail.adapter.getCount() == 1);
+        waitUntil("comments", () -> rows(detail.listView) == 1);
         assertEquals("去产能利好螺纹", detail.comments.get(0).comment);
         View row = detail.adapter.getView(0, null, detail.listView);
         LinearLayout replies = (LinearLayout) row.findViewById(R.id.sub_comments);
@@ -92,7 +92,7 @@ public class NewsDetailJobsTest extends HomeTestBase {
         detail.commentEdit.setSelection(4);
         click(detail, R.id.at_button);
         AtListActivity at = next(detail, AtListActivity.class);
-        waitUntil("followed users", () -> at.adapter != null && at.adapter.getCount() == 1);
+        waitUntil("followed users", () -> rows(at.listView) == 1);
         at.listView.performItemClick(null, 0, 0);
         shadowOf(detail).receiveResult(at.getIntent(), Activity.RESULT_OK, shadowOf(at).getResultIntent());
         assertEquals("铜要跌 @李研究 ", detail.commentEdit.getText().toString());
@@ -127,7 +127,7 @@ public class NewsDetailJobsTest extends HomeTestBase {
         comment("广西糖厂收榨，产量同比下降", top, "1", "看涨加一");
         login(newUser("糖友"));
         NewsDetailActivity detail = open("广西糖厂收榨，产量同比下降");
-        waitUntil("comments", () -> detail.adapter != null && detail.adapter.getCount() > 0);
+        waitUntil("comments", () -> rows(detail.listView) > 0);
         int at = detail.comments.indexOf(detail.comments.stream().filter(c -> c.comment.equals("糖价看涨")).findFirst().get());
         View row = detail.adapter.getView(at, null, detail.listView);
         row.findViewById(R.id.like_checkBox).performClick();
