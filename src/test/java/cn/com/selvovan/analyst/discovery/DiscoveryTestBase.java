@@ -18,6 +18,8 @@ import cn.com.selvovan.analyst.me.SetUserMessageActivity;
 
 import java.util.Arrays;
 
+import org.robolectric.shadows.ShadowToast;
+
 /** Helpers for the Discovery tab's screens. */
 public abstract class DiscoveryTestBase extends AppTestBase {
 
@@ -41,6 +43,13 @@ public abstract class DiscoveryTestBase extends AppTestBase {
         return adapter.getView(position, null, list);
     }
 
+    /** The row at this position of a Discovery tab, once the tab has that many items. */
+    public static View tabRow(MainActivity main, String title, int position) {
+        BaseFragment<?> f = tab(main, title);
+        waitUntil(title + " items", () -> f.adapter.getCount() > position);
+        return row(f.adapter, f.mListView, position);
+    }
+
     /** The position of the post with this text in a posts tab, or -1. */
     public static int find(UserMsgFragment tab, String content) {
         for (int i = 0; i < tab.adapter.getCount(); i++) {
@@ -57,6 +66,7 @@ public abstract class DiscoveryTestBase extends AppTestBase {
         Spinner types = (Spinner) composer.findViewById(R.id.usertype_spinner);
         waitUntil("message types", () -> types.getAdapter() != null);
         type(composer, R.id.content_et, text);
+        ShadowToast.reset();
         click(composer, R.id.save_text);
         waitForToast("发送成功");
         assertTrue(composer.isFinishing());
