@@ -35,7 +35,7 @@ public class ConcernUserActivity extends Activity {
     JSONArray groups;
     ArrayList<HashMap<String, String>> groupList = new ArrayList<HashMap<String, String>>();
 
-    Runnable searchRunnable = new ConcernSearchRunnable(this);
+    Runnable searchRunnable = new ConcernFilterRunnable(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class ConcernUserActivity extends Activity {
     }
 
     // converts a count of 32dp steps to pixels
-    private int toPixels(int dipValue) {
+    int toPixels(int dipValue) {
         return dpToPx((float) (dipValue * 32));
     }
 

@@ -64,13 +64,13 @@ class ConcernUserAdapter extends BaseAdapter
         {
             view1 = inflater.inflate(R.layout.lvitem_concern_user, null);
             concernuserviewholder = new ConcernUserViewHolder(this);
-            concernuserviewholder.nicknameText = (TextView)view1.findViewById(R.id.commentToMe_nickname);
+            concernuserviewholder.nameView = (TextView)view1.findViewById(R.id.commentToMe_nickname);
             concernuserviewholder.userLevelText = (TextView)view1.findViewById(R.id.user_level);
             concernuserviewholder.userTypeText = (TextView)view1.findViewById(R.id.concernUser_userType);
             concernuserviewholder.concernCountText = (TextView)view1.findViewById(R.id.concern_count);
             concernuserviewholder.fansCountText = (TextView)view1.findViewById(R.id.fans_count);
             concernuserviewholder.eachOtherIcon = (ImageView)view1.findViewById(R.id.concernUser_eachOther_iv);
-            concernuserviewholder.groupButton = (Button)view1.findViewById(R.id.concernUser_group_btn);
+            concernuserviewholder.moreButton = (Button)view1.findViewById(R.id.concernUser_group_btn);
             view1.setTag(concernuserviewholder);
         } else
         {
@@ -78,25 +78,25 @@ class ConcernUserAdapter extends BaseAdapter
             concernuserviewholder = (ConcernUserViewHolder)view.getTag();
         }
         ConcernUser concernuser = getItemAt(i);
-        concernuserviewholder.nicknameText.setText(concernuser.nickname);
-        concernuserviewholder.userLevelText.setText((new StringBuilder()).append("").append(concernuser.level).toString());
+        concernuserviewholder.nameView.setText(concernuser.nickName);
+        concernuserviewholder.userLevelText.setText((new StringBuilder()).append("").append(concernuser.userLevel).toString());
         concernuserviewholder.userTypeText.setText(concernuser.userType);
         concernuserviewholder.concernCountText.setText(concernuser.concernCount);
         concernuserviewholder.fansCountText.setText(concernuser.fansCount);
-        if (concernuser.isEachOther)
+        if (concernuser.concernEachOther)
             concernuserviewholder.eachOtherIcon.setBackgroundResource(R.drawable.icon_users2x);
         else
             concernuserviewholder.eachOtherIcon.setBackgroundResource(R.drawable.icon_users012x);
         concernuserviewholder.eachOtherIcon.setOnClickListener(new ConcernDialogClickListener(this, concernuser, i));
         if (!concernuser.groupName.isEmpty())
-            concernuserviewholder.groupButton.setText(concernuser.groupName);
+            concernuserviewholder.moreButton.setText(concernuser.groupName);
         else
-            concernuserviewholder.groupButton.setText("");
-        concernuserviewholder.groupButton.setOnClickListener(new GroupPopupClickListener(this, concernuser, i, concernuserviewholder));
+            concernuserviewholder.moreButton.setText("");
+        concernuserviewholder.moreButton.setOnClickListener(new GroupPopupClickListener(this, concernuser, i, concernuserviewholder));
         ((GlobalVariable)activity.getApplicationContext()).getTokenKey();
         String s1 = concernuser.userId;
         ImageView imageview = (ImageView)view1.findViewById(R.id.commentToMe_head);
-        ApiUtils.loadImage(concernuser.headUrl, imageview);
+        ApiUtils.loadImage(concernuser.attachUrl, imageview);
         imageview.setOnClickListener(new OpenMyPageClickListener(this, s1, concernuser));
         return view1;
     }

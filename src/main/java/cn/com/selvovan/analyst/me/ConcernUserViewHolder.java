@@ -17,6 +17,11 @@ class ConcernUserViewHolder {
 	public TextView profitView; // 收益
 	public TextView rankView; // 排名
 	public TextView countView; // 推荐数
+	public TextView userLevelText; // 等级
+	public TextView userTypeText; // 用户类型
+	public TextView concernCountText; // 关注数
+	public TextView fansCountText; // 粉丝数
+	public ImageView eachOtherIcon; // 互相关注图标
 	
 	ConcernUserViewHolder(ConcernUserAdapter adapter) {
 		this.adapter = adapter;

@@ -15,9 +15,9 @@ class FutureTypeCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton buttonView, boolean b) {
         try {
             if (b) {
-                activity.selectedTypes.put(buttonView.getText().toString(), "");
+                activity.selected.put(buttonView.getText().toString(), "");
             } else {
-                activity.selectedTypes.remove(buttonView.getText().toString());
+                activity.selected.remove(buttonView.getText().toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -55,7 +55,7 @@ class GroupPopupClickListener implements View.OnClickListener {
 		// 创建提示框
 		this.adapter.activity.groupPopup = new PopupWindow(gl,
 				this.adapter.activity.getDefaultWidth(),
-				this.adapter.activity.pxToDp(adapter.getCount() + 1), true);
+				this.adapter.activity.toPixels(adapter.getCount() + 1), true);
 		this.adapter.activity.groupPopup.setFocusable(true);
 		this.adapter.activity.groupPopup.setOutsideTouchable(true);
 		// A background drawable is set so that, together with outside-touchable, a touch outside

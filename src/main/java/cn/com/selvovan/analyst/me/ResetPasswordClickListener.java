@@ -18,9 +18,9 @@ class ResetPasswordClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String oldp = activity.oldPasswordEdit.getText().toString();
-		String newp = activity.newPasswordEdit.getText().toString();
-		String newpassword = activity.confirmPasswordEdit.getText().toString();
+		String oldp = activity.originPassword.getText().toString();
+		String newp = activity.newPassword.getText().toString();
+		String newpassword = activity.surePassword.getText().toString();
 		// The toast says at least 6 characters; what is accepted is whatever
 		// ApiUtils.isValidPassword checks.
 		if(!ApiUtils.isValidPassword(oldp)){

@@ -30,8 +30,8 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
             GlobalVariable global = (GlobalVariable) activity.activity.getApplicationContext();
             String token = ApiUtils.makeToken(global.getTokenKey(), "Me", "setPassword");
             String userid = global.getUserID();
-            String newpassword = activity.activity.newPasswordEdit.getText().toString();
-            String password = activity.activity.oldPasswordEdit.getText().toString();
+            String newpassword = activity.activity.newPassword.getText().toString();
+            String password = activity.activity.originPassword.getText().toString();
 
             String encodedPassword = URLEncoder.encode(password, "UTF-8");
             String encodedNewPassword = URLEncoder.encode(newpassword, "UTF-8");

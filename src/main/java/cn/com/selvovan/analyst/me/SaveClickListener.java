@@ -10,7 +10,7 @@ class SaveClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (activity.selectedTypes.toString().equals("{}")) {
+        if (activity.selected.toString().equals("{}")) {
             Toast.makeText(activity.getApplicationContext(), "至少勾选一种期货品种", Toast.LENGTH_SHORT).show();
         } else {
             new SaveFuturesTypesTask(this).execute();

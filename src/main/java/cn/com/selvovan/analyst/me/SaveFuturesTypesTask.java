@@ -29,7 +29,7 @@ class SaveFuturesTypesTask extends AsyncTask<Void, Void, String> {
             GlobalVariable global = (GlobalVariable) listener.activity.getApplicationContext();
             String token = ApiUtils.makeToken(global.getTokenKey(), "Me", "setFuturesType");
             String userid = global.getUserID();
-            String concernedfutures = listener.activity.selectedTypes.toString().replace("\"", "").replace(":", "").replace("{", "").replace("}", "");
+            String concernedfutures = listener.activity.selected.toString().replace("\"", "").replace(":", "").replace("{", "").replace("}", "");
             String encodedFutures = URLEncoder.encode(concernedfutures, "UTF-8");
             URL url = new URL(ApiUtils.getBaseUrl() +"?m=Me&act=setFuturesType&userid="+ userid +"&concernedfutures="+ encodedFutures +"&token=" + token);
             conn = (HttpURLConnection) url.openConnection();

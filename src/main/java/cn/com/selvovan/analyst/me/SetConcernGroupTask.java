@@ -101,7 +101,7 @@ class SetConcernGroupTask extends AsyncTask<Void, Integer, String> {
 			// allUsers.
 			ConcernUser ci = this.parent.parent.adapter.activity.allUsers
 					.get(this.parent.parent.position);
-			ci.group = this.groupName;
+			ci.groupName = this.groupName;
 			this.parent.parent.adapter.activity.concernAdapter.notifyDataSetChanged();
 			Toast.makeText(this.parent.parent.adapter.activity, "设置分组成功", Toast.LENGTH_SHORT).show();
 		} else {

@@ -23,7 +23,7 @@ class ShakeListener implements ShakeListener2 {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		activity.shakeAnimation.start(1);
+		activity.shakeAnimation.showFrame(1);
 
 		LotteryResultTask getLotteryInfo = new LotteryResultTask(this);
 		getLotteryInfo.execute();

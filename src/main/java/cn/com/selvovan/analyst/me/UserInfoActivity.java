@@ -92,7 +92,7 @@ public class UserInfoActivity extends Activity {
 	/**
 	 * 选择图片
 	 */
-	private void pickImage(int code) {
+	void pickImage(int code) {
 		Intent innerIntent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		innerIntent.setType("image/*");
@@ -190,7 +190,7 @@ public class UserInfoActivity extends Activity {
 	/**
 	 * 启动照相
 	 */
-	private void captureImage(int code) {
+	void captureImage(int code) {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 启动拍照程序
@@ -418,7 +418,7 @@ public class UserInfoActivity extends Activity {
 		// 主页头像
 		newsImage = (ImageView) findViewById(R.id.result_newsImg);
 		ApiUtils
-				.displayImage(global.getAttachUrl(), newsImage);
+				.loadImage(global.getAttachUrl(), newsImage);
 		// 用户背景主图
 		this.mainBackground = (ImageView) findViewById(R.id.person_main_background);
 		ApiUtils.displayBackgroundImage(global.getMypageAttachUrl(),this.mainBackground );
