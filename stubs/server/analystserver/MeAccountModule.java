@@ -61,6 +61,9 @@ class MeAccountModule implements Main.Module {
                 return msg(Main.ok(), "上传成功");
             }
             case "setIntroduction":
+                if (r.param("introduction").isEmpty()) {
+                    return Main.fail("个人简介不能为空");
+                }
                 me.put("introduction", r.param("introduction"));
                 return msg(Main.ok(), "修改成功");
             case "setPassword":
