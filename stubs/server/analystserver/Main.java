@@ -56,7 +56,11 @@ public class Main {
         site = seed.getAbsoluteFile().getParentFile();
         register("Login", new LoginModule(store));
         register("Competition", new CompetitionModule(store));
+        register("Discovery", new DiscoveryModule(store));
+        register("Me", new MeSocialModule(store));
+        register("Me", new MeMessagesModule(store));
         register("Me", new MeAccountModule(store));
+        register("News", new NewsModule(store));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
