@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import cn.com.selvovan.analyst.analyst.AnalystFragment;
 import cn.com.selvovan.analyst.discovery.DiscoveryFragment;
 import cn.com.selvovan.analyst.home.HomeFragment;
+import cn.com.selvovan.analyst.me.MeFragment;
 
 /**
  * 主界面四个标签页：首页、发现、分析师、我。
@@ -26,6 +27,8 @@ public class FragmentAdapter extends FragmentPagerAdapter {
                 return new DiscoveryFragment();
             case 2:
                 return new AnalystFragment();
+            case 3:
+                return new MeFragment();
             default:
                 return new Fragment();
         }
