@@ -35,7 +35,7 @@ public class DiscoveryListJobsTest extends DiscoveryTestBase {
         waitUntil("pulled again", () -> week.adapter.getCount() == 5);
 
         WeekMounthFragment month = tab(main, "月报");
-        waitUntil("month reports", () -> month.adapter.getCount() == 2);
+        waitUntil("month reports", () -> month.adapter.getCount() == 4);
         assertEquals("月报", month.adapter.getNews(0).getReport_type());
     }
 

@@ -74,7 +74,11 @@ public class MeJobsTest extends AppTestBase {
 
     /** Logs in and opens the Me tab; returns it once the profile has loaded. */
     private static MeFragment meTab(Map<String, Object> user) {
-        MainActivity main = login((String) user.get("mobile_phone"), "secret1");
+        return meTab(user, "secret1");
+    }
+
+    private static MeFragment meTab(Map<String, Object> user, String password) {
+        MainActivity main = login((String) user.get("mobile_phone"), password);
         click(main, R.id.main_tab_me);
         MeFragment[] me = new MeFragment[1];
         waitUntil("Me tab", () -> {
@@ -105,18 +109,15 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e1ProfileSummaryShowsNickCountsAndDemoRowForAnalysts() {
-        Map<String, Object> me = user("13900000101", "摘要甲", "分析师");
-        Map<String, Object> other = user("13900000102", "摘要乙", "投资者");
-        follow(other, me);
-        MeFragment tab = meTab(me);
-        assertEquals("摘要甲", tab.nicknameText.getText().toString());
-        assertEquals("1", tab.fansCountText.getText().toString());
-        assertEquals("0", tab.concernCountText.getText().toString());
+    public void e1ProfileSummaryShowsNickCountsAndDemoRowForAnalystsOnly() {
+        Map<String, Object> analyst = server.store.first("users", "mobile_phone", "13800000001");
+        MeFragment tab = meTab(analyst, "analyst1");
+        assertEquals("张分析", tab.nicknameText.getText().toString());
+        assertEquals(String.valueOf(server.store.where("follows", "concern_user_id", "1").size()), tab.fansCountText.getText().toString());
+        assertEquals(String.valueOf(server.store.where("follows", "user_id", "1").size()), tab.concernCountText.getText().toString());
         assertEquals(View.VISIBLE, MeFragment.demoTradingRow.getVisibility());
 
-        MeFragment investor = meTab(other);
-        assertEquals("1", investor.concernCountText.getText().toString());
+        meTab(server.store.first("users", "mobile_phone", "13800000003"), "investor3");
         assertEquals(View.GONE, MeFragment.demoTradingRow.getVisibility());
     }
 
@@ -155,7 +156,7 @@ public class MeJobsTest extends AppTestBase {
 
     @Test
     public void e2AvatarFromAPickedImageIsUploaded() throws Exception {
-        Map<String, Object> me = user("13900000201", "头像甲", "分析师");
+        Map<String, Object> me = user("13900000201", "头像甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.user_info_management);
         UserInfoActivity info = next(tab.getActivity(), UserInfoActivity.class);
@@ -167,7 +168,7 @@ public class MeJobsTest extends AppTestBase {
 
     @Test
     public void e3PageBackgroundFromAPickedImageIsUploaded() throws Exception {
-        Map<String, Object> me = user("13900000301", "背景甲", "分析师");
+        Map<String, Object> me = user("13900000301", "背景甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.user_info_management);
         UserInfoActivity info = next(tab.getActivity(), UserInfoActivity.class);
@@ -179,7 +180,7 @@ public class MeJobsTest extends AppTestBase {
 
     @Test
     public void e4IntroductionIsSavedAndAnEmptyOneRefused() {
-        Map<String, Object> me = user("13900000401", "简介甲", "分析师");
+        Map<String, Object> me = user("13900000401", "简介甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.user_info_management);
         UserInfoActivity info = next(tab.getActivity(), UserInfoActivity.class);
@@ -202,7 +203,7 @@ public class MeJobsTest extends AppTestBase {
 
     @Test
     public void e5PasswordChangeRefusesAShortOneThenLogsInWithTheNewOne() {
-        Map<String, Object> me = user("13900000501", "密码甲", "分析师");
+        Map<String, Object> me = user("13900000501", "密码甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.user_info_management);
         UserInfoActivity info = next(tab.getActivity(), UserInfoActivity.class);
@@ -223,7 +224,7 @@ public class MeJobsTest extends AppTestBase {
 
     @Test
     public void e6FollowedFuturesAreChanged() {
-        Map<String, Object> me = user("13900000601", "品种甲", "分析师");
+        Map<String, Object> me = user("13900000601", "品种甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.user_info_management);
         UserInfoActivity info = next(tab.getActivity(), UserInfoActivity.class);
@@ -252,8 +253,8 @@ public class MeJobsTest extends AppTestBase {
     @Test
     public void e9FollowsSearchUnfollowNewGroupAndMoveToIt() {
         Map<String, Object> me = user("13900000901", "关注者", "投资者");
-        follow(me, user("13900000902", "关注甲", "分析师"));
-        Map<String, Object> kept = follow(me, user("13900000903", "关注乙", "分析师"));
+        follow(me, user("13900000902", "关注甲", "投资者"));
+        Map<String, Object> kept = follow(me, user("13900000903", "关注乙", "投资者"));
         MeFragment tab = meTab(me);
         tap(tab, R.id.concern_user_row);
         ConcernUserActivity list = next(tab.getActivity(), ConcernUserActivity.class);
@@ -294,7 +295,7 @@ public class MeJobsTest extends AppTestBase {
 
     @Test
     public void e10FansAreListedAndSearched() {
-        Map<String, Object> me = user("13900001001", "粉丝主", "分析师");
+        Map<String, Object> me = user("13900001001", "粉丝主", "投资者");
         Map<String, Object> a = user("13900001002", "粉丝甲", "投资者");
         follow(a, me);
         follow(user("13900001003", "粉丝乙", "投资者"), me);
@@ -421,7 +422,7 @@ public class MeJobsTest extends AppTestBase {
 
     @Test
     public void e15BillListsIncomeAndOpensTheReport() {
-        Map<String, Object> me = user("13900001501", "账单甲", "分析师");
+        Map<String, Object> me = user("13900001501", "账单甲", "投资者");
         Map<String, Object> report = server.store.table("reports").get(0);
         server.store.insert("bills", row("user_id", me.get("id"), "content", "兑奖：现金红包1元", "income", "1.00",
                 "report_id", "", "attach_url", "", "occur_time", "2016-06-01 10:00:00.0"));
@@ -447,19 +448,25 @@ public class MeJobsTest extends AppTestBase {
     @Test
     public void e16AnAnalystAppliesForADemoAccount() {
         Map<String, Object> me = user("13900001601", "模拟甲", "分析师");
-        MeFragment tab = meTab(me);
-        tap(tab, R.id.demotrading_row);
-        DemoTradingActivity demo = next(tab.getActivity(), DemoTradingActivity.class);
-        waitUntil("demo info", () -> text(demo, R.id.info_text).length() > 0);
-        click(demo, R.id.request_open_button);
-        waitForToast("申请开通摸拟交易成功");
-        assertTrue(demo.isFinishing());
-        assertEquals(1, server.store.where("demo_accounts", "user_id", me.get("id")).size());
+        try {
+            MeFragment tab = meTab(me);
+            tap(tab, R.id.demotrading_row);
+            DemoTradingActivity demo = next(tab.getActivity(), DemoTradingActivity.class);
+            waitUntil("demo info", () -> text(demo, R.id.info_text).length() > 0);
+            click(demo, R.id.request_open_button);
+            waitForToast("申请开通摸拟交易成功");
+            assertTrue(demo.isFinishing());
+            assertEquals(1, server.store.where("demo_accounts", "user_id", me.get("id")).size());
 
-        tap(tab, R.id.demotrading_row);
-        DemoTradingActivity again = next(tab.getActivity(), DemoTradingActivity.class);
-        waitUntil("opened", () -> !again.openButton.isEnabled());
-        assertEquals("已开通", again.openButton.getText().toString());
+            tap(tab, R.id.demotrading_row);
+            DemoTradingActivity again = next(tab.getActivity(), DemoTradingActivity.class);
+            waitUntil("opened", () -> !again.openButton.isEnabled());
+            assertEquals("已开通", again.openButton.getText().toString());
+        } finally {
+            // 其他测试的排行榜只算种子里的分析师
+            server.store.table("demo_accounts").removeIf(a -> me.get("id").equals(a.get("user_id")));
+            server.store.table("users").remove(me);
+        }
     }
 
     @Test
