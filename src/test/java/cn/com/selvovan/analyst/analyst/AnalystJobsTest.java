@@ -135,7 +135,8 @@ public class AnalystJobsTest extends AppTestBase {
         click(main, R.id.popularity_relative_layout);
         LastPopularityActivity popularity = next(main, LastPopularityActivity.class);
         ListView list = list(popularity);
-        waitForRows(list, 2);
+        // 每位分析师一行（注册的分析师也在内）
+        waitForRows(list, server.store.where("users", "user_type", "分析师").size());
         assertEquals("1", rowText(list, 0, R.id.rank_tv));
         assertEquals("1", rowText(list, 0, R.id.like_tv));
         assertEquals("李研究", rowText(list, 0, R.id.nickname));

@@ -1,6 +1,5 @@
 package cn.com.selvovan.analyst.discovery;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -59,6 +58,7 @@ public abstract class DiscoveryTestBase extends AppTestBase {
         type(composer, R.id.content_et, text);
         click(composer, R.id.save_text);
         waitForToast("发送成功");
-        assertTrue(composer.isFinishing());
+        // 上一次发送的提示可能还在：等这一次的发送完成
+        waitUntil("sent", composer::isFinishing);
     }
 }
