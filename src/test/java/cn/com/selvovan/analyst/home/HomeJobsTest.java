@@ -39,7 +39,7 @@ public class HomeJobsTest extends HomeTestBase {
     public void homeFeedRefreshesLoadsMoreAndOpensRows() {
         MainActivity main = login("13800000001", "analyst1");
         HomeFragment home = feed(main);
-        // 5 news and 8 reports, lately updated first, 10 a page.
+        // the news and the reports, lately updated first, 10 a page.
         assertEquals(10, home.adapter.getCount());
         for (int i = 1; i < 10; i++) {
             assertTrue(home.messages.get(i - 1).last_update_time.compareTo(home.messages.get(i).last_update_time) >= 0);
@@ -49,7 +49,8 @@ public class HomeJobsTest extends HomeTestBase {
         click(main, R.id.refreshButton);
         waitForToast("刷新成功");
         home.onLoadMore();
-        waitUntil("second page", () -> home.adapter.getCount() == 13);
+        int all = server.store.table("news").size() + server.store.table("reports").size();
+        waitUntil("second page", () -> home.adapter.getCount() == all);
         home.onLoadMore();
         waitUntil("end", () -> "已没有更多数据".equals(footer(home.listView)));
 
