@@ -5,9 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
+import cn.com.selvovan.analyst.analyst.AnalystFragment;
+import cn.com.selvovan.analyst.discovery.DiscoveryFragment;
+import cn.com.selvovan.analyst.home.HomeFragment;
 import cn.com.selvovan.analyst.login.GuideActivity;
 import cn.com.selvovan.analyst.login.LoginActivity;
 import cn.com.selvovan.analyst.login.SplashActivity;
+import cn.com.selvovan.analyst.me.MeFragment;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -44,14 +50,31 @@ public class AppStart {
             type(screen, R.id.password, "analyst1");
             show(screen);
             click(screen, R.id.email_sign_in_button);
-            screen = next(screen, MainActivity.class);
-            show(screen);
+            MainActivity main = next(screen, MainActivity.class);
+            // Each tab in turn, once its screen has loaded what it asks the server for.
+            String[] names = {"首页", "发现", "分析师", "我"};
+            int[] tabs = {R.id.main_tab_home, R.id.main_tab_discovery, R.id.main_tab_analyst, R.id.main_tab_me};
+            Class<?>[] pages = {HomeFragment.class, DiscoveryFragment.class, AnalystFragment.class, MeFragment.class};
+            for (int i = 0; i < tabs.length; i++) {
+                click(main, tabs[i]);
+                long until = System.currentTimeMillis() + 2000;
+                waitUntil("tab " + names[i], () -> System.currentTimeMillis() > until);
+                for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+                    if (pages[i].isInstance(page)) {
+                        show("MainActivity, tab " + names[i], page.getView());
+                    }
+                }
+            }
         }
 
         private static void show(Activity activity) {
             waitUntil("screen", () -> true);
-            StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
-            collect(activity.getWindow().getDecorView(), out);
+            show(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
+        }
+
+        private static void show(String title, View view) {
+            StringBuilder out = new StringBuilder("== " + title + "\n");
+            collect(view, out);
             System.out.println(out);
         }
 

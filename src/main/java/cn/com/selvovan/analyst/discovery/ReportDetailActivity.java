@@ -78,7 +78,7 @@ public class ReportDetailActivity extends
         js += "    objs[i].onclick=function()  ";
         js += "    {";
         js += "       alert(this.src);";
-        js += "   imageListener.openImage(this.src);";
+        js += "   imagelistner.openImage(this.src);";
         js += "      }  ";
         js += "}})()";
         webView.loadUrl(js);

@@ -68,7 +68,7 @@ public class CommentListActivity extends Activity implements XListViewListener {
 	 * The literal "commentNews" selects a reply to the news itself. Any other id is treated as a
 	 * comment id, and a null commentId throws here.
 	 */
-	private void showReplyInput(String commentId, String nickName) {
+	void showReplyInput(String commentId, String nickName) {
 		if (commentId.equals("commentNews")) {
 			replyType = replyTypeNews;
 			commentEdit.setHint("写评论...");

@@ -40,8 +40,8 @@ class ThumbsUpTask extends AsyncTask<Void, Integer, String> {
         HttpURLConnection conn = null;
         InputStreamReader in = null;
         try {
-            String commentId = holder.comment.commentID;
-            String userId = holder.comment.userID;
+            String commentId = holder.d.commentID;
+            String userId = holder.d.userID;
 
             GlobalVariable g = (GlobalVariable)
                     holder.adapter.activity.getApplicationContext();
@@ -107,14 +107,14 @@ class ThumbsUpTask extends AsyncTask<Void, Integer, String> {
                 Toast.makeText(holder.adapter.activity.getApplicationContext(), "点赞成功", Toast.LENGTH_SHORT).show();
                 holder.adapter.activity.comments.get(holder.position).thumbsUpCount += 1;
                 holder.adapter.activity.comments.get(holder.position).thumbsUpByMe = true;
-                holder.countView.setText("" + holder.adapter.activity.comments.get(holder.position).thumbsUpCount);
+                holder.tvLikeCount.setText("" + holder.adapter.activity.comments.get(holder.position).thumbsUpCount);
                 // Disabling stops a second like after success.
-                holder.checkBox.setEnabled(false);
+                holder.chkLike.setEnabled(false);
                 break;
             default:
                 // Any non-"true" result unchecks the box so the user can retry; the result text is
                 // shown as the toast.
-                holder.checkBox.setChecked(false);
+                holder.chkLike.setChecked(false);
                 Toast.makeText(holder.adapter.activity.getApplicationContext(), result, Toast.LENGTH_SHORT).show();
                 break;
         }

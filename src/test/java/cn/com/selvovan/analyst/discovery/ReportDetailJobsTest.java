@@ -50,6 +50,12 @@ public class ReportDetailJobsTest extends DiscoveryTestBase {
         assertTrue(detail.mReportNoTv.getText().toString().contains("黄金"));
         assertEquals("预测主力品种：AU1612 预测方向：上涨", text(detail, R.id.detail_report_main_future));
         assertTrue(detail.webView.getSettings().getJavaScriptEnabled());
+        // An image tapped in the report opens it full size, through the page's JavaScript interface.
+        android.webkit.WebView page = (android.webkit.WebView) detail.webView.getView();
+        ((ReportDetailHelper) org.robolectric.Shadows.shadowOf(page).getJavascriptInterface("imagelistner")).openImage("http://127.0.0.1/chart.png");
+        ShowWebImageActivity image = next(detail, ShowWebImageActivity.class);
+        image.findViewById(R.id.backButton).performClick();
+        assertTrue(image.isFinishing());
     }
 
     @Test
