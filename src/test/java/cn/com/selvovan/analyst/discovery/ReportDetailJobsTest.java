@@ -52,7 +52,7 @@ public class ReportDetailJobsTest extends DiscoveryTestBase {
         assertTrue(detail.webView.getSettings().getJavaScriptEnabled());
         // An image tapped in the report opens it full size, through the page's JavaScript interface.
         android.webkit.WebView page = (android.webkit.WebView) detail.webView.getView();
-        ((ReportDetailHelper) org.robolectric.Shadows.shadowOf(page).getJavascriptInterface("imagelistner")).openImage("http://127.0.0.1/chart.png");
+        ((ReportDetailHelper) org.robolectric.Shadows.shadowOf(page).getJavascriptInterface("imagelistner")).openImage(cn.com.selvovan.analyst.ApiUtils.getImageUrl() + "/upload/chart_week.png");
         ShowWebImageActivity image = next(detail, ShowWebImageActivity.class);
         image.findViewById(R.id.backButton).performClick();
         assertTrue(image.isFinishing());
