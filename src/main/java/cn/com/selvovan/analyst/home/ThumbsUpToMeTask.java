@@ -45,8 +45,8 @@ class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 					"Me", "getThumbsUpToMe");
 			String beginTime;
 
-			// fragment.emptyText holds the thumbs_up_time of the last item loaded by the refresh
-			// task. It is sent as begintime so the server returns the entries that follow it.
+			// fragment.emptyText holds the thumbs_up_time of the last item loaded so far. It is sent
+			// as begintime so the server returns the entries that follow it.
 			if (fragment.emptyText != "") {
 				beginTime = "&begintime=" + fragment.emptyText;
 			} else {
@@ -80,6 +80,9 @@ class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 					ThumbsUpToMeData newMessage = new ThumbsUpToMeData(
 							messageJson);
 					items.add(newMessage);
+					if (i == length - 1) {
+						fragment.emptyText = newMessage.thumbs_up_time;
+					}
 				}
 			}
 			// This is reached only when no exception was thrown. Any failure in the request or

@@ -103,14 +103,24 @@ public class MessageCentreJobsTest extends HomeTestBase {
         Map<String, Object> mine = comment("央行下调存款准备金率0.5个百分点", null, me.get("id"), "降准利好");
         insert("likes", "target_id", mine.get("id"), "target_type", "新闻评论", "user_id", "2", "target_user_id", me.get("id"),
                 "thumbs_up_time", "2016-06-05 10:00:00");
+        for (int i = 10; i < 30; i++) {
+            insert("likes", "target_id", mine.get("id"), "target_type", "新闻评论", "user_id", "1", "target_user_id", me.get("id"),
+                    "thumbs_up_time", "2016-06-04 10:" + i + ":00");
+        }
         MessageActivity centre = centre(login(me), 3);
         ThumbsUpFragment likes = fragment(centre, ThumbsUpFragment.class);
-        waitUntil("likes", () -> rows(likes.listView) == 1);
+        waitUntil("likes", () -> rows(likes.listView) == 10);
         View row = likes.adapter.getView(0, null, likes.listView);
         assertEquals("赞了我的评论:", text(row, R.id.thumbsUpToMe_hint));
         assertEquals("降准利好", text(row, R.id.commentToMe_comment));
+        // Each load-more asks for the page after the last row loaded.
+        likes.onLoadMore();
+        waitUntil("second page", () -> rows(likes.listView) == 20);
+        likes.onLoadMore();
+        waitUntil("third page", () -> rows(likes.listView) == 21);
         likes.onLoadMore();
         waitUntil("end", () -> "已没有更多数据".equals(footer(likes.listView)));
+        assertEquals(21, rows(likes.listView));
         tapRow(likes.listView, 0);
         assertEquals(newsId("央行下调存款准备金率0.5个百分点"), started(centre, NewsDetailActivity.class).getStringExtra("NewsID"));
         row.findViewById(R.id.commentToMe_head).performClick();
