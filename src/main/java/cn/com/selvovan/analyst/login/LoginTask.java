@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -38,7 +39,7 @@ class LoginTask extends AsyncTask<Void, Void, String> {
         try {
             Thread.sleep(1500);
             if (password.length() > 0 && phone.length() > 0) {
-                URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=login&password=" + password + "&mobilephone=" + phone);
+                URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=login&password=" + URLEncoder.encode(password, "UTF-8") + "&mobilephone=" + URLEncoder.encode(phone, "UTF-8"));
                 connection = (HttpURLConnection) url.openConnection();
                 //设置连接超时
                 connection.setConnectTimeout(5000);

@@ -41,11 +41,11 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
 
                 StringBuffer sb = new StringBuffer();
                 String reg_url = ApiUtils.getBaseUrl() + "?m=Login&act=register";
-                reg_url += "&mobilephone=" + activity.mobilePhone;
-                reg_url += "&password=" + ((EditText) activity.findViewById(R.id.password)).getText().toString();
+                reg_url += "&mobilephone=" + URLEncoder.encode(activity.mobilePhone, "UTF-8");
+                reg_url += "&password=" + URLEncoder.encode(((EditText) activity.findViewById(R.id.password)).getText().toString(), "UTF-8");
                 reg_url += "&concernedfutures=" + URLEncoder.encode(activity.submitData.toString().replace("\"", "").replace(":", "").replace("{", "").replace("}", ""), "UTF-8");
                 reg_url += "&nickname=" + URLEncoder.encode(nickname, "UTF-8");
-                reg_url += "&ref_mobilephone=" + ((EditText) activity.findViewById(R.id.ref_mobile_phone)).getText().toString();
+                reg_url += "&ref_mobilephone=" + URLEncoder.encode(((EditText) activity.findViewById(R.id.ref_mobile_phone)).getText().toString(), "UTF-8");
                 reg_url += "&usertype=" + URLEncoder.encode(activity.userType, "UTF-8");
 
                 URL url = new URL(reg_url);

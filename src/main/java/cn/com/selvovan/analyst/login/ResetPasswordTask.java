@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -32,7 +33,7 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
             String phone = this.listener.activity.phoneNumber.getText().toString();
             String code = this.listener.activity.validCode.getText().toString();
             String pass = this.listener.activity.reenterPassword.getText().toString();
-            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=resetPassword&mobilephone=" + phone + "&validatecode=" + code + "&password=" + pass);
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=resetPassword&mobilephone=" + phone + "&validatecode=" + code + "&password=" + URLEncoder.encode(pass, "UTF-8"));
 
             connection = (HttpURLConnection) url.openConnection();
             //设置连接超时

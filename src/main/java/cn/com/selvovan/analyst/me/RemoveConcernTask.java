@@ -94,6 +94,7 @@ class RemoveConcernTask extends AsyncTask<Void, Void, String> {
 		if (success.equals("true")) {
 			// 更新关注列表数据
 			listener.parent.host.activity.allUsers.remove(listener.parent.position);
+			listener.parent.host.activity.filteredUsers.remove(listener.parent.userItem);
 			listener.parent.host.activity.concernAdapter.notifyDataSetChanged();
 			// 关闭对话框
 			listener.dialog.dismiss();

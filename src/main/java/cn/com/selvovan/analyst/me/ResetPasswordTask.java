@@ -1,5 +1,6 @@
 package cn.com.selvovan.analyst.me;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -78,6 +79,7 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         if (result.equals("true")) {
+            activity.activity.getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).edit().putString("password", activity.activity.newPassword.getText().toString()).apply();
             Toast.makeText(activity.activity.getApplicationContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
             activity.activity.finish();
         } else {

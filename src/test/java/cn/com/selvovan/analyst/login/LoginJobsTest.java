@@ -61,7 +61,7 @@ public class LoginJobsTest extends AppTestBase {
         GridLayout grid = (GridLayout) step2.findViewById(R.id.future_gridlayout);
         waitUntil("futures", () -> grid.getChildCount() == 6);
         type(step2, R.id.nickname, "新用户甲");
-        type(step2, R.id.password, "secret12");
+        type(step2, R.id.password, "my+pass&1");
         click(step2, R.id.register_button);
         waitForToast("请勾选同意用户协议");
         ((CheckBox) step2.findViewById(R.id.agree_checkbox)).setChecked(true);
@@ -80,6 +80,7 @@ public class LoginJobsTest extends AppTestBase {
         click(step2, R.id.register_button);
         next(step2, MainActivity.class);
         assertEquals("铜", server.store.first("users", "nick_name", "新用户甲").get("concerned_futures"));
+        assertEquals("my+pass&1", server.store.first("users", "nick_name", "新用户甲").get("password"));
     }
 
     @Test
@@ -99,6 +100,8 @@ public class LoginJobsTest extends AppTestBase {
         click(login, R.id.email_sign_in_button);
         waitUntil("password error", () -> login.passwordField.getError() != null);
         assertEquals(login.getString(R.string.error_incorrect_password), login.passwordField.getError().toString());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(android.view.View.VISIBLE, login.loginForm.getVisibility());
 
         type(login, R.id.password, "analyst1");
         click(login, R.id.email_sign_in_button);
@@ -113,7 +116,7 @@ public class LoginJobsTest extends AppTestBase {
                 .putString("id", "13800000001").putString("password", "analyst1").commit();
         next(start(SplashActivity.class, null), MainActivity.class);
 
-        context().getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).edit().putString("password", "bad").commit();
+        context().getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).edit().putString("password", "analyst1&bad").commit();
         next(start(SplashActivity.class, null), LoginActivity.class);
     }
 
@@ -128,12 +131,12 @@ public class LoginJobsTest extends AppTestBase {
         waitForToast("验证码已发送");
         forget.sendOrderedBroadcast(sms("1069000", "验证码" + server.store.lastSms("13800000002")), null);
         waitUntil("code filled", () -> text(forget, R.id.valid_code).length() == 4);
-        type(forget, R.id.reset_password, "newpass1");
-        type(forget, R.id.reenter_password, "newpass1");
+        type(forget, R.id.reset_password, "a+b=c&d1");
+        type(forget, R.id.reenter_password, "a+b=c&d1");
         click(forget, R.id.start_reset_button);
         waitForToast("重置成功，请重新登录");
         assertTrue(forget.isFinishing());
-        login("13800000002", "newpass1");
+        login("13800000002", "a+b=c&d1");
     }
 
     @Test

@@ -218,6 +218,7 @@ public class MeJobsTest extends AppTestBase {
         type(reset, R.id.sure_password, "newpass9");
         click(reset, R.id.start_reset_button);
         waitForToast("修改密码成功");
+        assertEquals("newpass9", context().getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).getString("password", ""));
         assertTrue(reset.isFinishing());
         login("13900000501", "newpass9");
     }
@@ -274,6 +275,8 @@ public class MeJobsTest extends AppTestBase {
         waitForToast("取消关注成功");
         assertEquals(1, list.concernAdapter.getCount());
         assertEquals(1, server.store.where("follows", "user_id", me.get("id")).size());
+        list.searchEdit.setText("关注");
+        waitUntil("unfollowed user stays out of the search", () -> list.concernAdapter.getCount() == 1);
 
         // 新建分组，再把剩下的关注移进去
         View row = list.concernAdapter.getView(0, null, lv);
