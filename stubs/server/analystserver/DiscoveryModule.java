@@ -60,7 +60,7 @@ class DiscoveryModule implements Main.Module {
                     return Main.fail("研报不存在");
                 }
                 rep.put("click_times", String.valueOf(Social.num(str(rep, "click_times")) + 1));
-                return reportDetail(rep, me);
+                return reportDetail(rep, me, r.site);
             }
             case "getUserMessageById": {
                 Map<String, Object> msg = store.first("messages", "id", r.param("messageid"));
@@ -215,7 +215,7 @@ class DiscoveryModule implements Main.Module {
                 "user_id", rep.get("user_id"), "user_level", str(u, "user_level"), "user_nick_name", str(u, "nick_name"));
     }
 
-    private Map<String, Object> reportDetail(Map<String, Object> rep, String me) {
+    private Map<String, Object> reportDetail(Map<String, Object> rep, String me, String site) {
         Map<String, Object> u = Social.user(store, rep.get("user_id"));
         String id = id(rep);
         boolean collected = false;
@@ -230,7 +230,7 @@ class DiscoveryModule implements Main.Module {
                 "thumbs_up_count", Social.count(store, "likes", "target_id", id),
                 "thumbs_up_by_me", String.valueOf(Social.liked(store, id, me)), "report_content", rep.get("report_content"),
                 "main_future", rep.get("main_future"), "next_direct", rep.get("next_direct"),
-                "collected_by_me", String.valueOf(collected), "url", "/Analyst/Report.aspx?reportid=" + id,
+                "collected_by_me", String.valueOf(collected), "url", site + "/Analyst/Report.aspx?reportid=" + id,
                 "url_img", rep.get("url_img"), "report_id", id, "click_times", rep.get("click_times"),
                 "forward_count", Social.count(store, "messages", "forward_id", id)));
         return res;

@@ -18,9 +18,12 @@ class Request {
     final Map<String, String> files = new LinkedHashMap<>();
     /** The user the token belongs to; null for Login requests. */
     Map<String, Object> user;
+    /** This server's own address as the app reached it, e.g. http://127.0.0.1:8765. */
+    String site;
 
     Request(HttpExchange exchange, Store store) throws IOException {
         parseQuery(exchange.getRequestURI().getRawQuery());
+        site = "http://" + exchange.getRequestHeaders().getFirst("Host");
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = Main.readAll(exchange.getRequestBody());
         if (type != null && type.contains("multipart/form-data")) {
@@ -90,7 +93,7 @@ class Request {
                 files.put(name, store.saveFile(Main.decode(filename), content.getBytes(StandardCharsets.ISO_8859_1)));
             } else {
                 String value = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                params.put(name.trim(), Main.decode(value));
+                params.put(name, Main.decode(value));
             }
         }
     }

@@ -26,8 +26,8 @@ class MessageActionListener implements PositionClickListener {
         switch (v.getId()) {
             case R.id.like_checkBox:
                 boolean checked = ((CheckBox)v).isChecked();
-                // The request is sent only when the box is unchecked after the click.
-                if (!checked) {
+                // The request is sent only when the click ticks the box.
+                if (checked) {
                     activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
                 }
                 break;

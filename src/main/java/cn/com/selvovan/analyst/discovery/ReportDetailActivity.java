@@ -127,6 +127,7 @@ public class ReportDetailActivity extends
             Toast.makeText(this, "请求服务器失败", Toast.LENGTH_SHORT).show();
         } else {
             mTitTv.setText(newsObj.getTitle());
+            mAuthorTv.setText(newsObj.getUser_nick_name());
             mDateTv.setText(newsObj.getOnViewPublish_date());
             String commentCount;
             if (newsObj.getComment_count() != null) {

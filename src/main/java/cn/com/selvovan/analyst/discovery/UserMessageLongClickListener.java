@@ -20,8 +20,7 @@ class UserMessageLongClickListener implements View.OnLongClickListener {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), SetUserMessageActivity.class);
         fragment.startActivity(intent);
-        // Returning false leaves the long press unconsumed, so a normal click handler may also
-        // fire.
-        return false;
+        // The long press is consumed, so the tap handler does not fire too.
+        return true;
     }
 }

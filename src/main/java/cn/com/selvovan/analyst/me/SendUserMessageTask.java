@@ -25,7 +25,7 @@ class SendUserMessageTask extends AsyncTask<Void, Void, String> {
             mu.setUrl(ApiUtils.getBaseUrl() +"?m=Discovery&act=setUserMessage&token=" + token);
             mu.addParam("userid", userid);
             mu.addParam("messagecontent", activity.getContentText());
-            mu.addParam("messagetype ", activity.getSelectedUserType());
+            mu.addParam("messagetype", activity.getSelectedUserType());
 
             JSONObject jsonObject = mu.post();
             String result = jsonObject.getString("success");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import cn.com.selvovan.analyst.MainActivity;
 import cn.com.selvovan.analyst.R;
@@ -69,6 +70,18 @@ public class PostDetailJobsTest extends DiscoveryTestBase {
         waitForToast("评论成功");
         waitUntil("comment listed", () -> detail.adapter.getCount() == 1 && "还没有".equals(detail.adapter.getComment(0).getComment()));
         assertEquals("张分析", detail.adapter.getComment(0).getNick_name());
+        row(detail.adapter, detail.commentListView, 0).findViewById(R.id.like_checkBox).performClick();
+        waitForToast("点赞成功");
+        waitUntil("comment liked", () -> detail.adapter.getComment(0).getThumbs_up_by_me());
+
+        // A new comment shown in the liked comment's recycled row can still be liked.
+        click(detail, R.id.detail_editHint);
+        detail.editComment.setText("快了");
+        click(detail, R.id.deliver_button);
+        waitUntil("second comment", () -> detail.adapter.getCount() == 2);
+        int liked = detail.adapter.getComment(0).getThumbs_up_by_me() ? 0 : 1;
+        View box = detail.adapter.getView(1 - liked, row(detail.adapter, detail.commentListView, liked), detail.commentListView).findViewById(R.id.like_checkBox);
+        assertTrue(box.isEnabled() && !((CheckBox) box).isChecked());
     }
 
     @Test

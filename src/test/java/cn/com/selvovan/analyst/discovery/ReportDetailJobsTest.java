@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.MainActivity;
 import cn.com.selvovan.analyst.R;
 import cn.com.selvovan.analyst.WXEntryActivity;
@@ -155,6 +156,7 @@ public class ReportDetailJobsTest extends DiscoveryTestBase {
         click(detail, R.id.detail_shareButton);
         WXEntryActivity share = next(detail, WXEntryActivity.class);
         assertEquals("非农不及预期，黄金走强", share.getIntent().getStringExtra("title"));
+        assertEquals(ApiUtils.getBaseUrl() + "Report.aspx?reportid=" + detail.dataItem.getReport_id(), share.getIntent().getStringExtra("url"));
         // Without a saved Weibo token the share is not offered.
         click(share, R.id.share_weibo);
         waitForToast("功能还没有实现");

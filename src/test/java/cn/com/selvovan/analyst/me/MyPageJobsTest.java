@@ -116,6 +116,7 @@ public class MyPageJobsTest extends DiscoveryTestBase {
         cn.com.selvovan.analyst.discovery.model.DiscoverMessageNews data = new cn.com.selvovan.analyst.discovery.model.DiscoverMessageNews();
         data.setReport_id(String.valueOf(report.get("id")));
         ReportDetailActivity detail = start(ReportDetailActivity.class, new Intent().putExtra("data", data));
+        waitUntil("author", () -> "李研究".equals(text(detail, R.id.detail_author)));
         click(detail, R.id.detail_editHint);
         click(detail, R.id.at_button);
         Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;

@@ -79,7 +79,7 @@ public class PostingJobsTest extends DiscoveryTestBase {
         MainActivity main = login("13800000001", "analyst1");
         click(main, R.id.main_tab_discovery);
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.btn_camera).performLongClick();
+        assertTrue(main.findViewById(R.id.btn_camera).performLongClick());
         SetUserMessageActivity composer = next(main, SetUserMessageActivity.class);
         Spinner types = (Spinner) composer.findViewById(R.id.usertype_spinner);
         waitUntil("message types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 4);

@@ -140,14 +140,12 @@ public class CommentAdapter extends BaseAdapter {
         }
         holder.userNameView.setText(meta.getNick_name());
         holder.likeCountView.setText(meta.getThumbs_up_count());
-        // The box is only ever set checked here and never cleared, so a recycled row can keep the
-        // checked, disabled state of an earlier row. The earlier row's listener is removed first,
-        // so setChecked does not add its like to this row's count.
+        // The box is set from this row's own state both ways, so a recycled row does not keep an
+        // earlier row's. The earlier row's listener is removed first, so setChecked does not
+        // change this row's count.
         holder.likeCheckBox.setOnCheckedChangeListener(null);
-        if (meta.getThumbs_up_by_me()) {
-            holder.likeCheckBox.setChecked(true);
-            holder.likeCheckBox.setEnabled(false);
-        }
+        holder.likeCheckBox.setChecked(meta.getThumbs_up_by_me());
+        holder.likeCheckBox.setEnabled(!meta.getThumbs_up_by_me());
         holder.headView.setOnClickListener(new CommentClickListener(this, position));
         holder.likeCheckBox.setOnClickListener(new CommentClickListener(this, position));
         holder.likeCheckBox.setOnCheckedChangeListener(new LikeCheckedListener(this, position, holder.likeCountView));
