@@ -16,6 +16,10 @@ import analystserver.Main;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app's screens against the replacement server, started once in this process. */
@@ -80,6 +85,30 @@ public abstract class AppTestBase {
             throw new AssertionError(what, e);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Adds a row of the fields and values to the server's table, as another user's act would. */
+    protected static Map<String, Object> insert(String table, Object... kv) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            row.put((String) kv[i], kv[i + 1]);
+        }
+        return server.store.insert(table, row);
+    }
+
+    /**
+     * Refreshes with the task's background half run here: the shown rows must stay as they were
+     * until its onPostExecute, which then runs.
+     */
+    protected static void refreshLeavingRows(Runnable refresh, List<?> shown) {
+        List<Object> before = new ArrayList<>(shown);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        refresh.run();
+        ShadowPausedAsyncTask.reset();
+        background.forEach(Runnable::run);
+        assertEquals("rows changed before onPostExecute", before, shown);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

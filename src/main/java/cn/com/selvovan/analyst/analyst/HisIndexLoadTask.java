@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +24,7 @@ import org.json.JSONObject;
 class HisIndexLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     final HisIndexActivity activity;
+    private final ArrayList<HisIndexData> rows = new ArrayList<HisIndexData>();
 
     HisIndexLoadTask(HisIndexActivity activity){
         this.activity = activity;
@@ -65,14 +67,10 @@ class HisIndexLoadTask extends AsyncTask<Void, Void, Boolean> {
                 // Paging restarts at 1 only on a successful response, so a failed refresh keeps
                 // the current rows and page.
                 activity.currentPage = 1;
-                // historyData is cleared and refilled on the background thread, while the old
-                // adapter may still be showing it. That old adapter is only replaced in
-                // onPostExecute.
-                activity.historyData.clear();
-
+                // The rows go into historyData only in onPostExecute, on the UI thread.
                 for (int i = 0; i<count; i++) {
                     JSONObject o = (JSONObject) jsonArray.get(i);
-                    activity.historyData.add(new HisIndexData(o));
+                    rows.add(new HisIndexData(o));
                 }
 
                 // A new adapter is built over the refreshed list and attached in onPostExecute.
@@ -108,6 +106,8 @@ class HisIndexLoadTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         if (result) {
+            activity.historyData.clear();
+            activity.historyData.addAll(rows);
             activity.listView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
         }

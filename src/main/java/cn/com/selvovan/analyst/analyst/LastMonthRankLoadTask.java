@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 class LastMonthRankLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     final LastMonthRankActivity activity;
+    private final ArrayList<LastWeekRankData> rows = new ArrayList<LastWeekRankData>();
 
     LastMonthRankLoadTask(LastMonthRankActivity activity){
         this.activity = activity;
@@ -73,13 +75,10 @@ class LastMonthRankLoadTask extends AsyncTask<Void, Void, Boolean> {
                 // The reset happens only on success, so a failed refresh leaves the earlier rows
                 // and page in place.
                 activity.currentPage = 1;
-                // rankData is changed off the UI thread while the previous adapter may still
-                // reference it, until onPostExecute swaps in the new one.
-                activity.rankData.clear();
-
+                // The rows go into rankData only in onPostExecute, on the UI thread.
                 for (int i = 0; i<count; i++) {
                     JSONObject o = (JSONObject) jsonArray.get(i);
-                    activity.rankData.add(new LastWeekRankData(o));
+                    rows.add(new LastWeekRankData(o));
                 }
 
                 // 构造adapter
@@ -118,6 +117,8 @@ class LastMonthRankLoadTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         if (result) {
+            activity.rankData.clear();
+            activity.rankData.addAll(rows);
             activity.listView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
         }

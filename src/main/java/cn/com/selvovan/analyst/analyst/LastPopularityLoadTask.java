@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +24,7 @@ import org.json.JSONObject;
  */
 class LastPopularityLoadTask extends AsyncTask<Void, Void, Boolean> {
     final LastPopularityActivity activity;
+    private final ArrayList<LastPopularityData> rows = new ArrayList<LastPopularityData>();
 
     LastPopularityLoadTask(LastPopularityActivity activity) {
         this.activity = activity;
@@ -60,15 +62,12 @@ class LastPopularityLoadTask extends AsyncTask<Void, Void, Boolean> {
                 JSONArray jsonArr = new JSONArray(data);
                 int length = jsonArr.length();
 
-                // These writes to activity fields happen on the background thread, before
-                // onPostExecute attaches the adapter.
                 activity.currentPage = 1;
-                // The list is cleared only after a successful response, so a failed refresh keeps
-                // the old rows.
-                activity.popularityData.clear();
+                // The rows replace the list only in onPostExecute, after a successful response, so
+                // a failed refresh keeps the old rows.
                 for (int i = 0; i < length; ++i) {
                     JSONObject json = (JSONObject) jsonArr.get(i);
-                    activity.popularityData.add(new LastPopularityData(json));
+                    rows.add(new LastPopularityData(json));
                 }
                 // A fresh adapter is created each time; onPostExecute must set it on the list view
                 // for the new data to show.
@@ -103,6 +102,8 @@ class LastPopularityLoadTask extends AsyncTask<Void, Void, Boolean> {
         // The adapter is swapped in only on success; on failure the previous adapter and rows stay
         // visible.
         if (result) {
+            activity.popularityData.clear();
+            activity.popularityData.addAll(rows);
             activity.listView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
         }

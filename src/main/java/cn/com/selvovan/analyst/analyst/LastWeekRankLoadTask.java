@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ import org.json.JSONObject;
 class LastWeekRankLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     final LastWeekRankActivity activity;
+    private final ArrayList<LastWeekRankData> rows = new ArrayList<LastWeekRankData>();
 
     LastWeekRankLoadTask(LastWeekRankActivity activity) {
         this.activity = activity;
@@ -67,12 +69,10 @@ class LastWeekRankLoadTask extends AsyncTask<Void, Void, Boolean> {
                 // with the list that is rebuilt just below.
                 activity.currentPage = 1;//刷新清空，从第一页开始 Refresh empty, starting from page one
 
-                // The shared list is cleared and refilled on the background thread, before the
-                // adapter is replaced on the UI thread.
-                activity.weekRankData.clear();
+                // The rows go into the shown list only in onPostExecute, on the UI thread.
                 for (int i = 0; i < length; i++) {
                     JSONObject data = (JSONObject) jsonArray.get(i);
-                    activity.weekRankData.add(new LastWeekRankData(data));
+                    rows.add(new LastWeekRankData(data));
                 }
 
                 //第一页数据加载完成之后，默认显示第一页的数据 The first page after the data is loaded, by default, display the data on the first page
@@ -109,6 +109,8 @@ class LastWeekRankLoadTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(success);
 
         if (success) {
+            activity.weekRankData.clear();
+            activity.weekRankData.addAll(rows);
             activity.listView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
         }

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +24,7 @@ import org.json.JSONObject;
 class ProfitLossRankLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 	final ProfitLossRankActivity activity;
+	private final ArrayList<ProfitLossRankData> rows = new ArrayList<ProfitLossRankData>();
 
 	ProfitLossRankLoadTask(ProfitLossRankActivity profitLossRankActivity) {
 		activity = profitLossRankActivity;
@@ -62,13 +64,11 @@ class ProfitLossRankLoadTask extends AsyncTask<Void, Void, Boolean> {
 			if(success){
 				JSONArray dataJson = new JSONArray(ApiUtils.decodeData(resultJson.getString("data")));
 				int len = dataJson.length();
-				// Resets page state and clears the shared list on the worker thread before the new
-				// adapter is attached on the main thread.
+				// The rows go into profitData only in onPostExecute, on the main thread.
 				activity.currentPage = 1;
-				activity.profitData.clear();
 				for(int i = 0; i < len; i++){
 					JSONObject jsonValue = (JSONObject)dataJson.get(i);
-					activity.profitData.add(new ProfitLossRankData(jsonValue));
+					rows.add(new ProfitLossRankData(jsonValue));
 				}
 				// A fresh adapter is created on each reload, so anything holding the old adapter
 				// keeps a stale reference.
@@ -98,6 +98,8 @@ class ProfitLossRankLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if(result){
+			activity.profitData.clear();
+			activity.profitData.addAll(rows);
 			activity.listView.setAdapter(activity.adapter);
 			activity.adapter.notifyDataSetChanged();
 		}

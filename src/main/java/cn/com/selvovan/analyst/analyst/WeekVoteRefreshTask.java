@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 class WeekVoteRefreshTask extends AsyncTask<Void, Void, Boolean> {
 
     final WeekVoteFragment fragment;
+    private final ArrayList<WeekVoteData> rows = new ArrayList<WeekVoteData>();
 
     WeekVoteRefreshTask(WeekVoteFragment fragment) {
 
@@ -67,12 +69,10 @@ class WeekVoteRefreshTask extends AsyncTask<Void, Void, Boolean> {
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 int length = jsonArray.length();
 
-                // voteData is cleared and filled on the background thread; allVoteData, the
-                // unfiltered copy, is synced only in onPostExecute.
-                fragment.voteData.clear();
+                // The rows go into voteData and allVoteData only in onPostExecute, on the UI thread.
                 for (int i = 0; i < length; i++) {
                     JSONObject data = (JSONObject) jsonArray.get(i);
-                    fragment.voteData.add(new WeekVoteData(data));
+                    rows.add(new WeekVoteData(data));
                 }
 
                 // "voting_now" and "msg" are read after the list is built; if either is missing,
@@ -111,7 +111,10 @@ class WeekVoteRefreshTask extends AsyncTask<Void, Void, Boolean> {
         if (success) {
 
             // allVoteData becomes a copy of the freshly loaded list, so later name filtering
-            // starts from the full set.
+            // starts from the full set, and load-more from the page after the first.
+            fragment.voteData.clear();
+            fragment.voteData.addAll(rows);
+            fragment.pageIndex = 1;
             fragment.allVoteData.clear();
             fragment.allVoteData.addAll(fragment.voteData);
             fragment.listView.setAdapter(fragment.adapter);

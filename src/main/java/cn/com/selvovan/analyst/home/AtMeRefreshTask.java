@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 class AtMeRefreshTask extends AsyncTask<Void, String, String> {
 
     final AtMeFragment fragment;
+    private final ArrayList<AtMeData> rows = new ArrayList<AtMeData>();
     AtMeRefreshTask(AtMeFragment self) {
         fragment = self;
     }
@@ -63,9 +65,8 @@ class AtMeRefreshTask extends AsyncTask<Void, String, String> {
                 // reply never overwrites the cache.
                 DiscoverCache.putCache(fragment.context, "AtMeFragment", dataStr);
                 JSONArray msgList = new JSONArray(ApiUtils.decodeData(dataJson.getString("data")));
-                // The list is cleared and the cursor reset before the rebuild, so the next
-                // load-more starts again after this fresh page.
-                fragment.atMeDataList.clear();
+                // The cursor is reset before the rebuild, so the next load-more starts again after
+                // this fresh page; the rows replace the list in onPostExecute, on the UI thread.
                 fragment.lastCommentTime = null;
                 int len = msgList.length();
 
@@ -73,7 +74,7 @@ class AtMeRefreshTask extends AsyncTask<Void, String, String> {
 
                     JSONObject user = (JSONObject) msgList.get(i);
                     AtMeData d = new AtMeData(user);
-                    fragment.atMeDataList.add(d);
+                    rows.add(d);
                     if (i == len - 1) {
                         fragment.lastCommentTime = d.comment_time;
                     }
@@ -115,6 +116,8 @@ class AtMeRefreshTask extends AsyncTask<Void, String, String> {
         // On any failure the old adapter and rows stay on screen. Only the refresh spinner is
         // stopped.
         if(msg.equals("true")){
+            fragment.atMeDataList.clear();
+            fragment.atMeDataList.addAll(rows);
             fragment.listView.setAdapter(fragment.adapter);
             fragment.adapter.notifyDataSetChanged();
         }

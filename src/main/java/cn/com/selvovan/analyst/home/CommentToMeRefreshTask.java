@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 class CommentToMeRefreshTask extends AsyncTask<Void, Void, Boolean> {
 
     final CommentToMeFragment fragment;
+    private final ArrayList<CommentToMeItem> rows = new ArrayList<CommentToMeItem>();
 
     CommentToMeRefreshTask(CommentToMeFragment fragment) {
         this.fragment = fragment;
@@ -59,9 +61,8 @@ class CommentToMeRefreshTask extends AsyncTask<Void, Void, Boolean> {
             if (success) {
                 JSONArray dataArray = new JSONArray(ApiUtils.decodeData(newsObj.getString("data")));
 
-                // The list is cleared only after a successful response, so a failed refresh keeps
-                // the old items on screen.
-                fragment.items.clear();
+                // The items are replaced only in onPostExecute after a successful response, so a
+                // failed refresh keeps the old items on screen.
                 // Resetting earliestDate makes the next load-more request start again without a
                 // begintime.
                 fragment.earliestDate = null;
@@ -70,7 +71,7 @@ class CommentToMeRefreshTask extends AsyncTask<Void, Void, Boolean> {
 
                 for (int i = 0; i < len; i++) {
                     JSONObject newsChildObj = (JSONObject) dataArray.get(i);
-                    fragment.items.add(fragment.parseMessage(newsChildObj));
+                    rows.add(fragment.parseMessage(newsChildObj));
                 }
 
                 // A new adapter is built off the UI thread and attached in onPostExecute.
@@ -101,6 +102,8 @@ class CommentToMeRefreshTask extends AsyncTask<Void, Void, Boolean> {
         // On failure stopRefresh is not called here, so the header's refreshing state is not
         // ended by this task.
         if (success) {
+            fragment.items.clear();
+            fragment.items.addAll(rows);
             fragment.listView.setAdapter(fragment.adapter);
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.stopRefresh();

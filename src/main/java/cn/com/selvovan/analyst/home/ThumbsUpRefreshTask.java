@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
  */
 class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 	final ThumbsUpFragment fragment;
+	private final ArrayList<ThumbsUpToMeData> rows = new ArrayList<ThumbsUpToMeData>();
 
 	ThumbsUpRefreshTask(ThumbsUpFragment fragment) {
 		this.fragment = fragment;
@@ -62,14 +64,12 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 
 			if (resultJson.getBoolean("success")) {
 				JSONArray thumbsUpArray = new JSONArray(ApiUtils.decodeData(resultJson.getString("data")));
-				// The fragment's list is cleared and refilled from the background thread, before
-				// onPostExecute runs. The old adapter still points at this same list.
-				fragment.thumbsUpList.clear();
+				// The rows go into the fragment's list only in onPostExecute, on the UI thread.
 				int length = thumbsUpArray.length();
 				for (int i = 0; i < length; i++) {
 					JSONObject concernJson = (JSONObject) thumbsUpArray.get(i);
 					ThumbsUpToMeData thumbsUp = new ThumbsUpToMeData(concernJson);
-					fragment.thumbsUpList.add(thumbsUp);
+					rows.add(thumbsUp);
 					// The cursor is taken from the last element, which is the point where the next
 					// page starts. An empty array leaves the old cursor unchanged.
 					if (i == length-1) {
@@ -110,6 +110,8 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(success);
 
 		if (success) {
+			fragment.thumbsUpList.clear();
+			fragment.thumbsUpList.addAll(rows);
 			fragment.listView.setAdapter(fragment.adapter);
 			fragment.adapter.notifyDataSetChanged();
 			fragment.listView.stopRefresh();

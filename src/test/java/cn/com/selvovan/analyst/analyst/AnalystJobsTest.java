@@ -1,6 +1,7 @@
 package cn.com.selvovan.analyst.analyst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,7 @@ public class AnalystJobsTest extends AppTestBase {
         ListView list = list(week);
         // 2016-W21, the last closed week: 张分析 2 votes, 李研究 1
         waitForRows(list, 2);
+        refreshLeavingRows(week::onRefresh, week.weekRankData);
         assertEquals("张分析", rowText(list, 0, R.id.nickname));
         assertEquals("2", rowText(list, 0, R.id.votes_tv));
         assertEquals("需求疲软，沪铜承压", rowText(list, 0, R.id.title_tv));
@@ -118,6 +120,7 @@ public class AnalystJobsTest extends AppTestBase {
         assertEquals("最新月排名", text(month, R.id.top_title_tv));
         ListView list = list(month);
         waitForRows(list, 2);
+        refreshLeavingRows(month::onRefresh, month.rankData);
         assertEquals("四月沪铜回顾与五月展望", rowText(list, 0, R.id.title_tv));
         assertEquals("1", rowText(list, 0, R.id.votes_tv));
         loadMore(list, "已没有更多数据");
@@ -137,6 +140,7 @@ public class AnalystJobsTest extends AppTestBase {
         ListView list = list(popularity);
         // 每位分析师一行（注册的分析师也在内）
         waitForRows(list, server.store.where("users", "user_type", "分析师").size());
+        refreshLeavingRows(popularity::onRefresh, popularity.popularityData);
         assertEquals("1", rowText(list, 0, R.id.rank_tv));
         assertEquals("1", rowText(list, 0, R.id.like_tv));
         assertEquals("李研究", rowText(list, 0, R.id.nickname));
@@ -153,6 +157,7 @@ public class AnalystJobsTest extends AppTestBase {
         ProfitLossRankActivity rank = next(main, ProfitLossRankActivity.class);
         ListView list = list(rank);
         waitForRows(list, 2);
+        refreshLeavingRows(rank::onRefresh, rank.profitData);
         String user = rank.adapter.getDataAt(0).user_id;
         assertEquals(rank.adapter.getDataAt(0).profit_loss_total, rowText(list, 0, R.id.total_profit_tv));
 
@@ -181,6 +186,7 @@ public class AnalystJobsTest extends AppTestBase {
         assertEquals("历史周排名", text(index, R.id.top_title_tv));
         ListView periods = list(index);
         waitForRows(periods, 3);
+        refreshLeavingRows(index::onRefresh, index.historyData);
         assertEquals("2016-W20", rowText(periods, 2, R.id.title_tv));
 
         clickRow(periods, 2);
@@ -211,6 +217,9 @@ public class AnalystJobsTest extends AppTestBase {
         WeekVoteFragment week = voteTab(1);
         waitForRows(week.listView, 2);
         assertTrue(week.voteMsgView.getText().toString().startsWith("本期（2016-W22）投票中"));
+        week.searchEdit.setText("张");
+        waitForRows(week.listView, 1);
+        View other = row(week.listView, 0);
         week.searchEdit.setText("李");
         waitForRows(week.listView, 1);
         assertEquals("李研究", rowText(week.listView, 0, R.id.nickname));
@@ -221,13 +230,28 @@ public class AnalystJobsTest extends AppTestBase {
         assertEquals("1票", ((TextView) button).getText().toString());
         button.performClick();
         waitForToast("您本期已给该分析师投过票");
+        // his voted row drawn into 张分析's view shows the new count and keeps no vote for 张分析
+        TextView redrawn = (TextView) week.listView.getAdapter().getView(week.listView.getHeaderViewsCount(), other, week.listView)
+                .findViewById(R.id.btn_vote);
+        assertEquals("1票", redrawn.getText().toString());
+        assertFalse(redrawn.hasOnClickListeners());
         assertEquals(1, server.store.where("votes", "report_no", "2016-W22").size());
+        refreshLeavingRows(week::onRefresh, week.voteData);
     }
 
     @Test
     public void monthVoteVotesWhileOpenAndShowsTheTotalOnceClosed() {
+        // 11 more entrants: 13 rows, two pages
+        java.util.List<Map<String, Object>> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            added.add(insert("users", "nick_name", "分析师" + i, "user_level", "1", "attach_url", ""));
+            added.add(insert("reports", "user_id", added.get(2 * i).get("id"), "report_no", "2016-05", "title", "月报" + i,
+                    "summary", "", "publish_date", "2016-05-31 08:00:00", "futures_type", "沪铜"));
+        }
         MonthVoteFragment month = voteTab(2);
-        waitForRows(month.listView, 2);
+        waitForRows(month.listView, 10);
+        loadMore(month.listView, "加载更多");
+        waitForRows(month.listView, 13);
         row(month.listView, 0).findViewById(R.id.btn_vote).performClick();
         waitForToast("投票成功");
         Map<String, Object> period = server.store.first("periods", "report_no", "2016-05");
@@ -236,11 +260,16 @@ public class AnalystJobsTest extends AppTestBase {
             // a button still shown from before the close is refused by the server
             row(month.listView, 1).findViewById(R.id.btn_vote).performClick();
             waitForToast("本期投票已结束");
-            month.onRefresh();
+            refreshLeavingRows(month::onRefresh, month.voteData);
             waitUntil("closed message", () -> month.voteMsgView.getText().toString().equals("本期（2016-05）投票已结束，共1票"));
             assertEquals(View.INVISIBLE, row(month.listView, 0).findViewById(R.id.btn_vote).getVisibility());
+            // after the refresh, load-more asks for the second page again
+            loadMore(month.listView, "加载更多");
+            waitForRows(month.listView, 13);
         } finally {
             period.put("end_flag", "0");
+            server.store.table("users").removeAll(added);
+            server.store.table("reports").removeAll(added);
         }
     }
 }

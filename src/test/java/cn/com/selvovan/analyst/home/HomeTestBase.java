@@ -39,15 +39,6 @@ public abstract class HomeTestBase extends AppTestBase {
         return server.store.insert("users", u);
     }
 
-    /** Adds a row of the fields and values to the server's table, as another user's act would. */
-    static Map<String, Object> insert(String table, Object... kv) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            row.put((String) kv[i], kv[i + 1]);
-        }
-        return server.store.insert(table, row);
-    }
-
     static MainActivity login(Map<String, Object> user) {
         return login((String) user.get("mobile_phone"), "secret1");
     }

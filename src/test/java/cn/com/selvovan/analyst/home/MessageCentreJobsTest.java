@@ -56,6 +56,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
         MessageActivity centre = centre(login(me), 1);
         AtMeFragment at = fragment(centre, AtMeFragment.class);
         waitUntil("@me", () -> rows(at.listView) == 1);
+        refreshLeavingRows(at::onRefresh, at.atMeDataList);
         View row = at.adapter.getView(0, null, at.listView);
         assertEquals("李研究", text(row, R.id.commentToMe_nickname));
         assertEquals("@小周 看看这条", text(row, R.id.commentToMe_comment));
@@ -81,6 +82,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
         MessageActivity centre = centre(login(me), 2);
         CommentToMeFragment toMe = fragment(centre, CommentToMeFragment.class);
         waitUntil("comments to me", () -> rows(toMe.listView) == 2);
+        refreshLeavingRows(toMe::onRefresh, toMe.items);
         // A reply to my news comment shows my comment under it; a comment on my post does not.
         View reply = toMe.adapter.getView(0, null, toMe.listView);
         assertEquals("同意你的看法", text(reply, R.id.commentToMe_comment));
@@ -110,6 +112,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
         MessageActivity centre = centre(login(me), 3);
         ThumbsUpFragment likes = fragment(centre, ThumbsUpFragment.class);
         waitUntil("likes", () -> rows(likes.listView) == 10);
+        refreshLeavingRows(likes::onRefresh, likes.thumbsUpList);
         View row = likes.adapter.getView(0, null, likes.listView);
         assertEquals("赞了我的评论:", text(row, R.id.thumbsUpToMe_hint));
         assertEquals("降准利好", text(row, R.id.commentToMe_comment));

@@ -121,6 +121,7 @@ class VoteTask extends AsyncTask<Void,Void,String> {      // <AsyncTask<Paramsç±
             // Indexes the adapter's current list by the stored position, so it assumes the list
             // was not changed while the request ran.
             clickListener.adapter.data.get(clickListener.position).voting_by_me = "true";
+            clickListener.adapter.data.get(clickListener.position).voting_count = voteCount;
         } else {
             Toast.makeText(clickListener.adapter.context, result, Toast.LENGTH_SHORT).show();
         }

@@ -115,6 +115,7 @@ public class WeekVoteAdapter extends BaseAdapter {
                 // An already voted row shows the formatted count, for example "12票".
                 viewHolder.voteButton.setText(ApiUtils.formatCount(tempData.voting_count) + "票");
                 viewHolder.voteButton.setBackgroundResource(R.drawable.btn_voted);
+                viewHolder.voteButton.setOnClickListener(null);
             }
         } else {
             // With voting off, votes_tv shows the raw voting_count and the hint view shows "票".
