@@ -359,13 +359,13 @@ public class MyPageActivity extends Activity implements PositionClickListener, X
         ImageButton uploadButton = (ImageButton) findViewById(R.id.my_page_camera);
 
         // Upload (tap) and profile message editing (long press) are offered only on one's own
-        // page; INVISIBLE keeps the button's space in the layout.
+        // page; INVISIBLE (of the button's frame, with its word) keeps its space in the layout.
         if (isMyPage) {
             uploadButton.setOnClickListener(new MyPageUploadListener(this));
             uploadButton.setLongClickable(true);
             uploadButton.setOnLongClickListener(new OpenUserMessageListener(this));
         } else {
-            uploadButton.setVisibility(View.INVISIBLE);
+            ((View) uploadButton.getParent()).setVisibility(View.INVISIBLE);
         }
 
     }
