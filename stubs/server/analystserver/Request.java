@@ -32,12 +32,6 @@ class Request {
         act = param("act");
     }
 
-    Request(String m, String act, Map<String, String> params) {
-        this.m = m;
-        this.act = act;
-        this.params.putAll(params);
-    }
-
     /** The parameter, or "" when it was not sent. */
     String param(String name) {
         String value = params.get(name);

@@ -34,8 +34,6 @@ public class Store {
     private int nextId = 1;
     /** Texts "sent" by SMS, by phone number; the last one of each phone. */
     private final Map<String, String> sms = new HashMap<>();
-    /** Added to the clock, so that a test can move to another day. */
-    long clockOffset;
 
     Store(File seed) throws IOException {
         Map<String, List<Map<String, Object>>> rows = Main.GSON.fromJson(
@@ -95,7 +93,7 @@ public class Store {
     }
 
     long now() {
-        return System.currentTimeMillis() + clockOffset;
+        return System.currentTimeMillis();
     }
 
     String time() {

@@ -4,15 +4,13 @@ import android.app.ActionBar;
 import android.app.Activity;
 
 /**
- * 主界面不显示标题栏：初始化时隐藏ActionBar，再回调Activity。
+ * 主界面不显示标题栏：初始化时隐藏ActionBar。
  */
 public class ActionModeHelper {
     private final Activity activity;
-    private final ActivityCallback callback;
 
     public ActionModeHelper(Activity activity, ActivityCallback callback) {
         this.activity = activity;
-        this.callback = callback;
     }
 
     public void init() {
@@ -20,6 +18,5 @@ public class ActionModeHelper {
         if (actionBar != null) {
             actionBar.hide();
         }
-        callback.onActionBarReady();
     }
 }

@@ -1,8 +1,7 @@
 package cn.com.selvovan.analyst;
 
 /**
- * ActionModeHelper初始化完成后回调所属Activity。
+ * 主界面交给ActionModeHelper的回调。
  */
 public interface ActivityCallback {
-    void onActionBarReady();
 }

@@ -36,10 +36,6 @@ public class ZoomableImageView extends ImageView {
         setImageMatrix(zoomMatrix);
     }
 
-    float getZoom() {
-        return scale;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * 左右翻看图片：photos 图片地址，current_item 先显示的下标，show_type 1 为网络图片（否则为本地路径）。
+ * 左右翻看网络图片：photos 图片地址，current_item 先显示的下标（调用方都传 show_type 1）。
  */
 public class PhotoPagerActivity extends Activity implements ViewPager.OnPageChangeListener {
 
@@ -28,13 +28,9 @@ public class PhotoPagerActivity extends Activity implements ViewPager.OnPageChan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_pager);
         photos = getIntent().getStringArrayListExtra("photos");
-        if (photos == null) {
-            photos = new ArrayList<>();
-        }
-        boolean remote = getIntent().getIntExtra("show_type", 1) == 1;
         indexText = (TextView) findViewById(R.id.photo_index);
         ViewPager pager = (ViewPager) findViewById(R.id.photo_pager);
-        pager.setAdapter(new PhotoPager(remote));
+        pager.setAdapter(new PhotoPager());
         pager.addOnPageChangeListener(this);
         int current = getIntent().getIntExtra("current_item", 0);
         pager.setCurrentItem(current);
@@ -55,12 +51,6 @@ public class PhotoPagerActivity extends Activity implements ViewPager.OnPageChan
     }
 
     class PhotoPager extends PagerAdapter {
-        private final boolean remote;
-
-        PhotoPager(boolean remote) {
-            this.remote = remote;
-        }
-
         @Override
         public int getCount() {
             return photos.size();
@@ -74,8 +64,7 @@ public class PhotoPagerActivity extends Activity implements ViewPager.OnPageChan
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
-            String path = photos.get(position);
-            ImageLoader.getInstance().displayImage(remote ? path : "file://" + path, imageView);
+            ImageLoader.getInstance().displayImage(photos.get(position), imageView);
             container.addView(imageView);
             return imageView;
         }
