@@ -9,10 +9,11 @@ package analystserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
+
+import static analystserver.Social.row;
 
 class MeAccountModule implements Main.Module {
 
@@ -58,14 +59,14 @@ class MeAccountModule implements Main.Module {
                     return Main.fail("上传失败");
                 }
                 me.put(field, file);
-                return msg(Main.ok(), "上传成功");
+                return Social.msg("上传成功");
             }
             case "setIntroduction":
                 if (r.param("introduction").isEmpty()) {
                     return Main.fail("个人简介不能为空");
                 }
                 me.put("introduction", r.param("introduction"));
-                return msg(Main.ok(), "修改成功");
+                return Social.msg("修改成功");
             case "setPassword":
                 if (!Store.text(me.get("password")).equals(r.param("password"))) {
                     return Main.fail("原密码错误");
@@ -74,12 +75,12 @@ class MeAccountModule implements Main.Module {
                     return Main.fail("新密码不能为空");
                 }
                 me.put("password", r.param("newpassword"));
-                return msg(Main.ok(), "密码修改成功");
+                return Social.msg("密码修改成功");
             case "getFuturesType":
                 return LoginModule.data(store.table("futures_types"), "futures_type");
             case "setFuturesType":
                 me.put("concerned_futures", r.param("concernedfutures"));
-                return msg(Main.ok(), "保存成功");
+                return Social.msg("保存成功");
             case "getConcernUserGroup": {
                 // 第一项是默认分组，客户端跳过它
                 List<Map<String, Object>> groups = new ArrayList<>();
@@ -93,7 +94,7 @@ class MeAccountModule implements Main.Module {
                     return Main.fail("分组已存在");
                 }
                 store.insert("groups", row("user_id", id, "group_name", name));
-                return msg(Main.ok(), "新建分组成功");
+                return Social.msg("新建分组成功");
             }
             case "setConcernUserToGroup": {
                 Map<String, Object> follow = store.first("follows", "id", r.param("concernid"));
@@ -103,7 +104,7 @@ class MeAccountModule implements Main.Module {
                     return Main.fail("设置分组失败");
                 }
                 follow.put("group_name", name);
-                return msg(Main.ok(), "设置分组成功");
+                return Social.msg("设置分组成功");
             }
             case "getFansUserInfo": {
                 List<Map<String, Object>> out = new ArrayList<>();
@@ -121,7 +122,7 @@ class MeAccountModule implements Main.Module {
                             "concern_count", String.valueOf(store.where("follows", "user_id", u.get("id")).size()),
                             "user_level", u.get("user_level"), "concern_each_other", each, "attach_url", u.get("attach_url")));
                 }
-                return encoded(out);
+                return MeSocialModule.data(out);
             }
             case "getLotteryResult":
                 return lottery(me);
@@ -132,7 +133,7 @@ class MeAccountModule implements Main.Module {
                             "money", w.get("money"), "occur_time", w.get("occur_time")));
                 }
                 Collections.reverse(out);
-                return encoded(out);
+                return MeSocialModule.data(out);
             }
             case "setExchangePrize": {
                 Map<String, Object> prize = store.first("wallet", "id", r.param("prizeid"));
@@ -149,7 +150,7 @@ class MeAccountModule implements Main.Module {
                 store.insert("bills", row("user_id", id, "content", "兑奖：" + prize.get("name") + "，转入支付宝 "
                         + me.get("wallet_account"), "income", prize.get("money"), "report_id", "", "attach_url", "",
                         "occur_time", store.time()));
-                return msg(Main.ok(), "兑奖成功");
+                return Social.msg("兑奖成功");
             }
             case "setMyWalletAccount":
                 if (!Store.text(me.get("password")).equals(r.param("password"))) {
@@ -159,7 +160,7 @@ class MeAccountModule implements Main.Module {
                     return Main.fail("请输入支付宝账号");
                 }
                 me.put("wallet_account", r.param("walletaccount"));
-                return msg(Main.ok(), "支付宝账号已保存");
+                return Social.msg("支付宝账号已保存");
             case "getMyBill": {
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> b : store.where("bills", "user_id", id)) {
@@ -167,7 +168,7 @@ class MeAccountModule implements Main.Module {
                             "attach_url", b.get("attach_url"), "occur_time", b.get("occur_time")));
                 }
                 Collections.reverse(out);
-                return encoded(out);
+                return MeSocialModule.data(out);
             }
             case "setDemoAccount":
                 if (!"分析师".equals(me.get("user_type"))) {
@@ -177,7 +178,7 @@ class MeAccountModule implements Main.Module {
                     return Main.fail("您已开通模拟交易账户");
                 }
                 store.insert("demo_accounts", row("user_id", id, "initial_fund", INITIAL_FUND, "open_time", store.time()));
-                return msg(Main.ok(), "申请成功");
+                return Social.msg("申请成功");
             case "getDemoAccount": {
                 // 模拟交易页：是否已开通，及账户说明
                 Map<String, Object> account = store.first("demo_accounts", "user_id", id);
@@ -228,11 +229,11 @@ class MeAccountModule implements Main.Module {
             text = "很遗憾，没有摇中，再试一次吧";
         }
         me.put("bonus_point", String.valueOf(points));
-        Map<String, Object> res = Main.ok();
+        Map<String, Object> res = Social.msg(text);
         res.put("prizes_type", type);
         res.put("prize_money", money);
         res.put("bonus_point", me.get("bonus_point"));
-        return msg(res, text);
+        return res;
     }
 
     private Map<String, Object> group(String userId, String name) {
@@ -242,24 +243,5 @@ class MeAccountModule implements Main.Module {
             }
         }
         return null;
-    }
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static Map<String, Object> msg(Map<String, Object> res, String text) {
-        res.put("msg", text);
-        return res;
-    }
-
-    private static Map<String, Object> encoded(List<Map<String, Object>> rows) {
-        Map<String, Object> res = Main.ok();
-        res.put("data", Main.encode(rows));
-        return res;
     }
 }

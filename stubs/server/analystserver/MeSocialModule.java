@@ -36,7 +36,7 @@ class MeSocialModule implements Main.Module {
                 if (Social.follows(store, me, other)) {
                     return Main.fail("已关注");
                 }
-                store.insert("follows", row("user_id", me, "concern_user_id", other, "group_name", "未分组",
+                store.insert("follows", row("user_id", me, "concern_user_id", other, "group_name", MeAccountModule.DEFAULT_GROUP,
                         "concern_time", store.time()));
                 return Social.msg("关注成功");
             }
