@@ -78,7 +78,7 @@ class AddConcernTask extends AsyncTask<Void, String, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // Only on "true" do the button label and isConcerned change; on failure the previous state
+        // Only on "true" do the button label and concerned change; on failure the previous state
         // is kept, so a retry runs the same task again.
         switch (result) {
             case "true":

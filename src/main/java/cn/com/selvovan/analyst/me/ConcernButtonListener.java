@@ -7,7 +7,7 @@ import cn.com.selvovan.analyst.GlobalVariable;
 
 /**
  * Toggles following for the page user: which task runs depends on the activity's current
- * isConcerned flag, and the flag is updated only after the server confirms.
+ * concerned flag, and the flag is updated only after the server confirms.
  */
 class ConcernButtonListener implements View.OnClickListener {
     final MyPageActivity pageActivity;

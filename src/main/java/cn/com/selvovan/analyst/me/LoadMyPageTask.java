@@ -106,7 +106,7 @@ class LoadMyPageTask extends AsyncTask<Void, String, List<PageInfoData>> {
         super.onPostExecute(result);
         activity.listView.stopRefresh();
         // The header is added even when loading fails, but only once across refreshes, guarded by
-        // headerAdded.
+        // loaded.
         if (!activity.loaded) {
             View pageHeader = activity.createHeaderView();
             activity.listView.addHeaderView(pageHeader);

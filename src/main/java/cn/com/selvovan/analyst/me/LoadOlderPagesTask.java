@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the next page of up to 10 posts older than the activity's lastPublishDate and appends
+ * Fetches the next page of up to 10 posts older than the activity's date and appends
  * them to the list; the cursor advances as a side effect.
  */
 class LoadOlderPagesTask extends AsyncTask<Void, String, List<PageInfoData>> {
