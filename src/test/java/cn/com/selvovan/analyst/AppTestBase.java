@@ -10,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import analystserver.Main;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.runner.RunWith;
@@ -87,8 +91,8 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
-    /** Waits for the activity to start another one of this type, then starts it here. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** Waits for the activity to start another one, which must be of this type; returns its intent. */
+    protected static Intent started(Activity from, Class<? extends Activity> type) {
         final Intent[] started = new Intent[1];
         waitUntil(type.getSimpleName() + " started", () -> {
             started[0] = shadowOf(from).getNextStartedActivity();
@@ -96,7 +100,27 @@ public abstract class AppTestBase {
         });
         assertNotNull(started[0].getComponent());
         assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return start(type, started[0]);
+        return started[0];
+    }
+
+    /** Waits for the activity to start another one of this type, then starts it here. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return start(type, started(from, type));
+    }
+
+    /** A row of the given fields and values, in order, as the server's tables hold them. */
+    protected static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** The text of the list's footer (its last row). */
+    protected static String footer(ListView list) {
+        ListAdapter all = list.getAdapter();
+        return ((TextView) all.getView(all.getCount() - 1, null, list)).getText().toString();
     }
 
     protected static void waitForToast(String text) {

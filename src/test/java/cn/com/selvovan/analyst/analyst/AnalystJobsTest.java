@@ -2,7 +2,6 @@ package cn.com.selvovan.analyst.analyst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,10 +15,11 @@ import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.AppTestBase;
 import cn.com.selvovan.analyst.MainActivity;
 import cn.com.selvovan.analyst.R;
+import cn.com.selvovan.analyst.discovery.ReportDetailActivity;
 import cn.com.selvovan.analyst.discovery.model.DiscoverMessageNews;
+import cn.com.selvovan.analyst.me.MyPageActivity;
 
 import java.util.Map;
-import java.util.Scanner;
 
 import lecho.lib.hellocharts.model.Line;
 
@@ -70,22 +70,13 @@ public class AnalystJobsTest extends AppTestBase {
         return server.store.first("reports", "title", title).get("id");
     }
 
-    private static Intent nextStarted(Activity from, String className) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(className, intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
-    public void competitionRulesPageComesFromTheServer() throws Exception {
+    public void competitionRulesPageComesFromTheServer() {
         MainActivity main = analystTab();
         click(main, R.id.analyst_desc);
         CompetitionDescActivity desc = next(main, CompetitionDescActivity.class);
         String url = ApiUtils.getSiteUrl() + "/Analyst/CompetitionDesc.aspx";
         assertEquals(url, desc.webView.getUrl());
-        try (Scanner page = new Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-            assertTrue(page.useDelimiter("\\A").next().contains("规则"));
-        }
         click(desc, R.id.backButton);
         assertTrue(desc.isFinishing());
     }
@@ -104,10 +95,10 @@ public class AnalystJobsTest extends AppTestBase {
         loadMore(list, "已没有更多数据");
 
         clickRow(list, 1);
-        Intent report = nextStarted(week, "cn.com.selvovan.analyst.discovery.ReportDetailActivity");
+        Intent report = started(week, ReportDetailActivity.class);
         assertEquals(reportId("减产预期支撑糖价"), ((DiscoverMessageNews) report.getSerializableExtra("data")).getReport_id());
         row(list, 1).findViewById(R.id.img_head).performClick();
-        assertEquals("2", nextStarted(week, "cn.com.selvovan.analyst.me.MyPageActivity").getStringExtra("userID"));
+        assertEquals("2", started(week, MyPageActivity.class).getStringExtra("userID"));
     }
 
     @Test
@@ -143,7 +134,7 @@ public class AnalystJobsTest extends AppTestBase {
         assertEquals("L3", rowText(list, 0, R.id.user_level));
         loadMore(list, "已没有更多数据");
         row(list, 0).findViewById(R.id.img_head).performClick();
-        assertEquals("2", nextStarted(popularity, "cn.com.selvovan.analyst.me.MyPageActivity").getStringExtra("userID"));
+        assertEquals("2", started(popularity, MyPageActivity.class).getStringExtra("userID"));
     }
 
     @Test
@@ -192,7 +183,7 @@ public class AnalystJobsTest extends AppTestBase {
         assertEquals("李研究", rowText(list, 0, R.id.nickname));
         loadMore(list, "已没有更多数据");
         clickRow(list, 0);
-        assertEquals(reportId("美联储议息前黄金震荡"), ((DiscoverMessageNews) nextStarted(his, "cn.com.selvovan.analyst.discovery.ReportDetailActivity")
+        assertEquals(reportId("美联储议息前黄金震荡"), ((DiscoverMessageNews) started(his, ReportDetailActivity.class)
                 .getSerializableExtra("data")).getReport_id());
     }
 

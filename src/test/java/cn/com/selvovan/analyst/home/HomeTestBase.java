@@ -1,10 +1,5 @@
 package cn.com.selvovan.analyst.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -41,11 +36,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
     /** Adds a row of the fields and values to the server's table, as another user's act would. */
     static Map<String, Object> insert(String table, Object... kv) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            row.put((String) kv[i], kv[i + 1]);
-        }
-        return server.store.insert(table, row);
+        return server.store.insert(table, row(kv));
     }
 
     static MainActivity login(Map<String, Object> user) {
@@ -79,18 +70,5 @@ public abstract class HomeTestBase extends AppTestBase {
             all = ((HeaderViewListAdapter) all).getWrappedAdapter();
         }
         return all == null ? 0 : all.getCount();
-    }
-
-    /** The text of the list's footer (its last row). */
-    static String footer(ListView list) {
-        ListAdapter all = list.getAdapter();
-        return ((TextView) all.getView(all.getCount() - 1, null, list)).getText().toString();
-    }
-
-    /** The intent the activity started last, which must open this screen. */
-    static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -35,7 +35,6 @@ import cn.com.selvovan.analyst.login.LoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -57,14 +56,6 @@ public class MeJobsTest extends AppTestBase {
                 "concerned_futures", "螺纹钢,铜", "user_level", "2", "experience", "10", "bonus_point", "100",
                 "attach_url", "", "mypage_attach_url", "", "introduction", "旧简介");
         return server.store.insert("users", u);
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     private static Map<String, Object> follow(Map<String, Object> from, Map<String, Object> to) {
@@ -96,20 +87,13 @@ public class MeJobsTest extends AppTestBase {
         me.getView().findViewById(row).performClick();
     }
 
-    /** The intent the activity starts next. */
-    private static Intent started(Activity from) {
-        Intent[] next = new Intent[1];
-        waitUntil("an activity started", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private static void clickDialogItem(int index) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(index);
     }
 
     @Test
-    public void e1ProfileSummaryShowsNickCountsAndDemoRowForAnalystsOnly() {
+    public void profileSummaryShowsNickCountsAndDemoRowForAnalystsOnly() {
         Map<String, Object> analyst = server.store.first("users", "mobile_phone", "13800000001");
         MeFragment tab = meTab(analyst, "analyst1");
         assertEquals("张分析", tab.nicknameText.getText().toString());
@@ -155,7 +139,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e2AvatarFromAPickedImageIsUploaded() throws Exception {
+    public void avatarFromAPickedImageIsUploaded() throws Exception {
         Map<String, Object> me = user("13900000201", "头像甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.user_info_management);
@@ -167,7 +151,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e3PageBackgroundFromAPickedImageIsUploaded() throws Exception {
+    public void pageBackgroundFromAPickedImageIsUploaded() throws Exception {
         Map<String, Object> me = user("13900000301", "背景甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.user_info_management);
@@ -179,7 +163,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e4IntroductionIsSavedAndAnEmptyOneRefused() {
+    public void introductionIsSavedAndAnEmptyOneRefused() {
         Map<String, Object> me = user("13900000401", "简介甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.user_info_management);
@@ -202,7 +186,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e5PasswordChangeRefusesAShortOneThenLogsInWithTheNewOne() {
+    public void passwordChangeRefusesAShortOneThenLogsInWithTheNewOne() {
         Map<String, Object> me = user("13900000501", "密码甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.user_info_management);
@@ -223,7 +207,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e6FollowedFuturesAreChanged() {
+    public void followedFuturesAreChanged() {
         Map<String, Object> me = user("13900000601", "品种甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.user_info_management);
@@ -251,7 +235,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e9FollowsSearchUnfollowNewGroupAndMoveToIt() {
+    public void followsSearchUnfollowNewGroupAndMoveToIt() {
         Map<String, Object> me = user("13900000901", "关注者", "投资者");
         follow(me, user("13900000902", "关注甲", "投资者"));
         Map<String, Object> kept = follow(me, user("13900000903", "关注乙", "投资者"));
@@ -294,7 +278,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e10FansAreListedAndSearched() {
+    public void fansAreListedAndSearched() {
         Map<String, Object> me = user("13900001001", "粉丝主", "投资者");
         Map<String, Object> a = user("13900001002", "粉丝甲", "投资者");
         follow(a, me);
@@ -316,7 +300,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e11CollectedItemsOpenAndAreDeletedInEditMode() {
+    public void collectedItemsOpenAndAreDeletedInEditMode() {
         Map<String, Object> me = user("13900001101", "收藏甲", "投资者");
         Map<String, Object> report = server.store.table("reports").get(0);
         Map<String, Object> news = server.store.table("news").get(0);
@@ -330,12 +314,10 @@ public class MeJobsTest extends AppTestBase {
         waitUntil("collects", () -> list.newsAdapter != null && list.newsAdapter.getCount() == 2);
 
         list.newsListView.performItemClick(null, 0, 0);
-        Intent opened = started(list);
-        assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = started(list, ReportDetailActivity.class);
         assertEquals(report.get("id"), ((DiscoverMessageNews) opened.getSerializableExtra("data")).getReport_id());
         list.newsListView.performItemClick(null, 1, 1);
-        opened = started(list);
-        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        opened = started(list, NewsDetailActivity.class);
         assertEquals(news.get("id"), opened.getStringExtra("NewsID"));
 
         click(list, R.id.edit_text);
@@ -350,11 +332,11 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e12ShakingDrawsALotteryAndUpdatesThePoints() throws Exception {
+    public void shakingDrawsALotteryAndUpdatesThePoints() throws Exception {
         Map<String, Object> me = user("13900001201", "抽奖甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.lottery_row);
-        ActivityController<LotteryActivity> screen = Robolectric.buildActivity(LotteryActivity.class, started(tab.getActivity())).create();
+        ActivityController<LotteryActivity> screen = Robolectric.buildActivity(LotteryActivity.class, started(tab.getActivity(), LotteryActivity.class)).create();
         LotteryActivity lottery = screen.get();
         // 手机的加速度传感器
         ShadowSensorManager sensors = shadowOf((SensorManager) lottery.getSystemService(Context.SENSOR_SERVICE));
@@ -383,7 +365,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e13WalletPrizeIsExchanged() {
+    public void walletPrizeIsExchanged() {
         Map<String, Object> me = user("13900001301", "钱包甲", "投资者");
         me.put("wallet_account", "qianbao@example.com");
         Map<String, Object> prize = server.store.insert("wallet", row("user_id", me.get("id"), "name", "现金红包5元",
@@ -405,7 +387,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e14AlipayAccountIsSetFromTheWallet() {
+    public void alipayAccountIsSetFromTheWallet() {
         Map<String, Object> me = user("13900001401", "支付甲", "投资者");
         MeFragment tab = meTab(me);
         tap(tab, R.id.wallet_row);
@@ -421,7 +403,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e15BillListsIncomeAndOpensTheReport() {
+    public void billListsIncomeAndOpensTheReport() {
         Map<String, Object> me = user("13900001501", "账单甲", "投资者");
         Map<String, Object> report = server.store.table("reports").get(0);
         server.store.insert("bills", row("user_id", me.get("id"), "content", "兑奖：现金红包1元", "income", "1.00",
@@ -439,14 +421,13 @@ public class MeJobsTest extends AppTestBase {
         int header = bill.billListView.getHeaderViewsCount();
         bill.billListView.performItemClick(null, header + 1, 1);
         bill.billListView.performItemClick(null, header, 0);
-        Intent opened = started(bill);
-        assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = started(bill, ReportDetailActivity.class);
         assertEquals(report.get("id"), ((DiscoverMessageNews) opened.getSerializableExtra("data")).getReport_id());
         assertEquals(null, shadowOf(bill).getNextStartedActivity());
     }
 
     @Test
-    public void e16AnAnalystAppliesForADemoAccount() {
+    public void anAnalystAppliesForADemoAccount() {
         Map<String, Object> me = user("13900001601", "模拟甲", "分析师");
         try {
             MeFragment tab = meTab(me);
@@ -470,7 +451,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e17AboutOpensAndCloses() {
+    public void aboutOpensAndCloses() {
         MeFragment tab = meTab(user("13900001701", "关于甲", "投资者"));
         tap(tab, R.id.about_row);
         AboutActivity about = next(tab.getActivity(), AboutActivity.class);
@@ -479,7 +460,7 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e18LogoutClearsTheStoredLoginAndOpensLogin() {
+    public void logoutClearsTheStoredLoginAndOpensLogin() {
         MeFragment tab = meTab(user("13900001801", "退出甲", "投资者"));
         Activity main = tab.getActivity();
         tap(tab, R.id.logoff_button);

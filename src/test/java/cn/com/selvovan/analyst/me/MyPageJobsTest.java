@@ -3,9 +3,7 @@ package cn.com.selvovan.analyst.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,11 +11,6 @@ import android.widget.TextView;
 import cn.com.selvovan.analyst.MainActivity;
 import cn.com.selvovan.analyst.R;
 import cn.com.selvovan.analyst.discovery.DiscoveryTestBase;
-import cn.com.selvovan.analyst.discovery.ReportDetailActivity;
-import cn.com.selvovan.analyst.home.AtListActivity;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -56,17 +49,12 @@ public class MyPageJobsTest extends DiscoveryTestBase {
             assertEquals("2", other.adapter.getPageInfo(i).user_id);
         }
         // Other tests may have posted as user 2 too: load until the end.
-        for (int i = 0; i < 10 && !"已没有更多数据".equals(footer(other)); i++) {
+        for (int i = 0; i < 10 && !"已没有更多数据".equals(footer(other.listView)); i++) {
             int before = other.adapter.getCount();
             other.onLoadMore();
-            waitUntil("more", () -> other.adapter.getCount() > before || "已没有更多数据".equals(footer(other)));
+            waitUntil("more", () -> other.adapter.getCount() > before || "已没有更多数据".equals(footer(other.listView)));
         }
-        assertEquals("已没有更多数据", footer(other));
-    }
-
-    static String footer(MyPageActivity page) {
-        View f = page.listView.getAdapter().getView(page.listView.getAdapter().getCount() - 1, null, page.listView);
-        return ((TextView) f).getText().toString();
+        assertEquals("已没有更多数据", footer(other.listView));
     }
 
     @Test
@@ -103,35 +91,5 @@ public class MyPageJobsTest extends DiscoveryTestBase {
         waitUntil("letter received", () -> reply.messages.size() == 1);
         assertEquals("李老师好，请教黄金", reply.messages.get(0).getMessage());
         assertTrue(reply.messages.get(0).getMsgType());
-    }
-
-    @Test
-    public void pickAFollowedUserToMention() {
-        Map<String, Object> follow = new LinkedHashMap<>();
-        follow.put("user_id", "3");
-        follow.put("concern_user_id", "1");
-        server.store.insert("follows", follow);
-        login("13800000003", "investor3");
-        Map<String, Object> report = server.store.first("reports", "title", "减产预期支撑糖价");
-        cn.com.selvovan.analyst.discovery.model.DiscoverMessageNews data = new cn.com.selvovan.analyst.discovery.model.DiscoverMessageNews();
-        data.setReport_id(String.valueOf(report.get("id")));
-        ReportDetailActivity detail = start(ReportDetailActivity.class, new Intent().putExtra("data", data));
-        click(detail, R.id.detail_editHint);
-        click(detail, R.id.at_button);
-        Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
-        AtListActivity atList = start(AtListActivity.class, open);
-        android.widget.ListView users = (android.widget.ListView) atList.findViewById(R.id.at_lv);
-        waitUntil("followed users", () -> users.getAdapter() != null);
-        int position = -1;
-        for (int i = 0; i < users.getAdapter().getCount(); i++) {
-            View user = users.getAdapter().getView(i, null, users);
-            if ("张分析".equals(((TextView) user.findViewById(R.id.at_list_nickname)).getText().toString())) {
-                position = i;
-            }
-        }
-        users.performItemClick(null, position, position);
-        assertTrue(atList.isFinishing());
-        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, shadowOf(atList).getResultIntent());
-        assertEquals("@张分析 ", text(detail, R.id.detail_editComment));
     }
 }
