@@ -218,9 +218,9 @@ class DiscoveryModule implements Main.Module {
     private Map<String, Object> reportDetail(Map<String, Object> rep, String me) {
         Map<String, Object> u = Social.user(store, rep.get("user_id"));
         String id = id(rep);
-        boolean collected = false;
+        String collectId = "";
         for (Map<String, Object> c : store.where("collects", "news_id", id)) {
-            collected |= str(c, "user_id").equals(me) && "研报".equals(c.get("data_type"));
+            collectId = str(c, "user_id").equals(me) && "研报".equals(c.get("data_type")) ? id(c) : collectId;
         }
         Map<String, Object> res = Main.ok();
         res.putAll(row("title", rep.get("title"), "publish_date", rep.get("publish_date"),
@@ -230,7 +230,7 @@ class DiscoveryModule implements Main.Module {
                 "thumbs_up_count", Social.count(store, "likes", "target_id", id),
                 "thumbs_up_by_me", String.valueOf(Social.liked(store, id, me)), "report_content", rep.get("report_content"),
                 "main_future", rep.get("main_future"), "next_direct", rep.get("next_direct"),
-                "collected_by_me", String.valueOf(collected), "url", "/Analyst/Report.aspx?reportid=" + id,
+                "collected_by_me", String.valueOf(!collectId.isEmpty()), "collect_id", collectId, "url", "/Analyst/Report.aspx?reportid=" + id,
                 "url_img", rep.get("url_img"), "report_id", id, "click_times", rep.get("click_times"),
                 "forward_count", Social.count(store, "messages", "forward_id", id)));
         return res;

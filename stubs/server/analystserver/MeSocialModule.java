@@ -164,7 +164,7 @@ class MeSocialModule implements Main.Module {
                     "forward_count", Social.count(store, "messages", "forward_id", id),
                     "thumbs_up_by_me", String.valueOf(Social.liked(store, id, me)), "user_id", id(owner),
                     "next_direct", str(it, "next_direct"), "report_no", str(it, "report_no"),
-                    "message_type", str(it, "message_type"), "image_data", report ? new ArrayList<>() : it.get("attach")));
+                    "message_type", str(it, report ? "futures_type" : "message_type"), "image_data", report ? new ArrayList<>() : it.get("attach")));
         }
         Map<String, Object> res = data(out);
         res.putAll(row("nick_name", str(owner, "nick_name"), "introduction", str(owner, "introduction"),

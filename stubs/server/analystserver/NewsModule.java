@@ -40,12 +40,13 @@ class NewsModule implements Main.Module {
                     return Main.fail("新闻不存在");
                 }
                 Map<String, Object> res = Main.ok();
+                Map<String, Object> collect = new MeSocialModule(store).collect(me, id(news), "新闻资讯");
                 res.putAll(row("title", news.get("title"), "publish_time", news.get("publish_time"),
                         "comment_count", Social.count(store, "news_comments", "target_id", id(news)),
                         "content", news.get("content"), "news_id", id(news),
                         "thumbs_up_count", Social.count(store, "likes", "target_id", id(news)),
                         "thumbs_up_by_me", Social.liked(store, id(news), me),
-                        "collected_by_me", new MeSocialModule(store).collect(me, id(news), "新闻资讯") != null));
+                        "collected_by_me", collect != null, "collect_id", collect == null ? "" : id(collect)));
                 return res;
             }
             case "getNewsCommentList": {

@@ -42,8 +42,8 @@ public class AtMeFragment extends Fragment implements XListViewListener {
 	public	ArrayList<AtMeData> atMeDataList = new ArrayList<AtMeData>();
 
 	/**
-	 * Each call appends to atMeDataList and never clears it, so parsing the same response twice
-	 * duplicates the rows. Any exception stops the loop and leaves the list partly filled.
+	 * The cached rows replace what atMeDataList held. Any exception stops the loop and leaves the
+	 * list partly filled.
 	 */
 	private void parseAtMeList(String response) {
 		try {
@@ -51,6 +51,7 @@ public class AtMeFragment extends Fragment implements XListViewListener {
 			JSONArray array = new JSONArray(ApiUtils.decodeData(jobj
 					.getString("data")));
 			int length = array.length();
+			atMeDataList.clear();
 			for (int i = 0; i < length; i++) {
 				JSONObject object = (JSONObject) array.get(i);
 				AtMeData atMeData = new AtMeData(object);

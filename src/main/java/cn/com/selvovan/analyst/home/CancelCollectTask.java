@@ -15,7 +15,8 @@ import org.json.JSONObject;
 import cn.com.selvovan.analyst.ApiUtils;
 
 /**
- * Removes the current collection using the collect id that CollectTask stored in sortKey.
+ * Removes the current collection using the collect id that CollectTask or the detail load stored
+ * in sortKey.
  */
 class CancelCollectTask extends AsyncTask<Void, Void, String> {
     final CollectClickListener owner;

@@ -226,8 +226,7 @@ public class CommentListActivity extends Activity implements XListViewListener {
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.setOnScrollListener(new NoOpScrollListener(this));
-		// The refresh starts before newsId is read from the intent below, so the load task must
-		// not read newsId while it starts.
+		newsId = getIntent().getStringExtra("newsID");
 		onRefresh();
 
 		bottomHintLayout = (RelativeLayout) findViewById(R.id.detailBottomLayout_edit_hint);
@@ -238,8 +237,6 @@ public class CommentListActivity extends Activity implements XListViewListener {
 				.setOnClickListener(new BackClickListener2(this));
 	
 		((ImageButton)findViewById(R.id.at_button)).setOnClickListener(new OpenAtListClickListener(this));
-		
-		newsId = getIntent().getStringExtra("newsID");
 
 		listView.setOnItemClickListener(new CommentItemClickListener(this));
 

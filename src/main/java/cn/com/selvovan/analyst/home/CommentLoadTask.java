@@ -28,7 +28,7 @@ class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
 
     final CommentListActivity activity;
     private boolean loadSucceeded = false;
-    private boolean hasSubComments = false;
+    private boolean addedRows = false;
 
     CommentLoadTask(CommentListActivity activity) {
         this.activity = activity;
@@ -92,9 +92,10 @@ class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
                             activity.comments.add(d);
                             activity.commentGroups.add(new ArrayList<CommentData>());
                             activity.pendingIndex++;
+                            addedRows = true;
                         } else if (activity.pendingIndex >= 0) { //子评论
                             activity.commentGroups.get(activity.pendingIndex).add(d);
-                            hasSubComments = true;
+                            addedRows = true;
                         }
                     }
                 }
@@ -138,8 +139,8 @@ class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
         }
 
         // result is always empty here, so whether the footer reads "no more data" depends only on
-        // whether a reply was seen.
-        if ( (result.isEmpty()) && ( !hasSubComments) ) { //列表已经全部加载完成
+        // whether the page added a comment.
+        if ( (result.isEmpty()) && ( !addedRows) ) { //列表已经全部加载完成
             activity.listView.setFootTextView("已没有更多数据");
         } else {
             activity.listView.setFootTextView("加载更多");

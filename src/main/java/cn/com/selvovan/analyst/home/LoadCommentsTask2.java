@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
     private boolean loadSucceeded = false;
-    private boolean hasReplies = false;
+    private boolean addedRows = false;
     final NewsDetailActivity owner;
 
     LoadCommentsTask2(NewsDetailActivity activity) {
@@ -91,12 +91,13 @@ class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
                             ArrayList<CommentData> replies = new ArrayList<>();
                             owner.groupedComments.add(replies);
                             owner.selectedPosition += 1;
+                            addedRows = true;
                         } else {
                             // A reply that arrives before any top-level comment has no group, so
                             // it is dropped.
                             if (owner.selectedPosition >= 0) {
                                 owner.groupedComments.get(owner.selectedPosition).add(commentData);
-                                hasReplies = true;
+                                addedRows = true;
                             }
                         }
                     }
@@ -133,9 +134,9 @@ class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
         if (!loadSucceeded) {
             Toast.makeText(owner.getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else {
-            // Since result is always empty, hasReplies alone decides whether the footer says more
-            // data exists. A page with only top-level comments therefore shows "no more data".
-            if (result.isEmpty() && !hasReplies) {
+            // Since result is always empty, addedRows alone decides whether the footer says more
+            // data exists.
+            if (result.isEmpty() && !addedRows) {
                 owner.listView.setFootTextView("已没有更多数据");
             } else {
                 owner.listView.setFootTextView("加载更多");

@@ -41,7 +41,7 @@ public class MajorNewsFragment extends Fragment implements XListViewListener {
 	private static boolean firstLoad = true;
 
 	/**
-	 * Items are appended to newsItems without clearing it, so reparsing duplicates them.
+	 * The cached items replace what newsItems held.
 	 * earliestDate is then overwritten with the last item's publish time, not the minimum.
 	 */
 	private void parseResponse(String response) {
@@ -49,6 +49,7 @@ public class MajorNewsFragment extends Fragment implements XListViewListener {
 			JSONObject jobj = new JSONObject(response);
 			JSONArray array = new JSONArray(ApiUtils.decodeData(jobj.getString("data")));
 			int length = array.length();
+			newsItems.clear();
 			for (int i = 0; i < length; i++) {
 				NewsItem newsItem = parseNews((JSONObject) array.get(i));
 				newsItems.add(newsItem);

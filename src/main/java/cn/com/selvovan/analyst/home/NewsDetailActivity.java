@@ -72,10 +72,10 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     
     private final int modeComment = 0;
-    private final int modeReply = 1;
-    private int replyMode = modeComment;
-    private String replyCommentId;
-    private String replyNickName;
+    final int modeReply = 1;
+    int replyMode = modeComment;
+    String replyCommentId;
+    String replyNickName;
     
     int selectedPosition = -1; 
     

@@ -85,6 +85,8 @@ class NewsDetailLoadTask2 extends AsyncTask<Void, Void, String> {
     	        activity.isRefreshing = json.getBoolean("thumbs_up_by_me");
     	        // 获取是否收藏的状态
     	        activity.skipResult = json.getBoolean("collected_by_me");
+    	        // The collect id goes where CollectTask keeps it, for CancelCollectTask.
+    	        activity.sortKey = json.getString("collect_id");
     	        return success;
             } else {
                 return json.getString("msg");

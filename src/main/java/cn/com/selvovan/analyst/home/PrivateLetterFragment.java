@@ -16,8 +16,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
- * Private-message tab; it loads once when its view is created, and pull-to-refresh and load-more
- * do nothing.
+ * Private-message tab; it loads when its view is created and on pull-to-refresh. The inbox is one
+ * page, so load-more ends at once.
  */
 public class PrivateLetterFragment extends Fragment implements XListViewListener {
 	protected XListView listView;
@@ -62,11 +62,11 @@ public class PrivateLetterFragment extends Fragment implements XListViewListener
 
 	@Override
 	public void onRefresh() {
-
+		new PrivateLetterLoadTask(this).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
-
+		listView.stopLoadMore();
 	}
 }

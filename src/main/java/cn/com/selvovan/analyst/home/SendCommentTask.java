@@ -16,7 +16,8 @@ import org.json.JSONObject;
 import cn.com.selvovan.analyst.ApiUtils;
 
 /**
- * Posts a comment as a GET query. The text is the only value that is URL-encoded.
+ * Posts a comment, or in reply mode a reply to the chosen comment, as a GET query. The text is the
+ * only value that is URL-encoded.
  */
 class SendCommentTask extends AsyncTask<Void, Void, String> {
     final SendCommentClickListener owner;
@@ -47,6 +48,13 @@ class SendCommentTask extends AsyncTask<Void, Void, String> {
             String forwardToMyPage = owner.activity.isForwardToMyPage() ? "1" : "0";
 
             linkUrl += "?" + tmpStr + "&token=" + token + "&userid=" + userId + "&newsid=" + owner.activity.newsId + "&comment=" + commentEncoded + "&forwardmypage=" + forwardToMyPage;
+            // A reply goes to the chosen comment as "回复<nick>: <text>", as the full comment list sends it.
+            if (owner.activity.replyMode == owner.activity.modeReply) {
+                String reply = URLEncoder.encode("回复" + owner.activity.replyNickName + ": " + content, "UTF-8");
+                token = ApiUtils.makeToken(owner.activity.app.getTokenKey(), "News", "setUserComment");
+                linkUrl = ApiUtils.getBaseUrl() + "?m=News&act=setUserComment&token=" + token + "&userid=" + userId
+                        + "&commentid=" + owner.activity.replyCommentId + "&comment=" + reply;
+            }
 
             URL url = new URL(linkUrl);
             Log.d("NewsDetail", url.toString());

@@ -47,8 +47,7 @@ public class PrivateLetterActivity extends Activity implements View.OnClickListe
     }
 
     final String getCurrentTime() {
-        // Twelve-hour clock with no AM/PM marker, so 14:05 and 02:05 both show as "02:05".
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 
         String time = format.format(new Date());
         return time;

@@ -112,6 +112,14 @@ public class ReportDetailJobsTest extends DiscoveryTestBase {
         waitForToast("取消收藏成功");
         assertEquals("收藏", collect.getText().toString());
         assertEquals(0, server.store.where("collects", "news_id", detail.dataItem.getReport_id()).size());
+        // Collected, then opened again: 取消收藏 there uncollects too.
+        collect.performClick();
+        waitForToast("收藏成功");
+        ReportDetailActivity again = start(ReportDetailActivity.class, new Intent().putExtra("data", detail.dataItem));
+        waitUntil("report loaded", () -> "取消\n收藏".equals(text(again, R.id.collect_btn)));
+        click(again, R.id.collect_btn);
+        waitForToast("取消收藏成功");
+        assertEquals(0, server.store.where("collects", "news_id", detail.dataItem.getReport_id()).size());
     }
 
     @Test

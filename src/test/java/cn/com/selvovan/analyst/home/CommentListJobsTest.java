@@ -16,7 +16,17 @@ public class CommentListJobsTest extends HomeTestBase {
     public void commentReplyAndLikeInTheFullCommentList() {
         login(newUser("评论员"));
         String newsId = (String) server.store.table("news").get(0).get("id");
+        insert("news_comments", "target_id", newsId, "target_type", "新闻", "parent_id", "", "level", "0",
+                "user_id", "2", "comment", "已有的评论", "comment_time", "2016-06-02 12:00:00");
         CommentListActivity list = start(CommentListActivity.class, new Intent().putExtra("newsID", newsId));
+        // The first page lists the news' comments; load-more shows the next page and offers more.
+        waitUntil("first page", () -> rows(list.listView) > 0);
+        int first = rows(list.listView);
+        insert("news_comments", "target_id", newsId, "target_type", "新闻", "parent_id", "", "level", "0",
+                "user_id", "2", "comment", "更早的评论", "comment_time", "2016-06-01 08:00:00");
+        list.onLoadMore();
+        waitUntil("next page shown", () -> rows(list.listView) > first && list.listView.getCount() == list.listView.getAdapter().getCount());
+        assertEquals("加载更多", footer(list.listView));
         click(list, R.id.detail_editHint);
         click(list, R.id.deliver_button);
         waitForToast("评论内容不能为空");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.com.selvovan.analyst.MainActivity;
 import cn.com.selvovan.analyst.R;
@@ -34,6 +35,14 @@ public class MessageCentreJobsTest extends HomeTestBase {
         return centre;
     }
 
+    /** Swipes from the tab to a far one and back, so that its view is made again. */
+    static void swipeAwayAndBack(MessageActivity centre, int tab) {
+        ViewPager pager = (ViewPager) centre.findViewById(R.id.analyst_pager);
+        pager.setCurrentItem(4 - tab, false);
+        pager.setCurrentItem(tab, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void majorNewsOpenOneByOne() {
         MessageActivity centre = centre(login("13800000001", "analyst1"), 0);
@@ -47,6 +56,11 @@ public class MessageCentreJobsTest extends HomeTestBase {
         tapRow(major.listView, 1);
         waitUntil("news loaded", () -> shadowOf(centre).peekNextStartedActivity() != null);
         assertEquals(newsId("发改委：严控钢铁新增产能"), started(centre, NewsDetailActivity.class).getStringExtra("NewsID"));
+        // Each swipe away and back shows the rows once (the first one also refreshes them).
+        swipeAwayAndBack(centre, 0);
+        waitUntil("refreshed", () -> rows(major.listView) == 3);
+        swipeAwayAndBack(centre, 0);
+        assertEquals(3, rows(major.listView));
     }
 
     @Test
@@ -67,6 +81,10 @@ public class MessageCentreJobsTest extends HomeTestBase {
         assertEquals(newsId("LME铜库存升至两个月高位"), started(centre, NewsDetailActivity.class).getStringExtra("NewsID"));
         row.findViewById(R.id.commentToMe_head).performClick();
         assertEquals("2", started(centre, MyPageActivity.class).getStringExtra("userID"));
+        swipeAwayAndBack(centre, 1);
+        waitUntil("refreshed", () -> rows(at.listView) == 1);
+        swipeAwayAndBack(centre, 1);
+        assertEquals(1, rows(at.listView));
     }
 
     @Test
@@ -141,5 +159,13 @@ public class MessageCentreJobsTest extends HomeTestBase {
         PrivateLetterActivity chat = next(centre, PrivateLetterActivity.class);
         assertEquals("2", chat.getIntent().getStringExtra("pageUserId"));
         assertEquals("李研究", chat.getIntent().getStringExtra("nickName"));
+        // A pull reloads the inbox; load-more ends at once, as the inbox is one page.
+        insert("letters", "user_id", "1", "receive_user_id", me.get("id"), "content", "新来的私信", "send_time", "2016-06-06 10:00:00", "unread", "1");
+        letters.listView.setRefreshing();
+        letters.onRefresh();
+        waitUntil("inbox reloaded", () -> rows(letters.listView) == 2);
+        assertEquals("下拉刷新", ((TextView) letters.listView.getAdapter().getView(0, null, letters.listView)).getText().toString());
+        letters.listView.getAdapter().getView(letters.listView.getAdapter().getCount() - 1, null, letters.listView).performClick();
+        assertEquals("加载更多", footer(letters.listView));
     }
 }

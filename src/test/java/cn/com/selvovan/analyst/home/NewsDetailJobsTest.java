@@ -73,6 +73,13 @@ public class NewsDetailJobsTest extends HomeTestBase {
         assertEquals(1, replies.getChildCount());
         assertEquals("张分析", text(replies.getChildAt(0), R.id.user_name));
         assertEquals("同意", text(replies.getChildAt(0), R.id.comment_cotent));
+
+        // Load-more shows the next page, a comment without replies, and offers more.
+        insert("news_comments", "target_id", newsId("发改委：严控钢铁新增产能"), "target_type", "新闻", "parent_id", "", "level", "0",
+                "user_id", "2", "comment", "更早的评论", "comment_time", "2016-06-02 11:00:00");
+        detail.onLoadMore();
+        waitUntil("next page shown", () -> rows(detail.listView) == 2 && detail.listView.getCount() == detail.listView.getAdapter().getCount());
+        assertEquals("加载更多", footer(detail.listView));
     }
 
     @Test
@@ -138,11 +145,15 @@ public class NewsDetailJobsTest extends HomeTestBase {
         reply.findViewById(R.id.like_checkBox).performClick();
         waitUntil("reply liked", () -> "1".equals(text(reply, R.id.like_count)));
 
-        // Tapping a comment offers reply and copy; a reply only retitles the comment box.
+        // Tapping a comment offers reply and copy; a reply is sent to that comment.
         tapRow(detail.listView, at);
         detail.popupWindow.getContentView().findViewById(R.id.answer).performClick();
         assertEquals("评论李研究...", detail.commentEdit.getHint().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detailBottomLayout_edit_comment).getVisibility());
+        detail.commentEdit.setText("同感");
+        click(detail, R.id.deliver_button);
+        waitForToast("评论发送成功");
+        assertEquals(top.get("id"), server.store.first("news_comments", "comment", "回复李研究: 同感").get("parent_id"));
         reply.performClick();
         detail.popupWindow.getContentView().findViewById(R.id.copy).performClick();
         waitForToast("内容已复制到剪贴板");
@@ -164,6 +175,12 @@ public class NewsDetailJobsTest extends HomeTestBase {
         collect.performClick();
         waitForToast("取消收藏成功");
         assertEquals("收藏", collect.getText().toString());
+        assertEquals(0, server.store.where("collects", "user_id", me.get("id")).size());
+        // Collected, then opened again: 取消收藏 there uncollects too.
+        collect.performClick();
+        waitForToast("收藏成功");
+        open("央行下调存款准备金率0.5个百分点").findViewById(R.id.detail_collectButton).performClick();
+        waitForToast("取消收藏成功");
         assertEquals(0, server.store.where("collects", "user_id", me.get("id")).size());
     }
 }

@@ -18,6 +18,9 @@ import cn.com.selvovan.analyst.home.AtListActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 
@@ -62,6 +65,10 @@ public class MyPageJobsTest extends DiscoveryTestBase {
             waitUntil("more", () -> other.adapter.getCount() > before || "已没有更多数据".equals(footer(other)));
         }
         assertEquals("已没有更多数据", footer(other));
+        // A report row shows the report's futures type.
+        int report = IntStream.range(0, other.adapter.getCount()).filter(i -> "非农不及预期，黄金走强".equals(other.adapter.getPageInfo(i).title)).findFirst().getAsInt();
+        View row = other.adapter.getView(report, null, other.listView);
+        assertEquals("黄金", ((TextView) row.findViewById(R.id.discover_item2_qidai_type)).getText().toString());
     }
 
     static String footer(MyPageActivity page) {
@@ -92,8 +99,16 @@ public class MyPageJobsTest extends DiscoveryTestBase {
         assertEquals("李研究", text(chat, R.id.privateLetter_nickname_tv));
         waitUntil("dialog loaded", () -> chat.chatAdapter != null);
         type(chat, R.id.et_sendmessage, "李老师好，请教黄金");
-        click(chat, R.id.btn_send);
-        waitUntil("letter shown", () -> chat.messages.size() == 1);
+        // Sent at 18 o'clock (in a zone where it is 18 now), the letter shows the 24-hour time.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((Math.floorMod(30 - (int) (System.currentTimeMillis() / 3600000 % 24), 24) - 12) * 3600000, "18"));
+        try {
+            click(chat, R.id.btn_send);
+            waitUntil("letter shown", () -> chat.messages.size() == 1);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(chat.messages.get(0).getDate().startsWith("18:"));
         assertEquals("", text(chat, R.id.et_sendmessage));
         assertFalse(chat.messages.get(0).getMsgType());
 

@@ -6,6 +6,7 @@ package cn.com.selvovan.analyst.discovery.model;
 public class Report {
     private String click_times;
     private String collected_by_me;
+    private String collect_id;
     private String comment_count;
     private String forward_count;
     private String futures_type;
@@ -35,6 +36,10 @@ public class Report {
 
     public String getCollected_by_me() {
         return collected_by_me;
+    }
+
+    public String getCollect_id() {
+        return collect_id;
     }
 
     public String getComment_count() {
