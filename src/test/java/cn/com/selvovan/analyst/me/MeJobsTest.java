@@ -319,6 +319,9 @@ public class MeJobsTest extends AppTestBase {
         list.newsListView.performItemClick(null, 0, 0);
         Intent opened = started(list, ReportDetailActivity.class);
         assertEquals(report.get("id"), ((DiscoverMessageNews) opened.getSerializableExtra("data")).getReport_id());
+        ReportDetailActivity detail = start(ReportDetailActivity.class, opened);
+        String author = (String) server.store.first("users", "id", report.get("user_id")).get("nick_name");
+        waitUntil("author from the loaded report", () -> author.equals(text(detail, R.id.detail_author)));
         list.newsListView.performItemClick(null, 1, 1);
         opened = started(list, NewsDetailActivity.class);
         assertEquals(news.get("id"), opened.getStringExtra("NewsID"));
