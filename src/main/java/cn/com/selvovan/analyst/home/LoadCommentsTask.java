@@ -24,6 +24,8 @@ import org.json.JSONObject;
 class LoadCommentsTask extends AsyncTask<Void, Integer, Boolean> {
 
     final CommentListActivity activity;
+    private final ArrayList<CommentData> rows = new ArrayList<CommentData>();
+    private final ArrayList<ArrayList<CommentData>> groups = new ArrayList<ArrayList<CommentData>>();
 
     LoadCommentsTask(CommentListActivity activity) {
         this.activity = activity;
@@ -65,10 +67,7 @@ class LoadCommentsTask extends AsyncTask<Void, Integer, Boolean> {
                 // earliestDate is cleared for the next load, since this is a full refresh.
                 activity.earliestDate = null;
 
-                // Lists are cleared here on the background thread while the old adapter may still
-                // be reading them until onPostExecute.
-                activity.comments.clear();
-                activity.commentGroups.clear();
+                // The rows go into comments and commentGroups only in onPostExecute, on the UI thread.
                 // pendingIndex is the index of the last top-level comment; -1 means none has been
                 // seen yet.
                 activity.pendingIndex = -1;
@@ -77,12 +76,12 @@ class LoadCommentsTask extends AsyncTask<Void, Integer, Boolean> {
                     JSONObject item = (JSONObject) arr.get(idx);
                     CommentData data = activity.parseComment(item);
                     if (data.level == 0) {
-                        activity.comments.add(data);
+                        rows.add(data);
                         ArrayList<CommentData> replies = new ArrayList<CommentData>();
-                        activity.commentGroups.add(replies);
+                        groups.add(replies);
                         activity.pendingIndex++;
                     } else if (activity.pendingIndex >= 0) {
-                        activity.commentGroups.get(activity.pendingIndex).add(data);
+                        groups.get(activity.pendingIndex).add(data);
                     }
                 }
 
@@ -115,10 +114,13 @@ class LoadCommentsTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        // Refresh is stopped on both success and failure; on failure the old adapter stays
-        // attached to cleared lists.
+        // Refresh is stopped on both success and failure; on failure the old rows stay.
         activity.listView.stopRefresh();
         if (result) {
+            activity.comments.clear();
+            activity.comments.addAll(rows);
+            activity.commentGroups.clear();
+            activity.commentGroups.addAll(groups);
             activity.listView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
         }

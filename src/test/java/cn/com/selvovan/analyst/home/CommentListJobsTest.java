@@ -21,6 +21,7 @@ public class CommentListJobsTest extends HomeTestBase {
         CommentListActivity list = start(CommentListActivity.class, new Intent().putExtra("newsID", newsId));
         // The first page lists the news' comments; load-more shows the next page and offers more.
         waitUntil("first page", () -> rows(list.listView) > 0);
+        refreshLeavingRows(list::onRefresh, list.comments);
         int first = rows(list.listView);
         insert("news_comments", "target_id", newsId, "target_type", "新闻", "parent_id", "", "level", "0",
                 "user_id", "2", "comment", "更早的评论", "comment_time", "2016-06-01 08:00:00");
