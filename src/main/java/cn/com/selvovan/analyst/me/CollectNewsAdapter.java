@@ -90,10 +90,10 @@ class CollectNewsAdapter extends BaseAdapter {
         // The delete listener is set on every bind in edit mode, so a recycled button always
         // deletes the row now shown.
         if (activity.editMode) {
-            holder.deleteButton.setVisibility(View.VISIBLE);
+            ((View) holder.deleteButton.getParent()).setVisibility(View.VISIBLE);
             holder.deleteButton.setOnClickListener(new CollectNewsDeleteListener(this, collectId, i));
         }else {
-            holder.deleteButton.setVisibility(View.GONE);
+            ((View) holder.deleteButton.getParent()).setVisibility(View.GONE);
         }
 
         return v;

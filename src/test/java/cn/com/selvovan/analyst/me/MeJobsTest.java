@@ -329,7 +329,7 @@ public class MeJobsTest extends AppTestBase {
         click(list, R.id.edit_text);
         assertEquals("取消", text(list, R.id.edit_text));
         View row = list.newsAdapter.getView(0, null, list.newsListView);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.collect_cross).getVisibility());
+        assertEquals(View.VISIBLE, ((View) row.findViewById(R.id.collect_cross).getParent()).getVisibility());
         row.findViewById(R.id.collect_cross).performClick();
         waitUntil("deleted", () -> list.newsAdapter.getCount() == 1);
         assertEquals(1, server.store.where("collects", "user_id", me.get("id")).size());
