@@ -121,7 +121,7 @@ public abstract class AppTestBase {
             started[0] = shadowOf(from).getNextStartedActivity();
             return started[0] != null;
         });
-        assertNotNull(started[0].getComponent());
+        assertNotNull(started[0].toString(), started[0].getComponent());
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return started[0];
     }

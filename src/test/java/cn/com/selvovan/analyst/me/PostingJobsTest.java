@@ -144,7 +144,8 @@ public class PostingJobsTest extends DiscoveryTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         click(main, R.id.btn_camera);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        // Taken off the started list too, so that a later login waits for its own Main.
+        Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Uri picked = Uri.parse("content://media/external/file/" + file.getName());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, picked), new ShadowMediaPlayer.MediaInfo(65000, 0));
