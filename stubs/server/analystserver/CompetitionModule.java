@@ -36,11 +36,11 @@ class CompetitionModule implements Main.Module {
                 return page(ranking(latest(MONTH, true), null), r);
             case "getLastPopularityRanking":
                 return page(popularity(latest(WEEK, true)), r);
-            // 翻页与历史详情：带 reportno 时为该期，否则为最近结束的一期
+            // 翻页与历史详情：带 reportno 时为该类的该期，否则为最近结束的一期
             case "getWeekRanking":
-                return page(ranking(r.has("reportno") ? period(r) : latest(WEEK, true), null), r);
+                return page(ranking(r.has("reportno") ? period(r, WEEK) : latest(WEEK, true), null), r);
             case "getMonthRanking":
-                return page(ranking(r.has("reportno") ? period(r) : latest(MONTH, true), null), r);
+                return page(ranking(r.has("reportno") ? period(r, MONTH) : latest(MONTH, true), null), r);
             case "getPopularityRanking":
                 return page(popularity(r.has("reportno") ? period(r) : latest(WEEK, true)), r);
             case "getWeekRankingHis":
@@ -73,6 +73,12 @@ class CompetitionModule implements Main.Module {
 
     private Map<String, Object> period(Request r) {
         return store.first("periods", "report_no", r.param("reportno"));
+    }
+
+    /** The requested period if it is of the type (周报/月报), else none. */
+    private Map<String, Object> period(Request r, String type) {
+        Map<String, Object> p = period(r);
+        return p != null && type.equals(p.get("report_type")) ? p : null;
     }
 
     /** The newest period of the type; closedOnly skips the open one. */

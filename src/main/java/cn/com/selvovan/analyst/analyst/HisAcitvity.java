@@ -28,11 +28,12 @@ public class HisAcitvity extends Activity implements XListViewListener{
 
         historyType = this.getIntent().getIntExtra("his_type", 0);
 
+        rankingName = rankingMethods[historyType];
+
+        // a past month's ranking asks for the month's method and shows like a past week's
         if (historyType == 1) historyType = 0;
 
         reportNo = getIntent().getStringExtra("report_no");
-
-        rankingName = rankingMethods[historyType];
 
         ((TextView)findViewById(R.id.top_title_tv)).setText(reportNo);
         findViewById(R.id.backButton).setOnClickListener(new HisCloseListener(this));

@@ -54,7 +54,7 @@ class LastMonthRankTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
             // Spaces in the token or server URL would make the request line invalid, so they are
             // percent-encoded before building the URL.
             urlString = urlString.replace(" ", "%20");
-            Log.d("pageM", urlString);
+            Log.d("pageM", urlString.replace("token=" + key, "token=***"));
 
             URL url = new URL(urlString);
             conn = (HttpURLConnection) url.openConnection();

@@ -42,7 +42,7 @@ class LastPopularityLoadTask extends AsyncTask<Void, Void, Boolean> {
             key = ApiUtils.makeToken(key, "Competition", "getLastPopularityRanking");
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=Competition&" +
                     "act=getLastPopularityRanking&token=" + key + "&userid=" + userId);
-            Log.d("getLastPopularity", url.toString());
+            Log.d("getLastPopularity", url.toString().replace("token=" + key, "token=***"));
             conn = (HttpURLConnection) url.openConnection();
 
             responseReader = new InputStreamReader(conn.getInputStream());

@@ -53,7 +53,7 @@ class LastPopularityPageTask extends AsyncTask<Void, Void, List<LastPopularityDa
                     "&page=" + activity.currentPage;
             // Percent-encodes spaces so URL parsing and the request line do not break.
             urlString = urlString.replace(" ", "%20");
-            Log.d("pageM", urlString);
+            Log.d("pageM", urlString.replace("token=" + key, "token=***"));
 
             URL url = new URL(urlString);
             conn = (HttpURLConnection) url.openConnection();

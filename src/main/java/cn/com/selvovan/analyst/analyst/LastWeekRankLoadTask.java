@@ -46,7 +46,7 @@ class LastWeekRankLoadTask extends AsyncTask<Void, Void, Boolean> {
             String token = ApiUtils.makeToken(tokenKey, "Competition", "getLastWeekRanking");
 
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=Competition&act=getLastWeekRanking&token="+token+"&userid=" + userId);
-            Log.d("getLastWeekRanking", url.toString());
+            Log.d("getLastWeekRanking", url.toString().replace("token=" + token, "token=***"));
 
             connection = (HttpURLConnection) url.openConnection();
             in = new InputStreamReader(connection.getInputStream());

@@ -52,7 +52,7 @@ class LastWeekRankPageTask extends AsyncTask<Void, Void, List<LastWeekRankData>>
                 String urlStr = ApiUtils.getBaseUrl() + "?m=Competition&act=getWeekRanking&token="+token+"&page=" + activity.currentPage;
                 //解决url中的空格问题 Fix url space issue
                 urlStr = urlStr.replace(" ", "%20");
-                Log.d("pageM",urlStr);
+                Log.d("pageM",urlStr.replace("token=" + token, "token=***"));
                 URL url = new URL(urlStr);
                 connection = (HttpURLConnection) url.openConnection();
                 in = new InputStreamReader(connection.getInputStream());

@@ -50,7 +50,7 @@ class MonthVoteLoadTask extends AsyncTask<Void, Void, Boolean> {
 
             URL url = new URL(ApiUtils.getBaseUrl()
                     + "?m=Competition&act=getMonthVoting&token=" + token + "&userid=" + userId);
-            Log.d("getMonthVoting", url.toString());
+            Log.d("getMonthVoting", url.toString().replace("token=" + token, "token=***"));
 
             connection = (HttpURLConnection) url.openConnection();
             in = new InputStreamReader(connection.getInputStream());

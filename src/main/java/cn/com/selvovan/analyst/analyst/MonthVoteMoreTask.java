@@ -102,9 +102,9 @@ class MonthVoteMoreTask extends AsyncTask<Void, Void, List<WeekVoteData>> {
 
         fragment.listView.stopLoadMore();
         if (!success) {
-            // The application context is used for the toast; getActivity() still has to be
-            // non-null at this point.
-            Toast.makeText(fragment.getActivity().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
+            // The list's context is used for the toast, as getActivity() is null once the
+            // fragment has left its screen.
+            Toast.makeText(fragment.listView.getContext().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else {
             if (weekVoteDataList.isEmpty()) {
                 fragment.listView.setFootTextView("已没有更多数据");

@@ -50,7 +50,7 @@ class WeekVoteRefreshTask extends AsyncTask<Void, Void, Boolean> {
 
             URL url = new URL(ApiUtils.getBaseUrl()
                     + "?m=Competition&act=getWeekVoting&token=" + token + "&userid=" + userId);
-            Log.d("getWeekVoting", url.toString());
+            Log.d("getWeekVoting", url.toString().replace("token=" + token, "token=***"));
 
             connection = (HttpURLConnection) url.openConnection();
             in = new InputStreamReader(connection.getInputStream());

@@ -25,6 +25,7 @@ import java.util.Map;
 import lecho.lib.hellocharts.model.Line;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class AnalystJobsTest extends AppTestBase {
 
@@ -104,7 +105,7 @@ public class AnalystJobsTest extends AppTestBase {
     }
 
     @Test
-    public void lastMonthRankingShowsClosedMonth() {
+    public void lastMonthRankingShowsClosedMonthAndPastOnes() {
         MainActivity main = analystTab();
         click(main, R.id.month_relative_layout);
         LastMonthRankActivity month = next(main, LastMonthRankActivity.class);
@@ -116,6 +117,19 @@ public class AnalystJobsTest extends AppTestBase {
         assertEquals("1", rowText(list, 0, R.id.votes_tv));
         loadMore(list, "已没有更多数据");
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the load-more request is logged without its token
+        assertEquals(ApiUtils.getBaseUrl() + "?m=Competition&act=getMonthRanking&token=***&page=1",
+                ShadowLog.getLogsForTag("pageM").get(0).msg);
+
+        click(month, R.id.his_text);
+        HisIndexActivity index = next(month, HisIndexActivity.class);
+        assertEquals("历史月排名", text(index, R.id.top_title_tv));
+        waitForRows(list(index), 2);
+        clickRow(list(index), 1);
+        HisAcitvity his = next(index, HisAcitvity.class);
+        assertEquals("2016-04", text(his, R.id.top_title_tv));
+        waitForRows(list(his), 2);
+        assertEquals("四月沪铜回顾与五月展望", rowText(list(his), 0, R.id.title_tv));
     }
 
     @Test
@@ -257,6 +271,13 @@ public class AnalystJobsTest extends AppTestBase {
             // after the refresh, load-more asks for the second page again
             loadMore(month.listView, "加载更多");
             waitForRows(month.listView, 13);
+            // a load-more still running when the fragment leaves its screen ends in a toast
+            refreshLeavingRows(() -> {
+                month.onLoadMore();
+                month.getFragmentManager().beginTransaction().remove(month).commit();
+                month.getFragmentManager().executePendingTransactions();
+            }, month.voteData);
+            waitForToast("网络不可用");
         } finally {
             period.put("end_flag", "0");
             server.store.table("users").removeAll(added);

@@ -93,12 +93,13 @@ public class LastWeekRankAdapter extends BaseAdapter {
         viewHolder.typeView.setText(tempData.report_futures_type);
         //将时间字符串转成 Date 类型
         try {
-            // "2015-03-08 14:05:00" is shown as "03-08 14:05". On a parse failure the time text is
-            // left unchanged, so a recycled row keeps its earlier time.
+            // "2015-03-08 14:05:00" is shown as "03-08 14:05"; a date of another form is shown as
+            // it came.
             Date date = publishDateFormat.parse(tempData.report_publish_date);
             viewHolder.timeView.setText(shortDateFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.timeView.setText(tempData.report_publish_date);
         }
         viewHolder.nicknameView.setText(tempData.user_nick_name);
         viewHolder.levelView.setText("L" + tempData.user_level);
