@@ -152,6 +152,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         setIntent(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+
+        unregisterReceiver(this.pushReceiver);
+        super.onDestroy();
+    }
+
     ActivityCallback activityCallback = new MainActivityCallback(this);
 
     LinearLayout bottomLine;

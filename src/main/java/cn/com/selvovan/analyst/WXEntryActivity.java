@@ -295,7 +295,12 @@ public class WXEntryActivity extends Activity implements View.OnClickListener, c
     protected void onNewIntent(Intent intent) {
 
         super.onNewIntent(intent);
-        // Routes a Weibo response delivered by a new intent to a(com.sina.weibo.sdk.api.share.c).
+        // Routes a WeChat response delivered by a new intent to onResp and a Weibo response to
+        // a(com.sina.weibo.sdk.api.share.c).
+        this.wxApi.handleIntent(intent, this);
+        if (this.weiboShareApi == null) {
+            this.weiboShareApi = com.sina.weibo.sdk.api.share.o.a(this, "YOUR_WEIBO_APP_KEY");
+        }
         this.weiboShareApi.a(intent,this);
     }
 

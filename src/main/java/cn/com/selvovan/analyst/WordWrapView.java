@@ -95,8 +95,9 @@ public class WordWrapView extends LinearLayout {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
 
-            // The running width counts only child widths, not the 8 px gaps or padding.
-            int tempWidth = width + childWidth;
+            // The running width counts the child widths, the 8 px gap before each child after the
+            // first in its row, and the padding on both sides.
+            int tempWidth = width + childWidth + 8 * (i - startIndex) + this.getPaddingLeft() + this.getPaddingRight();
 
             ChildLayoutParams childLayoutParams = new ChildLayoutParams();
 

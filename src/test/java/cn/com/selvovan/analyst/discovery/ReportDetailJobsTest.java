@@ -9,11 +9,14 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.MainActivity;
@@ -21,6 +24,10 @@ import cn.com.selvovan.analyst.R;
 import cn.com.selvovan.analyst.WXEntryActivity;
 import cn.com.selvovan.analyst.alipay.PayRewardActivity;
 import cn.com.selvovan.analyst.discovery.model.DiscoverMessageNews;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.Map;
 
@@ -177,5 +184,23 @@ public class ReportDetailJobsTest extends DiscoveryTestBase {
         click(share, R.id.share_wechat);
         assertTrue(share.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.MMessageAct").stream().anyMatch(l -> l.msg.startsWith("send fail")));
+    }
+
+    @Test
+    public void weChatAnswerToTheOpenShareScreenIsShown() {
+        WXEntryActivity share = start(WXEntryActivity.class, null);
+        // WeChat answers through its SDK's channel, to the app's .wxapi.WXEntryActivity on top.
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = context().getPackageName();
+        answer.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(share, answer);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(share, shadowOf(share).getNextStartedActivity());
+        waitForToast("分享成功");
+        assertTrue(share.isFinishing());
     }
 }

@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.GridLayout;
 import android.widget.Spinner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.com.selvovan.analyst.AppTestBase;
 import cn.com.selvovan.analyst.MainActivity;
 import cn.com.selvovan.analyst.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginJobsTest extends AppTestBase {
 
@@ -159,5 +163,17 @@ public class LoginJobsTest extends AppTestBase {
             click(main, tabs[i]);
             assertEquals(i, pager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void pushMessageIsShownWhileTheMainScreenLives() {
+        MainActivity main = login("13800000001", "analyst1");
+        Intent push = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").putExtra("content", "新研报已发布");
+        context().sendBroadcast(push);
+        waitForToast("新研报已发布");
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        context().sendBroadcast(push.putExtra("content", "主屏已关闭"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新研报已发布", ShadowToast.getTextOfLatestToast());
     }
 }
