@@ -69,9 +69,9 @@ class LoginModule implements Main.Module {
                 if (store.first("users", "mobile_phone", r.param("mobilephone")) == null) {
                     return Main.fail("该手机号尚未注册");
                 }
-                Map<String, Object> res = Main.ok();
-                res.put("code", Main.md5(store.sendCode(r.param("mobilephone"))));
-                return res;
+                // The code goes to the phone only; resetPassword checks it.
+                store.sendCode(r.param("mobilephone"));
+                return Main.ok();
             }
             case "resetPassword": {
                 Map<String, Object> user = store.first("users", "mobile_phone", r.param("mobilephone"));

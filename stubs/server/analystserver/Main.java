@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.LinkedHashMap;
@@ -37,6 +38,8 @@ public class Main {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     public final Store store;
+    /** Path and decoded query of each request served, as a web server's access log keeps them. */
+    public final List<String> accessLog = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer http;
     private final Map<String, List<Module>> modules = new HashMap<>();
     /** The folder of seed.json, which also holds the static pages. */
@@ -85,6 +88,7 @@ public class Main {
     private void serve(HttpExchange exchange) throws IOException {
         byte[] out;
         String type = "application/json; charset=utf-8";
+        accessLog.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
         try {
             String path = exchange.getRequestURI().getPath();
             File file = store.fileFor(path);

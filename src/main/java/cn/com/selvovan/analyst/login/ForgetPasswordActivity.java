@@ -19,7 +19,6 @@ public class ForgetPasswordActivity extends Activity {
 	Button getValidCodeButton;
 	private Button startResetButton; // 确定重设
 	String phone; // 手机号码
-	String validateCode; // 服务器返回的验证码
 	ForgetCountDownTimer validCodeTimer;
 	ValidateCodeTask resetTask = null;
 

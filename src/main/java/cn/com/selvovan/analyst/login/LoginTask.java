@@ -14,6 +14,7 @@ import cn.com.selvovan.analyst.MainActivity;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -39,12 +40,17 @@ class LoginTask extends AsyncTask<Void, Void, String> {
         try {
             Thread.sleep(1500);
             if (password.length() > 0 && phone.length() > 0) {
-                URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=login&password=" + URLEncoder.encode(password, "UTF-8") + "&mobilephone=" + URLEncoder.encode(phone, "UTF-8"));
+                URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=login&mobilephone=" + URLEncoder.encode(phone, "UTF-8"));
                 connection = (HttpURLConnection) url.openConnection();
                 //设置连接超时
                 connection.setConnectTimeout(5000);
                 //设置读取超时
                 connection.setReadTimeout(5000);
+                //密码放在POST正文中，不进URL
+                connection.setDoOutput(true);
+                OutputStream out = connection.getOutputStream();
+                out.write(("password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+                out.close();
 
                 in = new InputStreamReader(connection.getInputStream());
                 BufferedReader reader = new BufferedReader(in);

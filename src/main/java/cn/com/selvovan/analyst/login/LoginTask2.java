@@ -15,6 +15,7 @@ import crypto.TokenDecryptor;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -43,12 +44,16 @@ class LoginTask2 extends AsyncTask<Void, Void, String> {
 		HttpURLConnection conn = null;
 		InputStreamReader in = null;
 		try {
-			URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=login&password="
-					+ URLEncoder.encode(password, "UTF-8") + "&mobilephone="
+			URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=login&mobilephone="
 					+ URLEncoder.encode(phone, "UTF-8"));
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
+			// 密码放在POST正文中，不进URL
+			conn.setDoOutput(true);
+			OutputStream out = conn.getOutputStream();
+			out.write(("password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+			out.close();
 
 			// 返回输入流
 			in = new InputStreamReader(conn.getInputStream());

@@ -60,6 +60,9 @@ public class NicknameCheckTask extends AsyncTask<Void, Void, String> {
                 boolean pass = loginResult.getBoolean("pass");
                 if (pass) {
                     activity.submitEnabled = true;
+                } else {
+                    activity.submitEnabled = false;
+                    success = "用户昵称“" + nickname + "”不可用";
                 }
 
             } else{ // false

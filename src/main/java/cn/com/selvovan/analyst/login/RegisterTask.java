@@ -15,6 +15,7 @@ import cn.com.selvovan.analyst.R;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -42,7 +43,6 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
                 StringBuffer sb = new StringBuffer();
                 String reg_url = ApiUtils.getBaseUrl() + "?m=Login&act=register";
                 reg_url += "&mobilephone=" + URLEncoder.encode(activity.mobilePhone, "UTF-8");
-                reg_url += "&password=" + URLEncoder.encode(((EditText) activity.findViewById(R.id.password)).getText().toString(), "UTF-8");
                 reg_url += "&concernedfutures=" + URLEncoder.encode(activity.submitData.toString().replace("\"", "").replace(":", "").replace("{", "").replace("}", ""), "UTF-8");
                 reg_url += "&nickname=" + URLEncoder.encode(nickname, "UTF-8");
                 reg_url += "&ref_mobilephone=" + URLEncoder.encode(((EditText) activity.findViewById(R.id.ref_mobile_phone)).getText().toString(), "UTF-8");
@@ -50,6 +50,11 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
 
                 URL url = new URL(reg_url);
                 httpUrlConnection = (HttpURLConnection) url.openConnection();
+                // password goes in the POST body, not in the URL
+                httpUrlConnection.setDoOutput(true);
+                OutputStream out = httpUrlConnection.getOutputStream();
+                out.write(("password=" + URLEncoder.encode(((EditText) activity.findViewById(R.id.password)).getText().toString(), "UTF-8")).getBytes("UTF-8"));
+                out.close();
                 streamReader = new InputStreamReader(httpUrlConnection.getInputStream());
                 BufferedReader bufferedReader = new BufferedReader(streamReader);
                 sb = new StringBuffer();

@@ -9,6 +9,7 @@ import cn.com.selvovan.analyst.home.model.SignInfoData;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -33,13 +34,18 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
             String phone = this.listener.activity.phoneNumber.getText().toString();
             String code = this.listener.activity.validCode.getText().toString();
             String pass = this.listener.activity.reenterPassword.getText().toString();
-            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=resetPassword&mobilephone=" + phone + "&validatecode=" + code + "&password=" + URLEncoder.encode(pass, "UTF-8"));
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Login&act=resetPassword&mobilephone=" + phone + "&validatecode=" + code);
 
             connection = (HttpURLConnection) url.openConnection();
             //设置连接超时
             connection.setConnectTimeout(5000);
             //设置读取超时
             connection.setReadTimeout(5000);
+            //密码放在POST正文中，不进URL
+            connection.setDoOutput(true);
+            OutputStream out = connection.getOutputStream();
+            out.write(("password=" + URLEncoder.encode(pass, "UTF-8")).getBytes("UTF-8"));
+            out.close();
             in = new InputStreamReader(connection.getInputStream());
             BufferedReader reader = new BufferedReader(in);
             StringBuffer strBuffer = new StringBuffer();

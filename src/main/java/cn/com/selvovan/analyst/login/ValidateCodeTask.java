@@ -41,7 +41,6 @@ public class ValidateCodeTask extends AsyncTask<Void, Void, Boolean> {
             if (!requestBody.getBoolean("success")) {
                 return false;
             }
-            this.activity.validateCode = requestBody.getString("code");
             return true;
 
         } catch (Exception e) {

@@ -76,11 +76,20 @@ public class LoginJobsTest extends AppTestBase {
         type(step2, R.id.nickname, "新用户甲");
         step2.nicknameField.getOnFocusChangeListener().onFocusChange(step2.nicknameField, false);
         waitUntil("nickname free", () -> step2.submitEnabled);
+        // A name the server does not pass is refused too.
+        type(step2, R.id.nickname, "");
+        step2.nicknameField.getOnFocusChangeListener().onFocusChange(step2.nicknameField, false);
+        waitForToast("用户昵称“”不可用");
+        assertFalse(step2.submitEnabled);
+        type(step2, R.id.nickname, "新用户甲");
+        step2.nicknameField.getOnFocusChangeListener().onFocusChange(step2.nicknameField, false);
+        waitUntil("nickname free again", () -> step2.submitEnabled);
 
         click(step2, R.id.register_button);
         next(step2, MainActivity.class);
         assertEquals("铜", server.store.first("users", "nick_name", "新用户甲").get("concerned_futures"));
         assertEquals("my+pass&1", server.store.first("users", "nick_name", "新用户甲").get("password"));
+        assertFalse(server.accessLog.toString().contains("my+pass&1"));
     }
 
     @Test
@@ -107,6 +116,8 @@ public class LoginJobsTest extends AppTestBase {
         click(login, R.id.email_sign_in_button);
         next(login, MainActivity.class);
         assertEquals("张分析", context().getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).getString("nickName", ""));
+        // Passwords go in the request body, not in the URL.
+        assertFalse(server.accessLog.toString().contains("wrong-one"));
     }
 
     @Test
@@ -118,6 +129,7 @@ public class LoginJobsTest extends AppTestBase {
 
         context().getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).edit().putString("password", "analyst1&bad").commit();
         next(start(SplashActivity.class, null), LoginActivity.class);
+        assertFalse(server.accessLog.toString().contains("analyst1&bad"));
     }
 
     @Test
@@ -137,6 +149,7 @@ public class LoginJobsTest extends AppTestBase {
         waitForToast("重置成功，请重新登录");
         assertTrue(forget.isFinishing());
         login("13800000002", "a+b=c&d1");
+        assertFalse(server.accessLog.toString().contains("a+b=c&d1"));
     }
 
     @Test
