@@ -127,6 +127,10 @@ class BillLoadTask extends AsyncTask<Void, Void, List<BillData>> {
                 activity.hintText.setVisibility(View.GONE);
                 activity.billListView.setVisibility(View.VISIBLE);
             }else {
+                activity.bills.clear();
+                if (activity.billAdapter != null) {
+                    activity.billAdapter.notifyDataSetChanged();
+                }
                 activity.hintText.setText("空空如也...");
                 activity.hintText.setVisibility(View.VISIBLE);
             }

@@ -76,13 +76,14 @@ class CollectNewsAdapter extends BaseAdapter {
 
         try {
             // Reformats publishTime with the activity's format; if it fails to parse, the row
-            // keeps the text it already had.
+            // shows no time.
             Date date = activity.dateFormat.parse(info.publishTime);
             if (date != null) {
                 holder.timeText.setText(activity.dateFormat.format(date));
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.timeText.setText("");
         }
 
         final String collectId = info.collectId;

@@ -134,6 +134,10 @@ class LoadWalletInfoTask extends AsyncTask<Void, Void, List<WalletInfoData>> {
             activity.hintText.setVisibility(View.GONE);
             activity.listView.setVisibility(View.VISIBLE);
         } else {
+            activity.walletInfos.clear();
+            if (activity.adapter != null) {
+                activity.adapter.notifyDataSetChanged();
+            }
             activity.hintText.setText("空空如也...");
             activity.hintText.setVisibility(View.VISIBLE);
         }

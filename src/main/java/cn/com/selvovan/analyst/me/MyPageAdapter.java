@@ -130,12 +130,12 @@ class MyPageAdapter extends BaseAdapter {
 			} else {
 				mholder = (MessageViewHolder) convertView.getTag();
 			}
-			// A date that fails to parse is only logged, and a recycled row then keeps the time
-			// text of the row it showed before.
+			// A date that fails to parse is logged and shows no time.
 			try {
 				mholder.timeText.setText(activity.shortTimeFormat.format(activity.fullTimeFormat.parse(pageInfoData.publish_date)));
 			} catch (Exception e) {
 				e.printStackTrace();
+				mholder.timeText.setText("");
 			}
 			mholder.contentText.setText(pageInfoData.summary);
 			

@@ -11,6 +11,7 @@ import cn.com.selvovan.analyst.GlobalVariable;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -36,12 +37,17 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
 
             String encodedPassword = URLEncoder.encode(password, "UTF-8");
             String encodedNewPassword = URLEncoder.encode(newpassword, "UTF-8");
-            URL url = new URL(ApiUtils.getBaseUrl() +"?m=Me&act=setPassword&userid="+ userid +"&password="+ encodedPassword +"&newpassword="+encodedNewPassword+"&token=" + token);
+            URL url = new URL(ApiUtils.getBaseUrl() +"?m=Me&act=setPassword&userid="+ userid +"&token=" + token);
             // 只记录路径，不记录密码和令牌
             Log.d("resetpassword",url.getPath());
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
+            // 密码放在POST请求体中，不放进URL
+            conn.setDoOutput(true);
+            OutputStream os = conn.getOutputStream();
+            os.write(("password="+ encodedPassword +"&newpassword="+encodedNewPassword).getBytes("UTF-8"));
+            os.close();
             isr = new InputStreamReader(conn.getInputStream());
             BufferedReader bis = new BufferedReader(isr);
             StringBuffer sb = new StringBuffer();

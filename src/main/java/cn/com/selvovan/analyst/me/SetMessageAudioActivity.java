@@ -104,6 +104,7 @@ public class SetMessageAudioActivity extends Activity implements View.OnClickLis
         } catch (IOException e) {
             e.printStackTrace();
         }
+        audioPlayer.release();
         vDuration.setText("时长: " + formatDuration(duration));
 
         ContentResolver returnCursor = getContentResolver();
@@ -112,6 +113,9 @@ public class SetMessageAudioActivity extends Activity implements View.OnClickLis
         if (cursor != null && cursor.moveToFirst()) {
             int nameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
             vFileName.setText("文件名: " + cursor.getString(nameIndex));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         RelativeLayout imageLayout = (RelativeLayout) findViewById(R.id.video_whole);

@@ -125,6 +125,7 @@ public class SetMessageVideoActivity extends Activity implements View.OnClickLis
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		mp.release();
 		durationTV.setText("时长: " + formatDuration(duration));
 		
 		// The display name is shown only when the resolver returns a row. A null or empty cursor
@@ -136,6 +137,9 @@ public class SetMessageVideoActivity extends Activity implements View.OnClickLis
 					.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
 			String fileName = returnCursor.getString(nameIndex);
 			fileNameTV.setText("文件名: " + fileName);
+		}
+		if (returnCursor != null) {
+			returnCursor.close();
 		}
 
 		RelativeLayout videoView = (RelativeLayout) findViewById(R.id.video_whole);

@@ -94,7 +94,8 @@ public class UserInfoTask extends AsyncTask<Void,String,String>{
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
         // Any other message, including the server's msg, is ignored here with no toast shown.
-        if(s.equals("true")) {
+        // A fragment already detached from its activity has nothing to show it on.
+        if(s.equals("true") && fragment.getActivity() != null) {
             GlobalVariable g = (GlobalVariable) fragment.getActivity().getApplicationContext();
             String fansCount = g.getFansCount();
             String concernCount = g.getConcernCount();

@@ -80,12 +80,11 @@ class WalletAdapter extends BaseAdapter {
         // already exchanged.
         if (data.exchange_flag != null && data.exchange_flag.equals("0")) {
             viewHolder.exchangeButton.setText("兑奖");
+            viewHolder.exchangeButton.setEnabled(true);
             viewHolder.exchangeButton.setBackgroundResource(R.drawable.btn_exchange_n);
             viewHolder.exchangeButton.setOnClickListener(new WalletExchangeClickListener(this, data, position, viewHolder));
         } else {
             viewHolder.exchangeButton.setText("已兑奖");
-            // A recycled view can arrive disabled, and the exchangeable branch never re-enables
-            // it.
             viewHolder.exchangeButton.setEnabled(false);
             viewHolder.exchangeButton.setBackgroundResource(R.drawable.btn_exchange_h);
         }

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -34,7 +35,14 @@ import cn.com.selvovan.analyst.login.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -43,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -103,6 +112,23 @@ public class MeJobsTest extends AppTestBase {
 
         meTab(server.store.first("users", "mobile_phone", "13800000003"), "investor3");
         assertEquals(View.GONE, MeFragment.demoTradingRow.getVisibility());
+    }
+
+    @Test
+    public void profileAnswerAfterLeavingTheMainScreenIsDropped() {
+        Map<String, Object> me = user("13900000101", "离开甲", "投资者");
+        login((String) me.get("mobile_phone"), "secret1");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        // 只运行“我”页的资料请求
+        background.clear();
+        click(screen.get(), R.id.main_tab_me);
+        ShadowPausedAsyncTask.reset();
+        background.forEach(Runnable::run);
+        // 资料返回之前已按返回键离开主界面
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks an image through the chooser's first item, then returns the crop the screen asks for. */
@@ -200,8 +226,23 @@ public class MeJobsTest extends AppTestBase {
         waitForToast("新密码至少为6位");
         type(reset, R.id.new_password, "newpass9");
         type(reset, R.id.sure_password, "newpass9");
-        click(reset, R.id.start_reset_button);
-        waitForToast("修改密码成功");
+        // 记下请求的地址：密码不能在其中
+        List<String> asked = new ArrayList<>();
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                asked.add(uri.toString());
+                return null;
+            }
+            @Override public CacheRequest put(URI uri, URLConnection connection) { return null; }
+        });
+        try {
+            click(reset, R.id.start_reset_button);
+            waitForToast("修改密码成功");
+        } finally {
+            ResponseCache.setDefault(null);
+        }
+        assertTrue(asked.stream().anyMatch(u -> u.contains("act=setPassword")));
+        assertFalse(asked.stream().anyMatch(u -> u.contains("newpass9") || u.contains("secret1")));
         assertEquals("newpass9", context().getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).getString("password", ""));
         assertTrue(reset.isFinishing());
         login("13900000501", "newpass9");
@@ -374,12 +415,14 @@ public class MeJobsTest extends AppTestBase {
     public void walletPrizeIsExchanged() {
         Map<String, Object> me = user("13900001301", "钱包甲", "投资者");
         me.put("wallet_account", "qianbao@example.com");
+        Map<String, Object> other = server.store.insert("wallet", row("user_id", me.get("id"), "name", "现金红包1元",
+                "money", "1.00", "exchange_flag", "0", "occur_time", "2016-05-01 10:00:00"));
         Map<String, Object> prize = server.store.insert("wallet", row("user_id", me.get("id"), "name", "现金红包5元",
                 "money", "5.00", "exchange_flag", "0", "occur_time", "2016-06-01 10:00:00"));
         MeFragment tab = meTab(me);
         tap(tab, R.id.wallet_row);
         WalletActivity wallet = next(tab.getActivity(), WalletActivity.class);
-        waitUntil("wallet", () -> wallet.adapter != null && wallet.adapter.getCount() == 1);
+        waitUntil("wallet", () -> wallet.adapter != null && wallet.adapter.getCount() == 2);
         View row = wallet.adapter.getView(0, null, wallet.listView);
         assertEquals("现金红包5元", ((TextView) row.findViewById(R.id.prize_name_tv)).getText().toString());
         Button exchange = (Button) row.findViewById(R.id.exchange_btn);
@@ -390,6 +433,17 @@ public class MeJobsTest extends AppTestBase {
         assertFalse(exchange.isEnabled());
         assertEquals("1", prize.get("exchange_flag"));
         assertEquals("5.00", server.store.first("bills", "user_id", me.get("id")).get("income"));
+        // 已兑奖的行复用给未兑奖的奖品
+        assertEquals(row, wallet.adapter.getView(1, row, wallet.listView));
+        assertEquals("兑奖", exchange.getText().toString());
+        assertTrue(exchange.isEnabled());
+
+        // 奖品都没了，下拉刷新后列表为空
+        server.store.table("wallet").remove(prize);
+        server.store.table("wallet").remove(other);
+        wallet.onRefresh();
+        waitUntil("emptied", () -> "空空如也...".equals(text(wallet, R.id.hint_tv)));
+        assertEquals(0, wallet.adapter.getCount());
     }
 
     @Test
@@ -430,6 +484,11 @@ public class MeJobsTest extends AppTestBase {
         Intent opened = started(bill, ReportDetailActivity.class);
         assertEquals(report.get("id"), ((DiscoverMessageNews) opened.getSerializableExtra("data")).getReport_id());
         assertEquals(null, shadowOf(bill).getNextStartedActivity());
+
+        server.store.table("bills").removeIf(b -> me.get("id").equals(b.get("user_id")));
+        bill.onRefresh();
+        waitUntil("emptied", () -> "空空如也...".equals(text(bill, R.id.hint_tv)));
+        assertEquals(0, bill.billAdapter.getCount());
     }
 
     @Test

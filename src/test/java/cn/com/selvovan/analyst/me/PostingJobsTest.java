@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -155,9 +156,13 @@ public class PostingJobsTest extends DiscoveryTestBase {
 
     @Test
     public void videoAndAudioPosts() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         SetMessageVideoActivity video = pickMedia(1, file("clip.mp4", new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'}), SetMessageVideoActivity.class);
         assertEquals("文件名: clip.mp4", text(video, R.id.video_file_name));
         assertEquals("时长: 00:01:05", text(video, R.id.video_duration));
+        // 读完时长的播放器已释放
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         type(video, R.id.content_et, "盘中视频");
         click(video, R.id.save_text);
         waitForToast("发送成功");
@@ -167,6 +172,7 @@ public class PostingJobsTest extends DiscoveryTestBase {
 
         SetMessageAudioActivity audio = pickMedia(2, file("talk.mp3", new byte[] {'I', 'D', '3'}), SetMessageAudioActivity.class);
         assertEquals("文件名: talk.mp3", text(audio, R.id.video_file_name));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
         type(audio, R.id.content_et, "收盘点评");
         ShadowToast.reset();
         click(audio, R.id.save_text);
