@@ -35,11 +35,6 @@ import cn.com.selvovan.analyst.login.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.CacheRequest;
-import java.net.CacheResponse;
-import java.net.ResponseCache;
-import java.net.URI;
-import java.net.URLConnection;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -226,23 +221,11 @@ public class MeJobsTest extends AppTestBase {
         waitForToast("新密码至少为6位");
         type(reset, R.id.new_password, "newpass9");
         type(reset, R.id.sure_password, "newpass9");
-        // 记下请求的地址：密码不能在其中
-        List<String> asked = new ArrayList<>();
-        ResponseCache.setDefault(new ResponseCache() {
-            @Override public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-                asked.add(uri.toString());
-                return null;
-            }
-            @Override public CacheRequest put(URI uri, URLConnection connection) { return null; }
-        });
-        try {
-            click(reset, R.id.start_reset_button);
-            waitForToast("修改密码成功");
-        } finally {
-            ResponseCache.setDefault(null);
-        }
-        assertTrue(asked.stream().anyMatch(u -> u.contains("act=setPassword")));
-        assertFalse(asked.stream().anyMatch(u -> u.contains("newpass9") || u.contains("secret1")));
+        click(reset, R.id.start_reset_button);
+        waitForToast("修改密码成功");
+        // 密码不在请求的地址中
+        assertTrue(server.accessLog.toString().contains("act=setPassword"));
+        assertFalse(server.accessLog.toString().contains("newpass9") || server.accessLog.toString().contains("secret1"));
         assertEquals("newpass9", context().getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).getString("password", ""));
         assertTrue(reset.isFinishing());
         login("13900000501", "newpass9");
