@@ -97,8 +97,8 @@ public class DiscoveryFragment extends Fragment {
 		View rootView = localInflater.inflate(R.layout.main_discovery,
 				container, false);
 
-		DiscoveryPagerAdapter pagerAdapter = new DiscoveryPagerAdapter(this, getActivity()
-				.getSupportFragmentManager());
+		DiscoveryPagerAdapter pagerAdapter = new DiscoveryPagerAdapter(this,
+				getChildFragmentManager());
 		ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
 		TabPageIndicator indicator = (TabPageIndicator) rootView

@@ -14,8 +14,9 @@ class FragmentLoadMoreCallback implements ResponseCallback {
 
     @Override
     public void onFailure(BaseException requestException) {
-        // This failure message leaves out the exception text, and the load-more footer is not
-        // stopped here.
+        // This failure message leaves out the exception text. The footer is stopped on failure
+        // too, otherwise it would keep spinning.
+        fragment.mListView.stopLoadMore();
         Toast.makeText(fragment.getActivity(), "加载数据失败,网络异常", 1).show();
     }
 

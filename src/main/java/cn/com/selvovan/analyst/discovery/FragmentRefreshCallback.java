@@ -14,6 +14,7 @@ class FragmentRefreshCallback implements ResponseCallback {
 
     @Override
     public void onFailure(BaseException requestException) {
+        fragment.mListView.stopRefresh();
         Toast.makeText(fragment.mContext, "更新数据失败,网络异常" + requestException.getMessage(), Toast.LENGTH_LONG).show();
     }
 

@@ -5,8 +5,7 @@ import android.view.View;
 import com.tencent.smtt.sdk.WebSettings;
 
 /**
- * Same pattern as SmallTextSizeClickListener, with 100 or TextSize.NORMAL. It saves "middle", which
- * TextSizeClickListener matches to no radio button.
+ * Same pattern as SmallTextSizeClickListener, with 100 or TextSize.NORMAL. It saves "middle".
  */
 class MiddleTextSizeClickListener implements View.OnClickListener {
 

@@ -14,6 +14,7 @@ class RefreshCallback implements ResponseCallback {
 
     @Override
     public void onFailure(BaseException requestException) {
+        activity.commentListView.stopRefresh();
         Toast.makeText(activity, "更新数据失败,网络异常" + requestException.getMessage(), 1).show();
     }
 
@@ -21,7 +22,7 @@ class RefreshCallback implements ResponseCallback {
     public void onResponse(String responseData) {
         System.out.println(responseData);
         activity.doOnRefresh(responseData);
-        // The pull-to-refresh header is closed only on success; on failure it is left as it is.
+        // The pull-to-refresh header is closed once the new data has been applied.
         activity.commentListView.stopRefresh();
     }
 }

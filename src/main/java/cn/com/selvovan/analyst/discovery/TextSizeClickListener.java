@@ -35,11 +35,13 @@ class TextSizeClickListener implements View.OnClickListener {
         RadioButton textLarge = (RadioButton)dialog.findViewById(R.id.resize_text_large);
         textLarge.setOnClickListener(new TextZoomLargestClickListener(this));
         String size = activity.appState.getTextSize();
-        // "middle" and unknown values leave all buttons unchecked. The "big" and "large" buttons
-        // are set from their own keys.
+        // Unknown values leave all buttons unchecked. Each button is set from its own key.
         switch (size) {
             case "small":
                 textSmall.setChecked(true);
+                break;
+            case "middle":
+                textMiddle.setChecked(true);
                 break;
             case "big":
                 textBig.setChecked(true);

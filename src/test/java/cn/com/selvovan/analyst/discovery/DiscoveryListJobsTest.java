@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cn.com.selvovan.analyst.MainActivity;
@@ -34,6 +35,19 @@ public class DiscoveryListJobsTest extends DiscoveryTestBase {
         waitForToast(context().getString(R.string.empty_data));
         week.onRefresh();
         waitUntil("pulled again", () -> week.adapter.getCount() == 5);
+        // The server answers after the read timeout: the pull and the footer's load fail, and both
+        // can be used again.
+        ListAdapter all = week.mListView.getAdapter();
+        synchronized (server.store) {
+            week.mListView.setRefreshing();
+            week.onRefresh();
+            all.getView(all.getCount() - 1, null, week.mListView).performClick();
+            waitForToast("加载数据失败,网络异常");
+        }
+        assertEquals("下拉刷新", ((TextView) all.getView(0, null, week.mListView)).getText().toString());
+        assertEquals("加载更多", footer(week.mListView));
+        all.getView(all.getCount() - 1, null, week.mListView).performClick();
+        waitUntil("second page after the failure", () -> week.adapter.getCount() == 6);
 
         WeekMounthFragment month = tab(main, "月报");
         waitUntil("month reports", () -> month.adapter.getCount() == 4);

@@ -29,9 +29,13 @@ public abstract class DiscoveryTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(Arrays.asList(DiscoveryFragment.tabTitles).indexOf(title));
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BaseFragment && title.equals(((BaseFragment) f).title)) {
-                return (T) f;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DiscoveryFragment) {
+                for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                    if (f instanceof BaseFragment && title.equals(((BaseFragment) f).title)) {
+                        return (T) f;
+                    }
+                }
             }
         }
         throw new AssertionError("no tab " + title);

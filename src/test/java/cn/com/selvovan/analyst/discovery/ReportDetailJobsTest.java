@@ -57,6 +57,13 @@ public class ReportDetailJobsTest extends DiscoveryTestBase {
         ShowWebImageActivity image = next(detail, ShowWebImageActivity.class);
         image.findViewById(R.id.backButton).performClick();
         assertTrue(image.isFinishing());
+        // The server answers after the read timeout: the pull fails, and its header is closed.
+        synchronized (server.store) {
+            detail.commentListView.setRefreshing();
+            detail.onRefresh();
+            waitUntil("refresh failed", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("更新数据失败,网络异常"));
+        }
+        assertEquals("下拉刷新", ((TextView) detail.commentListView.getAdapter().getView(0, null, detail.commentListView)).getText().toString());
     }
 
     @Test

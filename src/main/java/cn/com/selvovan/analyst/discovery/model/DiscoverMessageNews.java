@@ -107,11 +107,15 @@ public class DiscoverMessageNews implements Serializable {
     }
 
     /**
-     * Has no empty check, unlike DiscoverMessage. A null path yields the prefix followed by
-     * "null".
+     * Puts BaseApi.appSecret in front of the stored path; null or empty gives "", as in
+     * DiscoverMessage.
      */
     public String getTrueUser_attach_url() {
-        return BaseApi.appSecret + user_attach_url;
+        if(user_attach_url!=null&&!user_attach_url.equals("")) {
+            return BaseApi.appSecret + user_attach_url;
+        }else{
+            return "";
+        }
     }
 
     public String getUser_attach_url() {
