@@ -21,14 +21,15 @@ import org.json.JSONObject;
 
 /**
  * Loads one page of comments for activity.newsId on a background thread. Top-level comments and
- * their replies are appended straight into activity.comments and activity.commentGroups while
- * parsing, so those lists must not be touched by the UI thread during the load.
+ * their replies are appended to activity.comments and activity.commentGroups in onPostExecute, on
+ * the UI thread.
  */
 class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
 
     final CommentListActivity activity;
     private boolean loadSucceeded = false;
     private boolean addedRows = false;
+    private final ArrayList<ArrayList<CommentData>> groups = new ArrayList<ArrayList<CommentData>>();
 
     CommentLoadTask(CommentListActivity activity) {
         this.activity = activity;
@@ -85,16 +86,16 @@ class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
                     for (int i = 0; i < jaLen; i++) {
                         jo = (JSONObject) ja.get(i);
                         CommentData d = activity.parseComment(jo);
-                        // Level 0 starts a new group. Replies attach to the group at pendingIndex,
-                        // so replies must follow their parent in the array. A reply seen before
-                        // any parent (pendingIndex below 0) is dropped.
+                        // Level 0 starts a new group. Replies attach to the page's latest group, so
+                        // replies must follow their parent in the array. A reply seen before any
+                        // parent of this page is dropped.
                         if (d.level == 0) {
-                            activity.comments.add(d);
-                            activity.commentGroups.add(new ArrayList<CommentData>());
+                            list.add(d);
+                            groups.add(new ArrayList<CommentData>());
                             activity.pendingIndex++;
                             addedRows = true;
-                        } else if (activity.pendingIndex >= 0) { //子评论
-                            activity.commentGroups.get(activity.pendingIndex).add(d);
+                        } else if (!groups.isEmpty()) { //子评论
+                            groups.get(groups.size() - 1).add(d);
                             addedRows = true;
                         }
                     }
@@ -123,7 +124,7 @@ class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
             e.printStackTrace();
         }
 
-        // Always empty: parsed comments go into the activity lists, not into this list.
+        // The page's top-level comments; their groups are in groups.
         return list;
     }
 
@@ -138,13 +139,13 @@ class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
             return;
         }
 
-        // result is always empty here, so whether the footer reads "no more data" depends only on
-        // whether the page added a comment.
+        // The footer reads "no more data" only when the page added no comment.
         if ( (result.isEmpty()) && ( !addedRows) ) { //列表已经全部加载完成
             activity.listView.setFootTextView("已没有更多数据");
         } else {
             activity.listView.setFootTextView("加载更多");
             activity.comments.addAll(result);
+            activity.commentGroups.addAll(groups);
             activity.adapter.notifyDataSetChanged();
         }
     }

@@ -21,11 +21,13 @@ import org.json.JSONObject;
 
 /**
  * Loads a page of comments. Top-level comments are appended to owner.comments, and each reply goes
- * into the group of the latest top-level comment.
+ * into the group of the latest top-level comment; both lists grow in onPostExecute, on the UI
+ * thread.
  */
 class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
     private boolean loadSucceeded = false;
     private boolean addedRows = false;
+    private final ArrayList<ArrayList<CommentData>> groups = new ArrayList<ArrayList<CommentData>>();
     final NewsDetailActivity owner;
 
     LoadCommentsTask2(NewsDetailActivity activity) {
@@ -33,8 +35,7 @@ class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
     }
 
     /**
-     * The returned list is always empty, because results are written straight into the owner's
-     * collections from this background thread.
+     * Returns the page's top-level comments; their groups of replies are kept in groups.
      */
     @SuppressWarnings("ThrowFromFinallyBlock")
     protected List<CommentData> fetchComments(Void... voids) {
@@ -87,16 +88,16 @@ class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
                         // Level 0 opens a new group. selectedPosition tracks the index of that
                         // group, so it must start at -1 for the first group to be index 0.
                         if (commentData.level == 0) {
-                            owner.comments.add(commentData);
+                            commentList.add(commentData);
                             ArrayList<CommentData> replies = new ArrayList<>();
-                            owner.groupedComments.add(replies);
+                            groups.add(replies);
                             owner.selectedPosition += 1;
                             addedRows = true;
                         } else {
-                            // A reply that arrives before any top-level comment has no group, so
-                            // it is dropped.
-                            if (owner.selectedPosition >= 0) {
-                                owner.groupedComments.get(owner.selectedPosition).add(commentData);
+                            // A reply that arrives before any top-level comment of this page has
+                            // no group, so it is dropped.
+                            if (!groups.isEmpty()) {
+                                groups.get(groups.size() - 1).add(commentData);
                                 addedRows = true;
                             }
                         }
@@ -134,15 +135,13 @@ class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
         if (!loadSucceeded) {
             Toast.makeText(owner.getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else {
-            // Since result is always empty, addedRows alone decides whether the footer says more
-            // data exists.
+            // The footer says no more data exists only when the page added no comment.
             if (result.isEmpty() && !addedRows) {
                 owner.listView.setFootTextView("已没有更多数据");
             } else {
                 owner.listView.setFootTextView("加载更多");
-                // Adds nothing, since result is empty. The adapter refresh shows the comments
-                // already added during fetchComments.
                 owner.comments.addAll(result);
+                owner.groupedComments.addAll(groups);
                 owner.adapter.notifyDataSetChanged();
             }
         }

@@ -23,6 +23,8 @@ import org.json.JSONObject;
 class NewsCommentLoadTask extends AsyncTask<Void, Integer, Boolean> {
 
 	final NewsDetailActivity activity;
+	private final ArrayList<CommentData> rows = new ArrayList<CommentData>();
+	private final ArrayList<ArrayList<CommentData>> groups = new ArrayList<ArrayList<CommentData>>();
 
 	NewsCommentLoadTask(NewsDetailActivity activity) {
 		super();
@@ -60,9 +62,10 @@ class NewsCommentLoadTask extends AsyncTask<Void, Integer, Boolean> {
             if (json.getBoolean("success")) {
 				JSONArray array = new JSONArray(ApiUtils.decodeData(json.getString("data")));
 				int size = array.length();
-				// Clearing and resetting selectedPosition to -1 before the loop makes a reload
-				// rebuild the groups rather than append to the old ones.
-				activity.resetComments();
+				// Clearing the paging cursor and resetting selectedPosition to -1 before the loop
+				// makes a reload rebuild the groups rather than append to the old ones; the rows
+				// replace the shown ones in onPostExecute, on the UI thread.
+				activity.earliestCommentDate = null;
 				activity.selectedPosition = -1;
 
 				// Replies are assumed to follow their level-0 parent in the array. A reply that
@@ -71,17 +74,17 @@ class NewsCommentLoadTask extends AsyncTask<Void, Integer, Boolean> {
 				for (int i = 0; i < size; i++) {
 					JSONObject object = (JSONObject) array.get(i);
 					CommentData comment = activity.parseComment(object);
-					// comments and groupedComments grow together, so index i of one always matches
-					// index i of the other.
+					// rows and groups grow together, so index i of one always matches index i of the
+					// other.
 					if (comment.level == 0) {
 						// 新建一级评论
-						activity.comments.add(comment);
+						rows.add(comment);
 						ArrayList<CommentData> tmpList = new ArrayList<CommentData>();
-						activity.groupedComments.add(tmpList);
+						groups.add(tmpList);
 						activity.selectedPosition++;
 					} else if (activity.selectedPosition >= 0) {
 						// 子评论
-						activity.groupedComments.get(activity.selectedPosition).add(comment);
+						groups.get(activity.selectedPosition).add(comment);
 					}
 				}
 				// The adapter is built here on the background thread but only attached to the list
@@ -116,6 +119,9 @@ class NewsCommentLoadTask extends AsyncTask<Void, Integer, Boolean> {
 		Log.d("boolean", success + "");
 		// 展示评论
 		if (success) {
+			activity.resetComments();
+			activity.comments.addAll(rows);
+			activity.groupedComments.addAll(groups);
 			activity.listView.setAdapter(activity.adapter);
 			activity.adapter.notifyDataSetChanged();
 		}

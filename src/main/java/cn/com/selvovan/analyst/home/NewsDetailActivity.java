@@ -131,11 +131,11 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
     }
     
     /**
-     * Clearing earliestCommentDate lets the next parse start the paging cursor afresh.
+     * Empties the comment lists for a reload; the reload clears earliestCommentDate itself before
+     * it parses.
      */
     final void resetComments()
     {
-    	earliestCommentDate = null;
     	comments.clear();
     	groupedComments.clear();
     	this.listView.setFootTextView("加载更多");

@@ -25,7 +25,7 @@ public class CommentListJobsTest extends HomeTestBase {
         int first = rows(list.listView);
         insert("news_comments", "target_id", newsId, "target_type", "新闻", "parent_id", "", "level", "0",
                 "user_id", "2", "comment", "更早的评论", "comment_time", "2016-06-01 08:00:00");
-        list.onLoadMore();
+        refreshLeavingRows(list::onLoadMore, list.comments);
         waitUntil("next page shown", () -> rows(list.listView) > first && list.listView.getCount() == list.listView.getAdapter().getCount());
         assertEquals("加载更多", footer(list.listView));
         click(list, R.id.detail_editHint);

@@ -77,7 +77,7 @@ public class NewsDetailJobsTest extends HomeTestBase {
         // Load-more shows the next page, a comment without replies, and offers more.
         insert("news_comments", "target_id", newsId("发改委：严控钢铁新增产能"), "target_type", "新闻", "parent_id", "", "level", "0",
                 "user_id", "2", "comment", "更早的评论", "comment_time", "2016-06-02 11:00:00");
-        detail.onLoadMore();
+        refreshLeavingRows(detail::onLoadMore, detail.comments);
         waitUntil("next page shown", () -> rows(detail.listView) == 2 && detail.listView.getCount() == detail.listView.getAdapter().getCount());
         assertEquals("加载更多", footer(detail.listView));
     }
@@ -109,7 +109,7 @@ public class NewsDetailJobsTest extends HomeTestBase {
         assertEquals(Integer.parseInt(count.replace("评论", "")) + 1 + "评论", detail.commentCountView.getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.detailBottomLayout_edit_comment).getVisibility());
         assertEquals("铜要跌 @李研究", server.store.first("messages", "user_id", me.get("id")).get("message_content"));
-        detail.onRefresh();
+        refreshLeavingRows(detail::onRefresh, detail.comments);
         waitUntil("comment listed", () -> detail.comments.size() > 0 && "铜要跌 @李研究".equals(detail.comments.get(0).comment));
     }
 
