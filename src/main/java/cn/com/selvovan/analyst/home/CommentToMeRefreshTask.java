@@ -99,14 +99,13 @@ class CommentToMeRefreshTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean success) {
         super.onPostExecute(success);
-        // On failure stopRefresh is not called here, so the header's refreshing state is not
-        // ended by this task.
+        // The header's refreshing state ends on failure too; the old items then stay.
         if (success) {
             fragment.items.clear();
             fragment.items.addAll(rows);
             fragment.listView.setAdapter(fragment.adapter);
             fragment.adapter.notifyDataSetChanged();
-            fragment.listView.stopRefresh();
         }
+        fragment.listView.stopRefresh();
     }
 }

@@ -111,6 +111,11 @@ class NewsDetailLoadTask extends AsyncTask<Void, Void, String>
     protected void onPostExecute(String result)
     {
         super.onPostExecute(result);
+        // The fragment has left its activity if the user left the screen meanwhile; nothing is
+        // shown then.
+        if (listener.fragment.getActivity() == null) {
+            return;
+        }
         // A server msg that happened to be exactly "true" would be taken as success.
         if(result.equals("true")){
             Intent intent = new Intent();

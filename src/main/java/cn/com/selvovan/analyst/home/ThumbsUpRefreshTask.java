@@ -104,7 +104,7 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * On failure nothing is changed, and stopRefresh is not called either.
+	 * On failure the list is not changed; the refresh is stopped either way.
 	 */
 	protected void updateView(Boolean success) {
 		super.onPostExecute(success);
@@ -114,8 +114,8 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 			fragment.thumbsUpList.addAll(rows);
 			fragment.listView.setAdapter(fragment.adapter);
 			fragment.adapter.notifyDataSetChanged();
-			fragment.listView.stopRefresh();
 		}
+		fragment.listView.stopRefresh();
 
 	}
 }

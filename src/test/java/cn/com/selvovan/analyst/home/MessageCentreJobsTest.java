@@ -3,6 +3,7 @@ package cn.com.selvovan.analyst.home;
 import static cn.com.selvovan.analyst.home.NewsDetailJobsTest.comment;
 import static cn.com.selvovan.analyst.home.NewsDetailJobsTest.newsId;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,17 +13,21 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.com.selvovan.analyst.GlobalVariable;
 import cn.com.selvovan.analyst.MainActivity;
 import cn.com.selvovan.analyst.R;
 import cn.com.selvovan.analyst.discovery.MessageDetailActivity;
+import cn.com.selvovan.analyst.discovery.view.XListView;
 import cn.com.selvovan.analyst.discovery.model.DiscoverMessage;
 import cn.com.selvovan.analyst.me.MyPageActivity;
 import cn.com.selvovan.analyst.me.PrivateLetterActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MessageCentreJobsTest extends HomeTestBase {
 
@@ -43,6 +48,17 @@ public class MessageCentreJobsTest extends HomeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A pull that the server refuses (the session has lapsed) still ends the header's refreshing. */
+    static void refusedPullEnds(XListView list, Runnable refresh) {
+        GlobalVariable app = (GlobalVariable) context();
+        String key = app.getTokenKey();
+        app.setTokenKey("lapsed");
+        list.setRefreshing();
+        refresh.run();
+        waitUntil("refresh ended", () -> "下拉刷新".equals(((TextView) list.getAdapter().getView(0, null, list)).getText().toString()));
+        app.setTokenKey(key);
+    }
+
     @Test
     public void majorNewsOpenOneByOne() {
         MessageActivity centre = centre(login("13800000001", "analyst1"), 0);
@@ -61,6 +77,16 @@ public class MessageCentreJobsTest extends HomeTestBase {
         waitUntil("refreshed", () -> rows(major.listView) == 3);
         swipeAwayAndBack(centre, 0);
         assertEquals(3, rows(major.listView));
+        // Left before the tapped news has loaded: nothing opens.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        tapRow(major.listView, 1);
+        ShadowPausedAsyncTask.reset();
+        background.forEach(Runnable::run);
+        centre.getSupportFragmentManager().beginTransaction().remove(major).commit();
+        centre.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(centre).getNextStartedActivity());
     }
 
     @Test
@@ -101,6 +127,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
         CommentToMeFragment toMe = fragment(centre, CommentToMeFragment.class);
         waitUntil("comments to me", () -> rows(toMe.listView) == 2);
         refreshLeavingRows(toMe::onRefresh, toMe.items);
+        refusedPullEnds(toMe.listView, toMe::onRefresh);
         // A reply to my news comment shows my comment under it; a comment on my post does not.
         View reply = toMe.adapter.getView(0, null, toMe.listView);
         assertEquals("同意你的看法", text(reply, R.id.commentToMe_comment));
@@ -131,6 +158,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
         ThumbsUpFragment likes = fragment(centre, ThumbsUpFragment.class);
         waitUntil("likes", () -> rows(likes.listView) == 10);
         refreshLeavingRows(likes::onRefresh, likes.thumbsUpList);
+        refusedPullEnds(likes.listView, likes::onRefresh);
         View row = likes.adapter.getView(0, null, likes.listView);
         assertEquals("赞了我的评论:", text(row, R.id.thumbsUpToMe_hint));
         assertEquals("降准利好", text(row, R.id.commentToMe_comment));
