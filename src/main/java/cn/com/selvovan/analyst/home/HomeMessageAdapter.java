@@ -107,9 +107,10 @@ class HomeMessageAdapter extends BaseAdapter
 
         // 非新闻消息进入个人页面
         if (!data.message_type.equals("新闻")) {
-            // The listener is only added here and never cleared, so a recycled row that showed a
-            // non-news message keeps its click after it is reused for a news item.
             holder.headImage.setOnClickListener(new HomeMessageClickListener(this,data));
+        } else {
+            // A recycled row may still hold the listener of the message it showed before.
+            holder.headImage.setOnClickListener(null);
         }
 
         holder.nicknameView.setText(data.nick_name);

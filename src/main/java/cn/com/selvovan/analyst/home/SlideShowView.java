@@ -32,7 +32,7 @@ public class SlideShowView extends FrameLayout  {
 
     ViewPager viewPager;
 
-    private ScheduledExecutorService scheduler;
+    ScheduledExecutorService scheduler;
     int currentIndex2 = 0;
     Activity activity;
 
@@ -118,6 +118,21 @@ public class SlideShowView extends FrameLayout  {
         slideImages = new ArrayList<ImageView>();
 
         dotViews = new ArrayList<View>();
+    }
+
+    // The timer's thread ends when the view leaves its window, and starts again if it comes back.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler.isShutdown()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        scheduler.shutdown();
+        super.onDetachedFromWindow();
     }
 
     public int getCurrentIndex() {

@@ -2,9 +2,12 @@ package cn.com.selvovan.analyst.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -65,8 +68,14 @@ public class HomeJobsTest extends HomeTestBase {
         assertEquals(report.user_id, started(main, MyPageActivity.class).getStringExtra("userID"));
 
         // The banner's first slide opens the Analyst tab.
-        ((SlideShowView) main.findViewById(R.id.myvp)).slideImages.get(0).performClick();
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        SlideShowView slides = (SlideShowView) main.findViewById(R.id.myvp);
+        slides.slideImages.get(0).performClick();
+        ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
+        assertEquals(2, tabs.getCurrentItem());
+        // On the Me tab the Home tab's view is gone, and the banner's timer with it.
+        tabs.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(slides.scheduler.isShutdown());
     }
 
     @Test
@@ -84,6 +93,12 @@ public class HomeJobsTest extends HomeTestBase {
         }
         typed.onLoadMore();
         waitUntil("end", () -> "已没有更多数据".equals(footer(typed.listView)));
+        // A report's row drawn again for a news item opens no user page from the avatar.
+        HomeMessageData news = typed.messages.stream().filter(m -> "新闻".equals(m.message_type)).findFirst().get();
+        HomeMessageData other = typed.messages.stream().filter(m -> !"新闻".equals(m.message_type)).findFirst().get();
+        View row = typed.adapter.getView(typed.messages.indexOf(other), null, typed.listView);
+        typed.adapter.getView(typed.messages.indexOf(news), row, typed.listView).findViewById(R.id.head_image).performClick();
+        assertNull(shadowOf(typed).getNextStartedActivity());
         tapRow(typed.listView, 0);
         started(typed, "新闻".equals(typed.messages.get(0).message_type) ? NewsDetailActivity.class : ReportDetailActivity.class);
     }
