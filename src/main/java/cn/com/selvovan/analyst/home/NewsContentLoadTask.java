@@ -73,6 +73,10 @@ final class NewsContentLoadTask extends AsyncTask<String, Void, Boolean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A download broken off partway leaves no truncated file behind.
+            if (out != null) {
+                file.delete();
+            }
         } finally {
             if(in != null){
                 try {
@@ -89,8 +93,8 @@ final class NewsContentLoadTask extends AsyncTask<String, Void, Boolean> {
                 }
             }
         }
-        // Reports whether the file exists, not whether this download worked, so a failed fetch
-        // over an earlier copy still returns true.
+        // Reports whether the file exists, not whether this download worked, so a fetch that fails
+        // before writing, over an earlier copy, still returns true.
         return file.exists();
     }
 

@@ -2,6 +2,7 @@ package cn.com.selvovan.analyst.home;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.GlobalVariable;
@@ -27,8 +28,8 @@ class PrivateLetterLoadTask extends AsyncTask<Void, Void, List<PrivateLetterData
     final PrivateLetterFragment fragment;
     private boolean success = false;
     /**
-     * This message is replaced by the server's "msg" on a reported failure, but it is never shown
-     * in the code here.
+     * This message is replaced by the server's "msg" on a reported failure, and shown when the load
+     * fails.
      */
     private String errorMessage = "网络不可用";
 
@@ -82,11 +83,11 @@ class PrivateLetterLoadTask extends AsyncTask<Void, Void, List<PrivateLetterData
                 }
                 // --新建adapter，刷新列表用
                 fragment.adapter = new PrivateLetterAdapter(fragment, fragment.letters, fragment.getActivity());
+                // 请求完成
+                success = true;
             } else {
                 errorMessage = json.getString("msg");
             }
-            // 请求完成
-            success = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -119,6 +120,8 @@ class PrivateLetterLoadTask extends AsyncTask<Void, Void, List<PrivateLetterData
                 fragment.listView.setAdapter(fragment.adapter);
                 fragment.adapter.notifyDataSetChanged();
             }
+        } else {
+            Toast.makeText(fragment.context, errorMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }
