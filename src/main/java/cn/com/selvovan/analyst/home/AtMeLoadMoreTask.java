@@ -55,6 +55,8 @@ class AtMeLoadMoreTask extends AsyncTask<Void, String, List<AtMeData>> {
                 // "2016-01-01%2010:00:00".
                 mUrl = mUrl.replace(" ","%20");
                 conn = (HttpURLConnection)new URL(mUrl).openConnection();
+                conn.setConnectTimeout(5000);
+                conn.setReadTimeout(5000);
                 isReader = new InputStreamReader(conn.getInputStream());
                 BufferedReader reader = new BufferedReader(isReader);
                 respone = new StringBuffer();

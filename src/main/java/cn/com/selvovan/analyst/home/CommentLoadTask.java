@@ -67,6 +67,8 @@ class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
                 // the token is kept out of the log
                 Log.d("CTM", strURL.replace("&token=" + tokenKey, "&token=***"));
                 hurlc = (HttpURLConnection) url.openConnection();
+                hurlc.setConnectTimeout(5000);
+                hurlc.setReadTimeout(5000);
                 reader = new InputStreamReader(hurlc.getInputStream());
                 BufferedReader bufferedReader = new BufferedReader(reader);
                 StringBuffer result = new StringBuffer();

@@ -53,6 +53,8 @@ class CommentToMeLoadTask extends AsyncTask<Void, String, List<CommentToMeItem>>
 
                 URL url = new URL(urlStr);
                 connection = (HttpURLConnection) url.openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
 
                 inReader = new InputStreamReader(connection.getInputStream());
                 BufferedReader bufReader = new BufferedReader(inReader);

@@ -45,6 +45,8 @@ class CommentToMeRefreshTask extends AsyncTask<Void, Void, Boolean> {
             URL url = new URL(urlStr);
             Log.d("getCommentToMe", url.toString());
             connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
 
             inReader = new InputStreamReader(connection.getInputStream());
             BufferedReader bufReader = new BufferedReader(inReader);

@@ -53,6 +53,8 @@ class HomeMessageLoadTask extends AsyncTask<Void, String, List<HomeMessageData>>
                 urlStr = urlStr.replace(" ", "%20");
                 URL url = new URL(urlStr);
                 connection = (HttpURLConnection) url.openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
 
                 inReader = new InputStreamReader(connection.getInputStream());
                 BufferedReader bufReader = new BufferedReader(inReader);

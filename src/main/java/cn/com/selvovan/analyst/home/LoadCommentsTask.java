@@ -48,6 +48,8 @@ class LoadCommentsTask extends AsyncTask<Void, Integer, Boolean> {
 
             // 连接到服务器
             conn = (HttpURLConnection) url.openConnection();
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             in = new InputStreamReader(conn.getInputStream());
             BufferedReader buff = new BufferedReader(in);
             StringBuffer sb = new StringBuffer();

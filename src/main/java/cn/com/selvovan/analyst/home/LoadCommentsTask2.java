@@ -64,6 +64,8 @@ class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
                 URL url = new URL(linkUrl);
                 Log.d("CTM", url.toString());
                 myURLConnection = (HttpURLConnection) url.openConnection();
+                myURLConnection.setConnectTimeout(5000);
+                myURLConnection.setReadTimeout(5000);
 
                 reader = new InputStreamReader(myURLConnection.getInputStream());
 

@@ -41,9 +41,10 @@ class LoadMoreMessagesTask extends AsyncTask {
             if (this.activity.pendingTitle != null) {
                 begintime = "&begintime=" + this.activity.pendingTitle;
             }
-            // Spaces left in the cursor are turned into %20 after the type is URL-encoded. No
-            // timeouts are set here, unlike the refresh task.
+            // Spaces left in the cursor are turned into %20 after the type is URL-encoded.
             connection = (HttpURLConnection) new URL((ApiUtils.getBaseUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api + "&futurestype=" + URLEncoder.encode(this.activity.futureType, "UTF-8") + begintime).replace(" ", "%20")).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             inputStreamReader = new InputStreamReader(connection.getInputStream());
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             StringBuffer stringBuffer = new StringBuffer();

@@ -71,6 +71,8 @@ class MajorNewsMoreLoadTask extends AsyncTask<Void, String, List<NewsItem>>
                 URL url2 = new URL(url);
 
                 conn = (HttpURLConnection) url2.openConnection();
+                conn.setConnectTimeout(5000);
+                conn.setReadTimeout(5000);
                 in = new InputStreamReader(conn.getInputStream());
                 BufferedReader buffer = new BufferedReader(in);
                 String inputLine; // 接受返回的数据

@@ -48,6 +48,8 @@ class NewsCommentLoadTask extends AsyncTask<Void, Integer, Boolean> {
 			URL url = new URL(getURL);
 			Log.d("getURL", url.toString().replace("token=" + tokenKey, "token=***"));
 			httpConnection = (HttpURLConnection) url.openConnection();
+			httpConnection.setConnectTimeout(5000);
+			httpConnection.setReadTimeout(5000);
 			inputStream = new InputStreamReader(httpConnection.getInputStream());
             BufferedReader reader = new BufferedReader(inputStream);
             StringBuffer strBuff = new StringBuffer();

@@ -49,6 +49,8 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 			Log.d("getThumbsUpToMe", ApiUtils.getBaseUrl()
 					+ "?m=Me&act=getThumbsUpToMe" + "&userid=" + userid);
 			connection = (HttpURLConnection) url.openConnection();
+			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(5000);
 
 			in = new InputStreamReader(connection.getInputStream());
 

@@ -58,6 +58,8 @@ class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 					+ "&token=" + token + beginTime).replace(" ", "%20");
 			url = new URL(urlString);
 			connection = (HttpURLConnection) url.openConnection();
+			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(5000);
 			in = new InputStreamReader(connection.getInputStream());
 			BufferedReader bufferedReader = new BufferedReader(in);
 			StringBuffer strBuffer = new StringBuffer();
