@@ -49,6 +49,8 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 			Log.d("getThumbsUpToMe", ApiUtils.getBaseUrl()
 					+ "?m=Me&act=getThumbsUpToMe" + "&userid=" + userid);
 			connection = (HttpURLConnection) url.openConnection();
+			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(5000);
 
 			in = new InputStreamReader(connection.getInputStream());
 
@@ -104,7 +106,7 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * On failure nothing is changed, and stopRefresh is not called either.
+	 * On failure the list is not changed; the refresh is stopped either way.
 	 */
 	protected void updateView(Boolean success) {
 		super.onPostExecute(success);
@@ -114,8 +116,8 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 			fragment.thumbsUpList.addAll(rows);
 			fragment.listView.setAdapter(fragment.adapter);
 			fragment.adapter.notifyDataSetChanged();
-			fragment.listView.stopRefresh();
 		}
+		fragment.listView.stopRefresh();
 
 	}
 }
