@@ -443,6 +443,8 @@ public class MeJobsTest extends AppTestBase {
         waitForToast("设置成功");
         assertTrue(ali.isFinishing());
         assertEquals("zhifu@example.com", me.get("wallet_account"));
+        // 密码不在请求的地址中
+        assertFalse(server.accessLog.toString().contains("secret1"));
     }
 
     @Test
