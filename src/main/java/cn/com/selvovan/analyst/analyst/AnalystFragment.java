@@ -53,7 +53,7 @@ public class AnalystFragment extends Fragment {
         TextView descView = (TextView) view.findViewById(R.id.analyst_desc);
         descView.setOnClickListener(new CompetitionDescClickListener(this));
 
-        AnalystPagerAdapter mAdapter = new AnalystPagerAdapter(this, getActivity().getSupportFragmentManager());
+        AnalystPagerAdapter mAdapter = new AnalystPagerAdapter(this, getChildFragmentManager());
 
         ViewPager mPager = (ViewPager) view.findViewById(R.id.analyst_pager);
         mPager.setAdapter(mAdapter);
