@@ -110,6 +110,10 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
 	 * 异步加载成功。
 	 */
 	public void onAccountCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
+		// 查不到本机资料时cursor为null
+		if (cursor == null) {
+			return;
+		}
 		List<String> accounts = new ArrayList<>();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
