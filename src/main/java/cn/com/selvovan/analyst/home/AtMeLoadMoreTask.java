@@ -122,7 +122,7 @@ class AtMeLoadMoreTask extends AsyncTask<Void, String, List<AtMeData>> {
         super.onPostExecute(newDataList);
         fragment.listView.stopLoadMore();
         if (!succeeded) {
-            Toast.makeText(fragment.getActivity().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.listView.getContext().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else {
             // An empty page means either the end of the data or a server-side failure. Both show
             // the same footer text.

@@ -117,7 +117,7 @@ class CommentToMeLoadTask extends AsyncTask<Void, String, List<CommentToMeItem>>
         // stuck in its loading state.
         fragment.listView.stopLoadMore();
         if (!loaded) {
-            Toast.makeText(fragment.getActivity().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.listView.getContext().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else if (comments.isEmpty()) {
             fragment.listView.setFootTextView("已没有更多数据");
         } else {

@@ -119,7 +119,7 @@ class HomeMessageLoadTask extends AsyncTask<Void, String, List<HomeMessageData>>
         // outcome.
         fragment.listView.stopLoadMore();
         if (!succeeded) {
-            Toast.makeText(fragment.getActivity().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.listView.getContext().getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else if (messages.isEmpty()) {
             fragment.listView.setFootTextView("已没有更多数据");
         } else {

@@ -138,7 +138,7 @@ class MajorNewsMoreLoadTask extends AsyncTask<Void, String, List<NewsItem>>
         // The footer is only changed when a response arrived; on failure it is left alone so the
         // user can try again.
         if (!loaded) {
-            Toast.makeText(fragment.getActivity().getApplicationContext(), "网络不可用", Toast
+            Toast.makeText(fragment.listView.getContext().getApplicationContext(), "网络不可用", Toast
                     .LENGTH_SHORT).show();
         } else {
             if (result.isEmpty()) {

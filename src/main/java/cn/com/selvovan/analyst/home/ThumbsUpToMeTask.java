@@ -126,7 +126,7 @@ class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 		super.onPostExecute(items);
 		fragment.listView.stopLoadMore();
 		if (!success) {
-			Toast.makeText(fragment.getActivity().getApplicationContext(),
+			Toast.makeText(fragment.listView.getContext().getApplicationContext(),
 					"网络不可用", Toast.LENGTH_SHORT).show();
 		} else if (items.isEmpty()) {
 			fragment.listView.setFootTextView("已没有更多数据");

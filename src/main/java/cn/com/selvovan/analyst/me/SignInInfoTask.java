@@ -98,6 +98,11 @@ class SignInInfoTask extends AsyncTask<Void,String,SignInfoData> {
     @Override
     protected void onPostExecute(SignInfoData s) {
         super.onPostExecute(s);
+        // The fragment has left its activity if the user left the screen meanwhile; nothing is
+        // shown then.
+        if (host.fragment.getActivity() == null) {
+            return;
+        }
         // A false isSuccess covers both a server refusal and a network error, so both show the
         // same toast.
         if(s.isSuccess) {
@@ -108,8 +113,6 @@ class SignInInfoTask extends AsyncTask<Void,String,SignInfoData> {
             i.putExtra("siginin_today", s.isSigininToday());
             i.putExtra("signin_info", s.getSigninInfo());
             i.putExtra("bonus_point",s.getBonus_point());
-            // getActivity() is used again on the UI thread and is null if the fragment has
-            // detached meanwhile.
             i.setClass(host.fragment.getActivity(), SignInActivity.class);
             host.fragment.getActivity().startActivity(i);
         }
