@@ -100,13 +100,18 @@ public abstract class AppTestBase {
      */
     protected static void refreshLeavingRows(Runnable refresh, List<?> shown) {
         List<Object> before = new ArrayList<>(shown);
-        List<Runnable> background = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(background::add);
-        refresh.run();
-        ShadowPausedAsyncTask.reset();
-        background.forEach(Runnable::run);
+        runBackgroundHalf(refresh);
         assertEquals("rows changed before onPostExecute", before, shown);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the background half of the tasks that the action starts; their onPostExecute waits for the main looper. */
+    protected static void runBackgroundHalf(Runnable action) {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        action.run();
+        ShadowPausedAsyncTask.reset();
+        background.forEach(Runnable::run);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

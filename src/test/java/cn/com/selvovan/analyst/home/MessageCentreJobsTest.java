@@ -23,11 +23,9 @@ import cn.com.selvovan.analyst.me.MyPageActivity;
 import cn.com.selvovan.analyst.me.PrivateLetterActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MessageCentreJobsTest extends HomeTestBase {
 
@@ -78,11 +76,7 @@ public class MessageCentreJobsTest extends HomeTestBase {
         swipeAwayAndBack(centre, 0);
         assertEquals(3, rows(major.listView));
         // Left before the tapped news has loaded: nothing opens.
-        List<Runnable> background = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(background::add);
-        tapRow(major.listView, 1);
-        ShadowPausedAsyncTask.reset();
-        background.forEach(Runnable::run);
+        runBackgroundHalf(() -> tapRow(major.listView, 1));
         centre.getSupportFragmentManager().beginTransaction().remove(major).commit();
         centre.getSupportFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();

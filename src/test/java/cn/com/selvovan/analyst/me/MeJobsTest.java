@@ -36,8 +36,6 @@ import cn.com.selvovan.analyst.login.LoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -46,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -113,14 +110,9 @@ public class MeJobsTest extends AppTestBase {
     public void profileAnswerAfterLeavingTheMainScreenIsDropped() {
         Map<String, Object> me = user("13900000101", "离开甲", "投资者");
         login((String) me.get("mobile_phone"), "secret1");
-        List<Runnable> background = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(background::add);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        // 只运行“我”页的资料请求
-        background.clear();
-        click(screen.get(), R.id.main_tab_me);
-        ShadowPausedAsyncTask.reset();
-        background.forEach(Runnable::run);
+        // 只运行“我”页资料请求的后台部分
+        runBackgroundHalf(() -> click(screen.get(), R.id.main_tab_me));
         // 资料返回之前已按返回键离开主界面
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
