@@ -3,6 +3,7 @@ package cn.com.selvovan.analyst.me;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.GlobalVariable;
@@ -27,7 +28,8 @@ class LoadWalletInfoTask extends AsyncTask<Void, Void, List<WalletInfoData>> {
     final WalletActivity activity;
     private boolean loaded = false;
     /**
-     * Kept if the request throws. Replaced by the server's msg when success is false.
+     * Kept if the request throws. Replaced by the server's msg when success is false. Shown when the
+     * load fails.
      */
     private String errorMessage = "网络不可用";
 
@@ -87,13 +89,10 @@ class LoadWalletInfoTask extends AsyncTask<Void, Void, List<WalletInfoData>> {
                     WalletInfoData wi = new WalletInfoData(o);
                     result.add(wi);
                 }
+                loaded = true;
             } else {
                 errorMessage = jsonObject.getString("msg");
             }
-
-            // Also set when success is false, so the failure shows up as an empty list rather than
-            // "加载失败".
-            loaded = true;
         } catch(Exception e) {
             e.printStackTrace();
         } finally {
@@ -116,6 +115,7 @@ class LoadWalletInfoTask extends AsyncTask<Void, Void, List<WalletInfoData>> {
         // Loading is ended on every path, before the outcome is checked.
         activity.listView.stopRefresh();
         if (! loaded) {
+            Toast.makeText(activity.getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
             activity.hintText.setText("加载失败...");
             activity.hintText.setVisibility(View.VISIBLE);
             return;
