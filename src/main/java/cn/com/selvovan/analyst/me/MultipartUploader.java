@@ -108,25 +108,30 @@ public class MultipartUploader {
 		setupConnection();
 
 		try {
-			conn.connect();
-		} catch (SocketTimeoutException ex) {
-			throw new RuntimeException();
-		}
-		dos = new DataOutputStream(conn.getOutputStream());
+			try {
+				conn.connect();
+			} catch (SocketTimeoutException ex) {
+				throw new RuntimeException();
+			}
+			dos = new DataOutputStream(conn.getOutputStream());
 
-		writeFileParams();
-		writeTextParams();
-		writeTrailer();
+			writeFileParams();
+			writeTextParams();
+			writeTrailer();
 
-		isr = new InputStreamReader(conn.getInputStream());
-		BufferedReader reader = new BufferedReader(isr);
-		StringBuffer sb = new StringBuffer();
-		String line = null;
-		while ((line = reader.readLine()) != null) {
-			sb.append(line);
+			isr = new InputStreamReader(conn.getInputStream());
+			BufferedReader reader = new BufferedReader(isr);
+			StringBuffer sb = new StringBuffer();
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
+			}
+			JSONObject outobj = new JSONObject(sb.toString());
+			return outobj;
+		} finally {
+			// 断开连接，释放socket
+			conn.disconnect();
 		}
-		JSONObject outobj = new JSONObject(sb.toString());
-		return outobj;
 	}
 
 	public void setUrl(String url) throws MalformedURLException {

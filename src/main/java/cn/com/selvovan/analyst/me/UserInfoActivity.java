@@ -266,26 +266,31 @@ public class UserInfoActivity extends Activity {
 	 */
 	public JSONObject upload() throws IOException, JSONException {
         openConnection();
-        try{
-        	connection.connect();
-        }catch(SocketTimeoutException connectException){
-        	throw new RuntimeException();
-        }
+        try {
+            try{
+            	connection.connect();
+            }catch(SocketTimeoutException connectException){
+            	throw new RuntimeException();
+            }
         
-        outputStream = new DataOutputStream(connection.getOutputStream());
-        writeFileParts();
-        writeTextParts();
-        writeEndBoundary();
-        InputStreamReader in = new InputStreamReader(connection.getInputStream());
-        BufferedReader bufr = new BufferedReader(in);
-        StringBuffer buffer = new StringBuffer();
-        String line = "";
-        while ((line = bufr.readLine()) != null) {
-            buffer.append(line);
-        }
-        String result = buffer.toString();
+            outputStream = new DataOutputStream(connection.getOutputStream());
+            writeFileParts();
+            writeTextParts();
+            writeEndBoundary();
+            InputStreamReader in = new InputStreamReader(connection.getInputStream());
+            BufferedReader bufr = new BufferedReader(in);
+            StringBuffer buffer = new StringBuffer();
+            String line = "";
+            while ((line = bufr.readLine()) != null) {
+                buffer.append(line);
+            }
+            String result = buffer.toString();
         
-        return new JSONObject(result);
+            return new JSONObject(result);
+        } finally {
+            // 断开连接，释放socket
+            connection.disconnect();
+        }
     }
     public void setUrl(String url) throws MalformedURLException {
         this.url = new URL(url);
