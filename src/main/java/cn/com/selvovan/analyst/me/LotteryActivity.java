@@ -18,7 +18,7 @@ public class LotteryActivity extends Activity {
     FrameAnimator shakeAnimation;
     MediaPlayer player;
 
-    private ShakeDetector lotteryManager;
+    private ShakeDetector shakeDetector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,19 +43,19 @@ public class LotteryActivity extends Activity {
         hintText = (TextView) findViewById(R.id.lottery_hint_tv);
 
         // shake detection
-        lotteryManager = new ShakeDetector(this);
-        lotteryManager.setListener(new ShakeListener(this));
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.setListener(new ShakeListener(this));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lotteryManager.start();
+        shakeDetector.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        lotteryManager.stop();
+        shakeDetector.stop();
     }
 }

@@ -14,7 +14,7 @@ public class ShakeDetector implements SensorEventListener {
 
     private SensorManager sensorManager;
     private Sensor sensor;
-    private ShakeListener2 listener;
+    private OnShakeListener listener;
     /**
      * Readings that arrive less than 70 ms after the last accepted one are dropped, which also
      * keeps diffTime from being zero.
@@ -51,7 +51,7 @@ public class ShakeDetector implements SensorEventListener {
         }
     }
 
-    public void setListener(ShakeListener2 listener) {
+    public void setListener(OnShakeListener listener) {
         this.listener = listener;
     }
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import cn.com.selvovan.analyst.R;
 
-class ShakeListener implements ShakeListener2 {
+class ShakeListener implements OnShakeListener {
 	final LotteryActivity activity;
 
 	ShakeListener(LotteryActivity activity) {
