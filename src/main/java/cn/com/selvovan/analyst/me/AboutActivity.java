@@ -13,6 +13,6 @@ public class AboutActivity extends Activity {
         setContentView(R.layout.activity_about);
 
         ImageButton closeButton = (ImageButton) findViewById(R.id.backButton);
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        closeButton.setOnClickListener(new AboutBackListener(this));
     }
 }

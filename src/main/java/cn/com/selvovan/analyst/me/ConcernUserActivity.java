@@ -42,7 +42,7 @@ public class ConcernUserActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_concern_user);
 
-        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new CloseClickListener2(this));
+        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new ConcernUserBackListener(this));
 
         userListView = (ListView) findViewById(R.id.collect_news_list);
 

@@ -20,7 +20,7 @@ public class DemoTradingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_demo_trading);
 
-        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new CancelClickListener2(this));
+        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new DemoTradingBackListener(this));
 
         infoText = (TextView) findViewById(R.id.info_text);
 

@@ -17,7 +17,7 @@ public class IntroductionActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduction);
 
-        findViewById(R.id.backButton).setOnClickListener(new FinishOnClickListener(this));
+        findViewById(R.id.backButton).setOnClickListener(new IntroductionBackListener(this));
 
         introEdit = (EditText) findViewById(R.id.introduction_et);
         sumText = (TextView) findViewById(R.id.sum_tv);

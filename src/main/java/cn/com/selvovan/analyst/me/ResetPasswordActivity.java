@@ -28,7 +28,7 @@ public class ResetPasswordActivity extends Activity {
         surePassword = (EditText) findViewById(R.id.sure_password);
 
         ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
-        backButton.setOnClickListener(new FinishClickListener(this));
+        backButton.setOnClickListener(new ResetPasswordBackListener(this));
         Button start = (Button) findViewById(R.id.start_reset_button);
         start.setOnClickListener(new ResetPasswordClickListener(this));
 

@@ -80,7 +80,7 @@ public class SetFutureTypesActivity extends Activity {
 
         gridLayout = (GridLayout) findViewById(R.id.future_gridlayout);
         ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
-        backButton.setOnClickListener(new CancelClickListener4(this));
+        backButton.setOnClickListener(new SetFutureTypesBackListener(this));
 
         LoadFuturesTypesTask task = new LoadFuturesTypesTask(this);
         task.execute();

@@ -3,9 +3,9 @@ package cn.com.selvovan.analyst.me;
 import android.app.Activity;
 import android.view.View;
 
-class CancelClickListener4 implements View.OnClickListener {
+class SetFutureTypesBackListener implements View.OnClickListener {
         final SetFutureTypesActivity activity;
-        CancelClickListener4(SetFutureTypesActivity ctx) {
+        SetFutureTypesBackListener(SetFutureTypesActivity ctx) {
             activity = ctx;
         }
         @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the AboutActivity it was given when clicked.
  */
-class CloseClickListener implements View.OnClickListener {
+class AboutBackListener implements View.OnClickListener {
 
 	final AboutActivity activity;
 	
-	CloseClickListener(AboutActivity activity){
+	AboutBackListener(AboutActivity activity){
 		this.activity = activity;
 	}
 	

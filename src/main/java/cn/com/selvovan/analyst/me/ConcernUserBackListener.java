@@ -5,12 +5,12 @@ import android.view.View;
 // Referenced classes of package cn.com.selvovan.analyst.me:
 //            ConcernUserActivity
 
-class CloseClickListener2
+class ConcernUserBackListener
     implements android.view.View.OnClickListener
 {
     final ConcernUserActivity activity;
 
-    CloseClickListener2(ConcernUserActivity concernuseractivity)
+    ConcernUserBackListener(ConcernUserActivity concernuseractivity)
     {
         activity = concernuseractivity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the demo trading screen with RESULT_CANCELED so the caller can tell it was dismissed.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class DemoTradingBackListener implements View.OnClickListener {
 	final DemoTradingActivity activity;
 
-	CancelClickListener2(DemoTradingActivity activity) {
+	DemoTradingBackListener(DemoTradingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the reset-password screen.
  */
-class FinishClickListener implements View.OnClickListener {
+class ResetPasswordBackListener implements View.OnClickListener {
 
 	final ResetPasswordActivity activity;
 	
-	FinishClickListener(ResetPasswordActivity activity) {
+	ResetPasswordBackListener(ResetPasswordActivity activity) {
 		this.activity = activity;
 	}
 	

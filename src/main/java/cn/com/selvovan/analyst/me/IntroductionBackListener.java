@@ -2,10 +2,10 @@ package cn.com.selvovan.analyst.me;
 
 import android.view.View;
 
-class FinishOnClickListener implements View.OnClickListener {
+class IntroductionBackListener implements View.OnClickListener {
 	final IntroductionActivity activity;
 
-	FinishOnClickListener(IntroductionActivity activity) {
+	IntroductionBackListener(IntroductionActivity activity) {
 		this.activity = activity;
 	}
 
