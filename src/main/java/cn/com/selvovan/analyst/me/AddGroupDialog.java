@@ -11,7 +11,7 @@ import cn.com.selvovan.analyst.R;
 
 public class AddGroupDialog extends Dialog {
 	InputCallback callback;
-	private View.OnClickListener confirmListener = new ConfirmClickListener(this);
+	private View.OnClickListener confirmListener = new AddGroupConfirmListener(this);
 
 	EditText inputField;
 
@@ -29,7 +29,7 @@ public class AddGroupDialog extends Dialog {
 		inputField = (EditText) findViewById(R.id.message);
 
 		TextView negativeButton = (TextView) findViewById(R.id.negativeButton);
-		negativeButton.setOnClickListener(new CancelClickListener3(this));
+		negativeButton.setOnClickListener(new AddGroupCancelListener(this));
 		TextView positiveButton = (TextView) findViewById(R.id.positiveButton);
 		positiveButton.setOnClickListener(confirmListener);
 	}

@@ -38,7 +38,7 @@ class ConcernDialogClickListener implements View.OnClickListener {
 		TextView concernTV = (TextView) bottomView.findViewById(R.id.tv_concern);
 		concernTV.setOnClickListener(new ConcernDialogConfirmListener(ConcernDialogClickListener.this, dialog));
 		TextView cancelTV = (TextView) bottomView.findViewById(R.id.tv_cancel);
-		cancelTV.setOnClickListener(new CancelClickListener(ConcernDialogClickListener.this, dialog));
+		cancelTV.setOnClickListener(new ConcernDialogCancelListener(ConcernDialogClickListener.this, dialog));
 	
 		 // The window is configured after setContentView so that the sheet sits at the bottom at
 		 // full width.

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Only closes the dialog. No request is made and the list is left unchanged.
  */
-class CancelClickListener implements View.OnClickListener {
+class ConcernDialogCancelListener implements View.OnClickListener {
 
 	final ConcernDialogClickListener parent;
 	final Dialog dialog;
 	
-	CancelClickListener(ConcernDialogClickListener parentListener, Dialog dialog){
+	ConcernDialogCancelListener(ConcernDialogClickListener parentListener, Dialog dialog){
 		this.parent = parentListener;
 		this.dialog = dialog;
 	}

@@ -2,15 +2,16 @@ package cn.com.selvovan.analyst.me;
 
 import android.view.View;
 
-class CancelClickListener3 implements View.OnClickListener {
+class AddGroupConfirmListener implements View.OnClickListener {
 	final AddGroupDialog dialog;
 
-	CancelClickListener3(AddGroupDialog dialog) {
+	AddGroupConfirmListener(AddGroupDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
+		dialog.callback.onInput(dialog.inputField.getText() + "");
 		dialog.dismiss();
 	}
 }

@@ -2,16 +2,15 @@ package cn.com.selvovan.analyst.me;
 
 import android.view.View;
 
-class ConfirmClickListener implements View.OnClickListener {
+class AddGroupCancelListener implements View.OnClickListener {
 	final AddGroupDialog dialog;
 
-	ConfirmClickListener(AddGroupDialog dialog) {
+	AddGroupCancelListener(AddGroupDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		dialog.callback.onInput(dialog.inputField.getText() + "");
 		dialog.dismiss();
 	}
 }
