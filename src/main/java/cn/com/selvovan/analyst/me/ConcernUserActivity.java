@@ -58,7 +58,7 @@ public class ConcernUserActivity extends Activity {
         clearSearchButton = (ImageView) searchHead.findViewById(R.id.ivDeleteText);
         searchEdit = (EditText) searchHead.findViewById(R.id.etSearch);
         searchEdit.setHint("搜索关注");
-        clearSearchButton.setOnClickListener(new ClearTextClickListener(this));
+        clearSearchButton.setOnClickListener(new ConcernSearchClearListener(this));
 
         searchEdit.addTextChangedListener(new ConcernSearchWatcher(this));
 

@@ -50,7 +50,7 @@ public class FansUserActivity extends Activity {
         fansClearButton = (ImageView) searchHead.findViewById(R.id.ivDeleteText);
         fansSearchEdit = (EditText) searchHead.findViewById(R.id.etSearch);
         fansSearchEdit.setHint("搜索粉丝");
-        fansClearButton.setOnClickListener(new SearchClearClickListener(this));
+        fansClearButton.setOnClickListener(new FansSearchClearListener(this));
 
         fansSearchEdit.addTextChangedListener(new FansSearchWatcher(this));
 

@@ -17,8 +17,8 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 class SaveFuturesTypesTask extends AsyncTask<Void, Void, String> {
-    final SaveClickListener listener;
-    SaveFuturesTypesTask(SaveClickListener ctx) {
+    final SaveFutureTypesListener listener;
+    SaveFuturesTypesTask(SaveFutureTypesListener ctx) {
         listener = ctx;
     }
     @Override

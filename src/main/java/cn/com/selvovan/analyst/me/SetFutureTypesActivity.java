@@ -86,6 +86,6 @@ public class SetFutureTypesActivity extends Activity {
         task.execute();
 
         TextView saveButton = (TextView) findViewById(R.id.save_text);
-        saveButton.setOnClickListener(new SaveClickListener(this));
+        saveButton.setOnClickListener(new SaveFutureTypesListener(this));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 清空粉丝搜索框。
  */
-class SearchClearClickListener implements View.OnClickListener {
+class FansSearchClearListener implements View.OnClickListener {
     final FansUserActivity activity;
 
-    SearchClearClickListener(FansUserActivity activity) {
+    FansSearchClearListener(FansUserActivity activity) {
         this.activity = activity;
     }
 

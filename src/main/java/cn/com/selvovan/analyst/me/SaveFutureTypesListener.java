@@ -3,9 +3,9 @@ package cn.com.selvovan.analyst.me;
 import android.view.View;
 import android.widget.Toast;
 
-class SaveClickListener implements View.OnClickListener {
+class SaveFutureTypesListener implements View.OnClickListener {
     final SetFutureTypesActivity activity;
-    SaveClickListener(SetFutureTypesActivity ctx) {
+    SaveFutureTypesListener(SetFutureTypesActivity ctx) {
         activity = ctx;
     }
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 // Referenced classes of package cn.com.selvovan.analyst.me:
 //            ConcernUserActivity
 
-class ClearTextClickListener
+class ConcernSearchClearListener
     implements android.view.View.OnClickListener
 {
     final ConcernUserActivity activity;
 
-    ClearTextClickListener(ConcernUserActivity concernuseractivity)
+    ConcernSearchClearListener(ConcernUserActivity concernuseractivity)
     {
         activity = concernuseractivity;
     }
