@@ -73,7 +73,7 @@ public class MeFragment extends Fragment {
         aboutRow.setOnClickListener(new OpenAboutListener(this));
 
         TableRow signinRow = (TableRow) rootView.findViewById(R.id.signin_row);
-        signinRow.setOnClickListener(new RefreshClickListener(this));
+        signinRow.setOnClickListener(new SignInClickListener(this));
 
         TableRow concernRow = (TableRow) rootView.findViewById(R.id.concern_user_row);
         concernRow.setOnClickListener(new OpenConcernListener(this));

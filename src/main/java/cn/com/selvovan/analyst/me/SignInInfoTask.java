@@ -24,8 +24,8 @@ import org.json.JSONObject;
  * finishes.
  */
 class SignInInfoTask extends AsyncTask<Void,String,SignInfoData> {
-    final RefreshClickListener host;
-    SignInInfoTask(RefreshClickListener host){
+    final SignInClickListener host;
+    SignInInfoTask(SignInClickListener host){
         this.host=host;
     }
     @Override

@@ -2,10 +2,10 @@ package cn.com.selvovan.analyst.me;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class SignInClickListener implements View.OnClickListener {
 	final MeFragment fragment;
 
-	RefreshClickListener(MeFragment fragment) {
+	SignInClickListener(MeFragment fragment) {
 		this.fragment = fragment;
 	}
 
