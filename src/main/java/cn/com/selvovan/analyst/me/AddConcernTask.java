@@ -15,7 +15,7 @@ import java.net.URL;
 import org.json.JSONObject;
 
 /**
- * Asks the server to follow the page user and mirrors RemoveConcernTask2. The result is "true",
+ * Asks the server to follow the page user and mirrors RemovePageConcernTask. The result is "true",
  * the server's msg, or the network-error text.
  */
 class AddConcernTask extends AsyncTask<Void, String, String> {

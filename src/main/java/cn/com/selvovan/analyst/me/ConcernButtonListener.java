@@ -23,7 +23,7 @@ class ConcernButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (pageActivity.concerned) {
-            new RemoveConcernTask2(this).execute();
+            new RemovePageConcernTask(this).execute();
         } else {
             new AddConcernTask(this).execute();
         }

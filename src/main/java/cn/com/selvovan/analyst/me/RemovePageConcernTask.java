@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * Asks the server to unfollow the page user. Returns "true" on success, the server's msg on
  * refusal, or the network-error text on any exception.
  */
-class RemoveConcernTask2 extends AsyncTask<Void, String, String> {
+class RemovePageConcernTask extends AsyncTask<Void, String, String> {
     final ConcernButtonListener owner;
 
-    RemoveConcernTask2(ConcernButtonListener owner) {
+    RemovePageConcernTask(ConcernButtonListener owner) {
         this.owner = owner;
     }
 
