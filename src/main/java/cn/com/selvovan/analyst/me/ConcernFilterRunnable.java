@@ -16,8 +16,8 @@ class ConcernFilterRunnable
     public void run()
     {
         String s = activity.searchEdit.getText().toString();
-        activity.allUsers.clear();
-        activity.filterUsers(activity.allUsers, s);
+        activity.shownUsers.clear();
+        activity.filterUsers(activity.shownUsers, s);
         activity.concernAdapter.notifyDataSetChanged();
     }
 }

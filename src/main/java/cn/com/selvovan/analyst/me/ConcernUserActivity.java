@@ -28,8 +28,8 @@ public class ConcernUserActivity extends Activity {
     ListView userListView;
     ConcernUserAdapter concernAdapter;
 
-    ArrayList<ConcernUser> allUsers = new ArrayList<ConcernUser>();
-    ArrayList<ConcernUser> filteredUsers = new ArrayList<ConcernUser>();
+    ArrayList<ConcernUser> shownUsers = new ArrayList<ConcernUser>();
+    ArrayList<ConcernUser> loadedUsers = new ArrayList<ConcernUser>();
     Handler handler = new Handler();
 
     JSONArray groups;
@@ -128,9 +128,9 @@ public class ConcernUserActivity extends Activity {
 
     final void filterUsers(ArrayList<ConcernUser> result, String keyword)
     {
-        int len = filteredUsers.size();
+        int len = loadedUsers.size();
         for (int i = 0; i < len; ++i) {
-            ConcernUser user = filteredUsers.get(i);
+            ConcernUser user = loadedUsers.get(i);
             if (user.nickName.contains(keyword)) {
                 result.add(user);
             }

@@ -12,8 +12,8 @@ class FansSearchRunnable implements Runnable {
 
     public void run() {
         String s = activity.fansSearchEdit.getText().toString();
-        activity.allFans.clear();
-        activity.filterFans(activity.allFans, s);
+        activity.shownFans.clear();
+        activity.filterFans(activity.shownFans, s);
         activity.fansAdapter.notifyDataSetChanged();
     }
 }

@@ -24,8 +24,8 @@ public class FansUserActivity extends Activity {
     ListView fansListView;
     FansUserAdapter fansAdapter;
 
-    ArrayList<FanUser> allFans = new ArrayList<FanUser>();
-    ArrayList<FanUser> filteredFans = new ArrayList<FanUser>();
+    ArrayList<FanUser> shownFans = new ArrayList<FanUser>();
+    ArrayList<FanUser> loadedFans = new ArrayList<FanUser>();
     Handler fansHandler = new Handler();
 
     Runnable fansSearchRunnable = new FansSearchRunnable(this);
@@ -78,9 +78,9 @@ public class FansUserActivity extends Activity {
     }
 
     final void filterFans(ArrayList<FanUser> result, String keyword) {
-        int len = filteredFans.size();
+        int len = loadedFans.size();
         for (int i = 0; i < len; ++i) {
-            FanUser user = filteredFans.get(i);
+            FanUser user = loadedFans.get(i);
             if (user.nickName.contains(keyword)) {
                 result.add(user);
             }

@@ -52,10 +52,10 @@ class FansUserLoadTask extends AsyncTask<Void, Void, Boolean> {
 				int len = fans.length();
 				for (int i = 0; i < len; i++) {
 					JSONObject fan = (JSONObject) (fans.get(i));
-					activity.allFans.add(activity.parseFan(fan));
+					activity.shownFans.add(activity.parseFan(fan));
 				}
 				activity.fansAdapter = new FansUserAdapter(activity, 
-						activity.allFans,
+						activity.shownFans,
 						activity);
 				result = true;
 			}
@@ -80,7 +80,7 @@ class FansUserLoadTask extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		if (result) {
 			activity.fansListView.setAdapter(activity.fansAdapter);
-			activity.filteredFans.addAll(activity.allFans);
+			activity.loadedFans.addAll(activity.shownFans);
 		}
 	}
 

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the followed users, fills allUsers and builds the adapter off the main thread.
+ * Fetches the followed users, fills shownUsers and builds the adapter off the main thread.
  */
 class LoadConcernUsersTask extends AsyncTask<Void, Integer, Boolean> {
 	final ConcernUserActivity activity;
@@ -67,14 +67,14 @@ class LoadConcernUsersTask extends AsyncTask<Void, Integer, Boolean> {
 				JSONObject item = (JSONObject) json.get(i);
 
 				ConcernUser ci = this.activity.parseUser(item);
-				// Users are appended to allUsers, so running the task again adds entries to the
+				// Users are appended to shownUsers, so running the task again adds entries to the
 				// earlier ones.
-				this.activity.allUsers.add(ci);
+				this.activity.shownUsers.add(ci);
 			}
 			
 			// The adapter is built here but only attached to the list in onPostExecute, on the UI
 			// thread.
-			this.activity.concernAdapter = new ConcernUserAdapter(this.activity, this.activity.allUsers, this.activity);
+			this.activity.concernAdapter = new ConcernUserAdapter(this.activity, this.activity.shownUsers, this.activity);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -98,9 +98,9 @@ class LoadConcernUsersTask extends AsyncTask<Void, Integer, Boolean> {
 
 		if (result) {
 			this.activity.userListView.setAdapter(this.activity.concernAdapter);
-			// filteredUsers starts as a copy of all users and is filled only after a successful
+			// loadedUsers starts as a copy of all users and is filled only after a successful
 			// load.
-			this.activity.filteredUsers.addAll(this.activity.allUsers);
+			this.activity.loadedUsers.addAll(this.activity.shownUsers);
 		}
 	}
 	

@@ -93,8 +93,8 @@ class RemoveConcernTask extends AsyncTask<Void, Void, String> {
 		// dialog opened, a different row may be removed.
 		if (success.equals("true")) {
 			// 更新关注列表数据
-			listener.parent.host.activity.allUsers.remove(listener.parent.position);
-			listener.parent.host.activity.filteredUsers.remove(listener.parent.userItem);
+			listener.parent.host.activity.shownUsers.remove(listener.parent.position);
+			listener.parent.host.activity.loadedUsers.remove(listener.parent.userItem);
 			listener.parent.host.activity.concernAdapter.notifyDataSetChanged();
 			// 关闭对话框
 			listener.dialog.dismiss();

@@ -98,8 +98,8 @@ class SetConcernGroupTask extends AsyncTask<Void, Integer, String> {
 		// The literal "true" marks success; every other result is message text for the toast.
 		if (result.equals("true")) {
 			// Picks the user by the row position captured when the popup was opened, from
-			// allUsers.
-			ConcernUser ci = this.parent.parent.adapter.activity.allUsers
+			// shownUsers.
+			ConcernUser ci = this.parent.parent.adapter.activity.shownUsers
 					.get(this.parent.parent.position);
 			ci.groupName = this.groupName;
 			this.parent.parent.adapter.activity.concernAdapter.notifyDataSetChanged();
