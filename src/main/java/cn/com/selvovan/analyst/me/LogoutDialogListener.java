@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Asks before logging out; both buttons go to fragment.demoListener, which must tell them apart by
+ * Asks before logging out; both buttons go to fragment.logoutListener, which must tell them apart by
  * the button id.
  */
 class LogoutDialogListener implements View.OnClickListener{
@@ -19,8 +19,8 @@ class LogoutDialogListener implements View.OnClickListener{
         AlertDialog dlg = builder.create();
         dlg.setTitle("温馨提示");
         dlg.setMessage("是否要退出登录？");
-        dlg.setButton(DialogInterface.BUTTON_POSITIVE, "是",fragment.demoListener);
-        dlg.setButton(DialogInterface.BUTTON_NEGATIVE, "否",fragment.demoListener);
+        dlg.setButton(DialogInterface.BUTTON_POSITIVE, "是",fragment.logoutListener);
+        dlg.setButton(DialogInterface.BUTTON_NEGATIVE, "否",fragment.logoutListener);
         dlg.show();
     }
 }

@@ -32,7 +32,7 @@ public class MeFragment extends Fragment {
         }
     }
 
-    DialogInterface.OnClickListener demoListener = new LogoutConfirmListener(this);
+    DialogInterface.OnClickListener logoutListener = new LogoutConfirmListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
