@@ -19,9 +19,9 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 class ResetPasswordTask extends AsyncTask<Void, Void, String> {
-    final ResetPasswordClickListener activity;
-    ResetPasswordTask(ResetPasswordClickListener ctx) {
-        activity = ctx;
+    final ResetPasswordClickListener listener;
+    ResetPasswordTask(ResetPasswordClickListener listener) {
+        this.listener = listener;
     }
     @Override
     protected String doInBackground(Void... urls) {
@@ -29,11 +29,11 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
         InputStreamReader isr = null;
 
         try {
-            GlobalVariable global = (GlobalVariable) activity.activity.getApplicationContext();
+            GlobalVariable global = (GlobalVariable) listener.activity.getApplicationContext();
             String token = ApiUtils.makeToken(global.getTokenKey(), "Me", "setPassword");
             String userid = global.getUserID();
-            String newpassword = activity.activity.newPassword.getText().toString();
-            String password = activity.activity.originPassword.getText().toString();
+            String newpassword = listener.activity.newPassword.getText().toString();
+            String password = listener.activity.originPassword.getText().toString();
 
             String encodedPassword = URLEncoder.encode(password, "UTF-8");
             String encodedNewPassword = URLEncoder.encode(newpassword, "UTF-8");
@@ -85,11 +85,11 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         if (result.equals("true")) {
-            activity.activity.getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).edit().putString("password", activity.activity.newPassword.getText().toString()).apply();
-            Toast.makeText(activity.activity.getApplicationContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
-            activity.activity.finish();
+            listener.activity.getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).edit().putString("password", listener.activity.newPassword.getText().toString()).apply();
+            Toast.makeText(listener.activity.getApplicationContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
+            listener.activity.finish();
         } else {
-            Toast.makeText(activity.activity.getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.activity.getApplicationContext(), result, Toast.LENGTH_SHORT).show();
         }
     }
 }
