@@ -19,7 +19,7 @@ public class BillActivity extends Activity  implements XListViewListener{
     XListView billListView;
     BillAdapter billAdapter;
 
-    String token;
+    String lastOccurTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -71,10 +71,10 @@ class BillLoadTask extends AsyncTask<Void, Void, List<BillData>> {
                 for (int i = 0; i < len; i++) {
                     JSONObject obj = (JSONObject) jsonArray.get(i);
                     data.add(new BillData(obj));
-                    // Stores the last bill's occur_time in activity.token; with an empty list it
-                    // stays unchanged.
+                    // Stores the last bill's occur_time in activity.lastOccurTime; with an empty
+                    // list it stays unchanged.
                     if (i == len - 1) {
-                        activity.token = obj.getString("occur_time");
+                        activity.lastOccurTime = obj.getString("occur_time");
                     }
                 }
             }else {
