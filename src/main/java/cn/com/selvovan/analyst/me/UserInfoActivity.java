@@ -50,11 +50,11 @@ public class UserInfoActivity extends Activity {
 	/**
 	 * 获取被旋转的图片
 	 */
-	public static Bitmap rotateBitmap(Bitmap origin, int alpha) {
+	public static Bitmap rotateBitmap(Bitmap origin, int degree) {
 		int width = origin.getWidth();
 		int height = origin.getHeight();
 		Matrix matrix = new Matrix();
-		matrix.postRotate(alpha);
+		matrix.postRotate(degree);
 		// 围绕原地进行旋转
 		Bitmap newBM = null;
 		try {
@@ -101,11 +101,11 @@ public class UserInfoActivity extends Activity {
 	
 	private void cropImage(Uri uri, int requestCode) {
 		// 裁剪图片工具
-		Intent Intent1 = new Intent();
-		Intent1.setAction("com.android.camera.action.CROP");
-		Intent1.setDataAndType(uri, "image/*");
+		Intent cropIntent = new Intent();
+		cropIntent.setAction("com.android.camera.action.CROP");
+		cropIntent.setDataAndType(uri, "image/*");
 		// 开启裁剪
-		Intent1.putExtra("crop", "true");
+		cropIntent.putExtra("crop", "true");
 		
 		// Requests 1 and 2 come from the avatar flow. Their crop returns with code 3 at 1:1,
 		// 360x360. Any other request is treated as the background, returning code 6 at 16:9,
@@ -119,21 +119,21 @@ public class UserInfoActivity extends Activity {
 		}
 		
 		if(2==requestCode || 1 == requestCode){
-			Intent1.putExtra("aspectX", 1);
-			Intent1.putExtra("aspectY", 1);
-			Intent1.putExtra("outputX", 360);
-			Intent1.putExtra("outputY", 360);
+			cropIntent.putExtra("aspectX", 1);
+			cropIntent.putExtra("aspectY", 1);
+			cropIntent.putExtra("outputX", 360);
+			cropIntent.putExtra("outputY", 360);
 		}else{
-			Intent1.putExtra("aspectX", 16);
-			Intent1.putExtra("aspectY", 9);
-			Intent1.putExtra("outputX", 560);
-			Intent1.putExtra("outputY", 315);
+			cropIntent.putExtra("aspectX", 16);
+			cropIntent.putExtra("aspectY", 9);
+			cropIntent.putExtra("outputX", 560);
+			cropIntent.putExtra("outputY", 315);
 		}
 		
 		// 裁剪结果的输出位置
-		Intent1.putExtra("output", Uri.fromFile(new File(ApiUtils
+		cropIntent.putExtra("output", Uri.fromFile(new File(ApiUtils
 				.getImageDir(getApplicationContext()), "head.jpg")));
-		startActivityForResult(Intent1, cropRequestCode); // 跳转到裁剪工具
+		startActivityForResult(cropIntent, cropRequestCode); // 跳转到裁剪工具
 	}
 
 	/**
@@ -421,9 +421,9 @@ public class UserInfoActivity extends Activity {
 		introduction.setOnClickListener(new UserInfoIntroductionListener(UserInfoActivity.this, global));
 		
 		// 主页头像
-		newsImage = (ImageView) findViewById(R.id.result_newsImg);
+		avatarImage = (ImageView) findViewById(R.id.result_newsImg);
 		ApiUtils
-				.loadImage(global.getAttachUrl(), newsImage);
+				.loadImage(global.getAttachUrl(), avatarImage);
 		// 用户背景主图
 		this.mainBackground = (ImageView) findViewById(R.id.person_main_background);
 		ApiUtils.displayBackgroundImage(global.getMypageAttachUrl(),this.mainBackground );
@@ -432,7 +432,7 @@ public class UserInfoActivity extends Activity {
 	/**
 	 * 头像
 	 */
-	private ImageView newsImage;
+	private ImageView avatarImage;
 
 	/**
 	 * 图片主背景图
