@@ -91,14 +91,14 @@ public class CollectNewsActivity extends Activity {
 
         switch(resultCode)
         {
-            case -1:
+            case RESULT_OK:
             {
                 String newsID = data.getStringExtra("newsID");
 
                 removeNews(newsID);
             }
             break;
-            case 0:
+            case RESULT_CANCELED:
                 break;
             default:
                 break;
