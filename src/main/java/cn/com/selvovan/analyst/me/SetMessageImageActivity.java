@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.selvovan.analyst.R;
+import cn.com.selvovan.analyst.me.photopicker.PhotoPickerActivity;
 import cn.com.selvovan.analyst.me.photopicker.PhotoPickerAdapter;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class SetMessageImageActivity extends Activity implements View.OnClickLis
         if (resultCode == RESULT_OK && requestCode == 2) {
 
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PhotoPickerActivity.SELECTED_PHOTOS);
             }
 
             // An empty or missing result clears the selection and rebuilds the grid with a new
@@ -81,7 +82,7 @@ public class SetMessageImageActivity extends Activity implements View.OnClickLis
             // 重新选择后添加到已选图片后
 
             if (data != null) {
-                photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                photos = data.getStringArrayListExtra(PhotoPickerActivity.SELECTED_PHOTOS);
             }
 
             // A null result leaves the selection and count unchanged; an empty one adds nothing.
