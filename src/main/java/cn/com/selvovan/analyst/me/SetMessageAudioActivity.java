@@ -107,8 +107,8 @@ public class SetMessageAudioActivity extends Activity implements View.OnClickLis
         audioPlayer.release();
         vDuration.setText("时长: " + formatDuration(duration));
 
-        ContentResolver returnCursor = getContentResolver();
-        Cursor cursor = returnCursor.query(audioUri, null, null, null, null);
+        ContentResolver resolver = getContentResolver();
+        Cursor cursor = resolver.query(audioUri, null, null, null, null);
         // The name row stays blank when the provider returns no rows or a null cursor.
         if (cursor != null && cursor.moveToFirst()) {
             int nameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
