@@ -173,8 +173,8 @@ public class MyPageActivity extends Activity implements PositionClickListener, X
     }
 
     @Override
-    protected void onActivityResult(int actionType, int resultCode, Intent data) {
-        super.onActivityResult(actionType, resultCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Cancelled or failed picks end here, which keeps data from being used when the caller
         // returned nothing.
@@ -184,7 +184,7 @@ public class MyPageActivity extends Activity implements PositionClickListener, X
 
         // Request code 1 forwards the picked media to the video composer and 2 to the audio
         // composer, reusing the returned intent so its data URI goes along.
-        switch (actionType) {
+        switch (requestCode) {
             case 1:
                 // 上传视频
                 data.setClass(this, SetMessageVideoActivity.class);
