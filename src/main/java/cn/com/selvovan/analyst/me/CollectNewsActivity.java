@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.com.selvovan.analyst.GlobalVariable;
 import cn.com.selvovan.analyst.R;
 
 import java.text.SimpleDateFormat;
@@ -53,7 +52,6 @@ public class CollectNewsActivity extends Activity {
         CollectNewsItem item = new CollectNewsItem(this);
 
         try {
-            GlobalVariable appState = (GlobalVariable) getApplicationContext();
 
             item.title = json_news.getString("title");
             item.collectId = json_news.getString("collect_id");

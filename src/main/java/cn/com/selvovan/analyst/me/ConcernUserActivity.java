@@ -78,7 +78,7 @@ public class ConcernUserActivity extends Activity {
 
     // converts a count of 32dp steps to pixels
     int toPixels(int dipValue) {
-        return dpToPx((float) (dipValue * 32));
+        return dpToPx(dipValue * 32);
     }
 
     ConcernUser parseUser(JSONObject json_user)

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.GlobalVariable;
 import cn.com.selvovan.analyst.R;
-import cn.com.selvovan.analyst.me.model.WalletInfoData;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -81,7 +80,7 @@ class ExchangePrizeTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         if (success) {
             Toast.makeText(listener.adapter.context, "兑奖申请已提交", Toast.LENGTH_SHORT).show();
-            ((WalletInfoData) listener.adapter.items.get(listener.position)).exchange_flag = "1";
+            listener.adapter.items.get(listener.position).exchange_flag = "1";
             listener.holder.exchangeButton.setText("已兑奖");
             listener.holder.exchangeButton.setEnabled(false);
             listener.holder.exchangeButton.setBackgroundResource(R.drawable.btn_exchange_h);

@@ -31,7 +31,6 @@ public class LotteryActivity extends Activity {
 
         findViewById(R.id.wallet_tv).setOnClickListener(new OpenWalletClickListener(this));
 
-        GlobalVariable appState = (GlobalVariable) getApplicationContext();
 
         pointText = (TextView) findViewById(R.id.total_point_tv);
         pointText.setText(appState.getBonusPoint());

@@ -11,6 +11,6 @@ class SignInClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new SignInInfoTask(this).execute(new Void[0]);
+		new SignInInfoTask(this).execute();
 	}
 }
