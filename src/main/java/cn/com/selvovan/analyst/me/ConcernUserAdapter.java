@@ -15,10 +15,6 @@ import cn.com.selvovan.analyst.R;
 
 import java.util.List;
 
-// Referenced classes of package cn.com.selvovan.analyst.me:
-//            ConcernUserViewHolder, ConcernDialogClickListener, GroupPopupClickListener, OpenMyPageClickListener, 
-//            ConcernUserActivity, ConcernUser
-
 class ConcernUserAdapter extends BaseAdapter
 {
     final ConcernUserActivity activity;
@@ -27,13 +23,13 @@ class ConcernUserAdapter extends BaseAdapter
     private List<ConcernUser> items;
     private String logTag;
 
-    public ConcernUserAdapter(ConcernUserActivity concernuseractivity, List list, Context context1)
+    public ConcernUserAdapter(ConcernUserActivity activity, List list, Context context)
     {
-        activity = concernuseractivity;
+        this.activity = activity;
         logTag = "newsResultListAdapter";
-        inflater = LayoutInflater.from(context1);
+        inflater = LayoutInflater.from(context);
         items = list;
-        context = context1;
+        this.context = context;
     }
 
     public ConcernUser getItemAt(int i)
@@ -58,46 +54,45 @@ class ConcernUserAdapter extends BaseAdapter
 
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        ConcernUserViewHolder concernuserviewholder;
-        View view1;
+        ConcernUserViewHolder holder;
+        View row;
         if (view == null)
         {
-            view1 = inflater.inflate(R.layout.lvitem_concern_user, null);
-            concernuserviewholder = new ConcernUserViewHolder(this);
-            concernuserviewholder.nameView = (TextView)view1.findViewById(R.id.commentToMe_nickname);
-            concernuserviewholder.userLevelText = (TextView)view1.findViewById(R.id.user_level);
-            concernuserviewholder.userTypeText = (TextView)view1.findViewById(R.id.concernUser_userType);
-            concernuserviewholder.concernCountText = (TextView)view1.findViewById(R.id.concern_count);
-            concernuserviewholder.fansCountText = (TextView)view1.findViewById(R.id.fans_count);
-            concernuserviewholder.eachOtherIcon = (ImageView)view1.findViewById(R.id.concernUser_eachOther_iv);
-            concernuserviewholder.moreButton = (Button)view1.findViewById(R.id.concernUser_group_btn);
-            view1.setTag(concernuserviewholder);
+            row = inflater.inflate(R.layout.lvitem_concern_user, null);
+            holder = new ConcernUserViewHolder(this);
+            holder.nameView = (TextView)row.findViewById(R.id.commentToMe_nickname);
+            holder.userLevelText = (TextView)row.findViewById(R.id.user_level);
+            holder.userTypeText = (TextView)row.findViewById(R.id.concernUser_userType);
+            holder.concernCountText = (TextView)row.findViewById(R.id.concern_count);
+            holder.fansCountText = (TextView)row.findViewById(R.id.fans_count);
+            holder.eachOtherIcon = (ImageView)row.findViewById(R.id.concernUser_eachOther_iv);
+            holder.moreButton = (Button)row.findViewById(R.id.concernUser_group_btn);
+            row.setTag(holder);
         } else
         {
-            view1 = view;
-            concernuserviewholder = (ConcernUserViewHolder)view.getTag();
+            row = view;
+            holder = (ConcernUserViewHolder)view.getTag();
         }
-        ConcernUser concernuser = getItemAt(i);
-        concernuserviewholder.nameView.setText(concernuser.nickName);
-        concernuserviewholder.userLevelText.setText((new StringBuilder()).append("").append(concernuser.userLevel).toString());
-        concernuserviewholder.userTypeText.setText(concernuser.userType);
-        concernuserviewholder.concernCountText.setText(concernuser.concernCount);
-        concernuserviewholder.fansCountText.setText(concernuser.fansCount);
-        if (concernuser.concernEachOther)
-            concernuserviewholder.eachOtherIcon.setBackgroundResource(R.drawable.icon_users2x);
+        ConcernUser user = getItemAt(i);
+        holder.nameView.setText(user.nickName);
+        holder.userLevelText.setText("" + user.userLevel);
+        holder.userTypeText.setText(user.userType);
+        holder.concernCountText.setText(user.concernCount);
+        holder.fansCountText.setText(user.fansCount);
+        if (user.concernEachOther)
+            holder.eachOtherIcon.setBackgroundResource(R.drawable.icon_users2x);
         else
-            concernuserviewholder.eachOtherIcon.setBackgroundResource(R.drawable.icon_users012x);
-        concernuserviewholder.eachOtherIcon.setOnClickListener(new ConcernDialogClickListener(this, concernuser, i));
-        if (!concernuser.groupName.isEmpty())
-            concernuserviewholder.moreButton.setText(concernuser.groupName);
+            holder.eachOtherIcon.setBackgroundResource(R.drawable.icon_users012x);
+        holder.eachOtherIcon.setOnClickListener(new ConcernDialogClickListener(this, user, i));
+        if (!user.groupName.isEmpty())
+            holder.moreButton.setText(user.groupName);
         else
-            concernuserviewholder.moreButton.setText("");
-        concernuserviewholder.moreButton.setOnClickListener(new GroupPopupClickListener(this, concernuser, i, concernuserviewholder));
+            holder.moreButton.setText("");
+        holder.moreButton.setOnClickListener(new GroupPopupClickListener(this, user, i, holder));
         ((GlobalVariable)activity.getApplicationContext()).getTokenKey();
-        String s1 = concernuser.userId;
-        ImageView imageview = (ImageView)view1.findViewById(R.id.commentToMe_head);
-        ApiUtils.loadImage(concernuser.attachUrl, imageview);
-        imageview.setOnClickListener(new OpenMyPageClickListener(this, s1, concernuser));
-        return view1;
+        ImageView avatarView = (ImageView)row.findViewById(R.id.commentToMe_head);
+        ApiUtils.loadImage(user.attachUrl, avatarView);
+        avatarView.setOnClickListener(new OpenMyPageClickListener(this, user.userId, user));
+        return row;
     }
 }
