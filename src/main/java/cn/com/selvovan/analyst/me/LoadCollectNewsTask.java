@@ -15,60 +15,57 @@ import java.net.URL;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// Referenced classes of package cn.com.selvovan.analyst.me:
-//            CollectNewsActivity, CollectNewsAdapter
-
 class LoadCollectNewsTask extends AsyncTask<Void, Void, Boolean>
 {
     final CollectNewsActivity activity;
 
-    LoadCollectNewsTask(CollectNewsActivity collectactivity)
+    LoadCollectNewsTask(CollectNewsActivity activity)
     {
-        activity = collectactivity;
+        this.activity = activity;
     }
 
-    protected Boolean fetchCollectNews(Void... avoid)
+    protected Boolean fetchCollectNews(Void... params)
     {
         HttpURLConnection httpurlconnection = null;
         InputStreamReader inputstreamreader = null;
         try
         {
             GlobalVariable globalvariable = (GlobalVariable)activity.getApplicationContext();
-            String s = globalvariable.getUserID();
-            String s1 = globalvariable.getTokenKey();
-            String s2 = ApiUtils.makeToken(s1, "", "getUserCollectNews");
-            URL url = new URL((new StringBuilder()).append(ApiUtils.getBaseUrl()).append("?m=").append("Me").append("&act=").append("getUserCollectNews").append("&token=").append(s2).append("&userid=").append(s).toString());
+            String userId = globalvariable.getUserID();
+            String tokenKey = globalvariable.getTokenKey();
+            String token = ApiUtils.makeToken(tokenKey, "", "getUserCollectNews");
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=getUserCollectNews&token=" + token + "&userid=" + userId);
             // keep the request token out of the log
-            Log.d("collectnews", url.toString().replace("&token=" + s2, "&token=***"));
+            Log.d("collectnews", url.toString().replace("&token=" + token, "&token=***"));
             httpurlconnection = (HttpURLConnection)url.openConnection();
             inputstreamreader = new InputStreamReader(httpurlconnection.getInputStream());
             BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
             StringBuffer stringbuffer = new StringBuffer();
-            String s3;
-            while((s3 = bufferedreader.readLine()) != null)
+            String line;
+            while((line = bufferedreader.readLine()) != null)
             {
-                stringbuffer.append(s3);
+                stringbuffer.append(line);
             }
-            String s4 = stringbuffer.toString();
-            JSONObject jsonobject = new JSONObject(s4);
+            String response = stringbuffer.toString();
+            JSONObject jsonobject = new JSONObject(response);
             if(!jsonobject.getBoolean("success"))
             {
                 return false;
             }
-            String s5 = jsonobject.getString("data");
-            JSONArray jsonarray = new JSONArray(ApiUtils.decodeData(s5));
+            String data = jsonobject.getString("data");
+            JSONArray jsonarray = new JSONArray(ApiUtils.decodeData(data));
             int i = jsonarray.length();
             for(int j = 0; j < i; j++)
             {
-                JSONObject jsonobject1 = (JSONObject)jsonarray.get(j);
-                activity.newsList.add(activity.parseNews(jsonobject1));
+                JSONObject item = (JSONObject)jsonarray.get(j);
+                activity.newsList.add(activity.parseNews(item));
             }
             activity.newsAdapter = new CollectNewsAdapter(activity, activity.newsList, activity);
             return true;
         }
-        catch(Exception exception3)
+        catch(Exception e)
         {
-            exception3.printStackTrace();
+            e.printStackTrace();
             return false;
         }
         finally
@@ -80,29 +77,29 @@ class LoadCollectNewsTask extends AsyncTask<Void, Void, Boolean>
                 {
                     inputstreamreader.close();
                 }
-                catch(IOException exception4)
+                catch(IOException e)
                 {
-                    exception4.printStackTrace();
+                    e.printStackTrace();
                 }
         }
     }
 
-    protected void showResult(Boolean boolean1)
+    protected void showResult(Boolean result)
     {
-        super.onPostExecute(boolean1);
-        if(boolean1.booleanValue())
+        super.onPostExecute(result);
+        if(result)
             activity.newsListView.setAdapter(activity.newsAdapter);
     }
 
     @Override
-    protected Boolean doInBackground(Void... avoid)
+    protected Boolean doInBackground(Void... params)
     {
-        return fetchCollectNews(avoid);
+        return fetchCollectNews(params);
     }
 
     @Override
-    protected void onPostExecute(Boolean boolean1)
+    protected void onPostExecute(Boolean result)
     {
-        showResult(boolean1);
+        showResult(result);
     }
 }
