@@ -1,16 +1,13 @@
 package cn.com.selvovan.analyst.me;
 
-// Referenced classes of package cn.com.selvovan.analyst.me:
-//            ConcernUserActivity
-
 class ConcernFilterRunnable
     implements Runnable
 {
     final ConcernUserActivity activity;
 
-    ConcernFilterRunnable(ConcernUserActivity concernuseractivity)
+    ConcernFilterRunnable(ConcernUserActivity activity)
     {
-        activity = concernuseractivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -2,17 +2,14 @@ package cn.com.selvovan.analyst.me;
 
 import android.view.View;
 
-// Referenced classes of package cn.com.selvovan.analyst.me:
-//            ConcernUserActivity
-
 class ConcernUserBackListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final ConcernUserActivity activity;
 
-    ConcernUserBackListener(ConcernUserActivity concernuseractivity)
+    ConcernUserBackListener(ConcernUserActivity activity)
     {
-        activity = concernuseractivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)
