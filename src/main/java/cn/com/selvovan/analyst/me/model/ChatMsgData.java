@@ -14,13 +14,13 @@ public class ChatMsgData
         isComMeg = true;
     }
 
-    public ChatMsgData(String s, String s1, String s2, boolean flag)
+    public ChatMsgData(String name, String date, String message, boolean isComMeg)
     {
-        isComMeg = true;
-        name = s;
-        date = s1;
-        message = s2;
-        isComMeg = flag;
+        this.isComMeg = true;
+        this.name = name;
+        this.date = date;
+        this.message = message;
+        this.isComMeg = isComMeg;
     }
 
     public ChatMsgData(JSONObject jsonobject)
@@ -31,8 +31,8 @@ public class ChatMsgData
             name = jsonobject.getString("user_nick_name");
             date = jsonobject.getString("send_time");
             message = jsonobject.getString("content");
-            String s = jsonobject.getString("from_me");
-            if(s.equals("0"))
+            String fromMe = jsonobject.getString("from_me");
+            if(fromMe.equals("0"))
             {
                 isComMeg = false;
             } else
