@@ -13,17 +13,17 @@ public class SetMyWalletAccountApi extends BaseApi
     public void setWalletAccount(RequestParams requestparams, ResponseCallback responsecallback)
     {
         requestparams.put("act", "setMyWalletAccount");
-        String s = null;
+        String token = null;
         try
         {
-            String s1 = requestparams.get("token").toString();
-            s = ApiUtils.makeToken(s1, "", "setMyWalletAccount");
+            String tokenKey = requestparams.get("token").toString();
+            token = ApiUtils.makeToken(tokenKey, "", "setMyWalletAccount");
         }
-        catch(NoSuchAlgorithmException nosuchalgorithmexception)
+        catch(NoSuchAlgorithmException e)
         {
-            nosuchalgorithmexception.printStackTrace();
+            e.printStackTrace();
         }
-        requestparams.put("token", s);
+        requestparams.put("token", token);
         sendRequest(appKey, requestparams, "POST", responsecallback);
     }
 }
