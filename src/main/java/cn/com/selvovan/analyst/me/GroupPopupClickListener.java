@@ -44,18 +44,18 @@ class GroupPopupClickListener implements View.OnClickListener {
 		tv.setOnClickListener(new CreateGroupClickListener(this));
 
 		// 为ListView组件设置Adapter
-		SimpleAdapter adapter = new SimpleAdapter(this.adapter.activity,
+		SimpleAdapter groupAdapter = new SimpleAdapter(this.adapter.activity,
 				this.adapter.activity.groupList, R.layout.lvitem_concern_group,
 				new String[] { "group_name" },
 				new int[] { R.id.group_name_tv });
 		// The list reads the activity's shared groupList, so groups added after creation appear
 		// the next time the popup opens.
-		gListView.setAdapter(adapter);
+		gListView.setAdapter(groupAdapter);
 		gListView.setDivider(null);
 		// 创建提示框
 		this.adapter.activity.groupPopup = new PopupWindow(gl,
 				this.adapter.activity.getDefaultWidth(),
-				this.adapter.activity.toPixels(adapter.getCount() + 1), true);
+				this.adapter.activity.toPixels(groupAdapter.getCount() + 1), true);
 		this.adapter.activity.groupPopup.setFocusable(true);
 		this.adapter.activity.groupPopup.setOutsideTouchable(true);
 		// A background drawable is set so that, together with outside-touchable, a touch outside
