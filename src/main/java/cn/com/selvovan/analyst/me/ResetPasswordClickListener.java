@@ -20,7 +20,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String oldp = activity.originPassword.getText().toString();
 		String newp = activity.newPassword.getText().toString();
-		String newpassword = activity.surePassword.getText().toString();
+		String confirmPassword = activity.surePassword.getText().toString();
 		// The toast says at least 6 characters; what is accepted is whatever
 		// ApiUtils.isValidPassword checks.
 		if(!ApiUtils.isValidPassword(oldp)){
@@ -33,7 +33,7 @@ class ResetPasswordClickListener implements View.OnClickListener {
 		}
 		// The confirmation is compared to the new password only after the new password passes
 		// validation.
-		if(!newp.equals(newpassword)){
+		if(!newp.equals(confirmPassword)){
 			Toast.makeText(activity, "两次密码输入不一致",Toast.LENGTH_SHORT).show();
 			return;
 		}
