@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 class SaveFuturesTypesTask extends AsyncTask<Void, Void, String> {
     final SaveFutureTypesListener listener;
-    SaveFuturesTypesTask(SaveFutureTypesListener ctx) {
-        listener = ctx;
+    SaveFuturesTypesTask(SaveFutureTypesListener listener) {
+        this.listener = listener;
     }
     @Override
     protected String doInBackground(Void... urls) {
