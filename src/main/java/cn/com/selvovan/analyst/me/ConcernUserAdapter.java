@@ -92,7 +92,7 @@ class ConcernUserAdapter extends BaseAdapter
         ((GlobalVariable)activity.getApplicationContext()).getTokenKey();
         ImageView avatarView = (ImageView)row.findViewById(R.id.commentToMe_head);
         ApiUtils.loadImage(user.attachUrl, avatarView);
-        avatarView.setOnClickListener(new OpenMyPageClickListener(this, user.userId, user));
+        avatarView.setOnClickListener(new OpenUserPageListener(this, user.userId, user));
         return row;
     }
 }

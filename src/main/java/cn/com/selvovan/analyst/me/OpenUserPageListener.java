@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Opens the profile page of a followed user and marks it as another user's page.
  */
-class OpenMyPageClickListener implements View.OnClickListener {
+class OpenUserPageListener implements View.OnClickListener {
 	final ConcernUserAdapter parent;
 	final String userId;
 	final ConcernUser item;
 
-	OpenMyPageClickListener(ConcernUserAdapter parent, String userId, ConcernUser item) {
+	OpenUserPageListener(ConcernUserAdapter parent, String userId, ConcernUser item) {
 		this.parent = parent;
 		this.userId = userId;
 		this.item = item;
