@@ -71,8 +71,8 @@ public class ConcernUserActivity extends Activity {
     }
 
     public int dpToPx(float dp) {
-        float key = this.getResources().getDisplayMetrics().density;
-        int px = (int)(key * dp + 0.5F);
+        float density = this.getResources().getDisplayMetrics().density;
+        int px = (int)(density * dp + 0.5F);
         return px;
     }
 
