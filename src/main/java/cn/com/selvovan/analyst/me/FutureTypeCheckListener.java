@@ -12,9 +12,9 @@ class FutureTypeCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         try {
-            if (b) {
+            if (isChecked) {
                 activity.selected.put(buttonView.getText().toString(), "");
             } else {
                 activity.selected.remove(buttonView.getText().toString());
