@@ -29,7 +29,7 @@ public class LotteryActivity extends Activity {
 
         ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new LotteryCloseListener(this));
 
-        findViewById(R.id.wallet_tv).setOnClickListener(new OpenWalletClickListener(this));
+        findViewById(R.id.wallet_tv).setOnClickListener(new LotteryWalletListener(this));
 
 
         pointText = (TextView) findViewById(R.id.total_point_tv);

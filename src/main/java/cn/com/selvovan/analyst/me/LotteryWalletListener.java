@@ -3,10 +3,10 @@ package cn.com.selvovan.analyst.me;
 import android.content.Intent;
 import android.view.View;
 
-class OpenWalletClickListener implements View.OnClickListener {
+class LotteryWalletListener implements View.OnClickListener {
 	final LotteryActivity activity;
 
-	OpenWalletClickListener(LotteryActivity activity) {
+	LotteryWalletListener(LotteryActivity activity) {
 		this.activity = activity;
 	}
 
