@@ -27,7 +27,7 @@ public class DemoTradingActivity extends Activity {
         openButton = (Button) findViewById(R.id.request_open_button);
         openButton.setOnClickListener(new DemoAccountClickListener(this));
 
-        DemoAccountTask task = new DemoAccountTask(this);
+        LoadDemoAccountTask task = new LoadDemoAccountTask(this);
         task.execute();
     }
 }

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 /*
  * 查询模拟交易账户信息：说明文字，以及是否已经开通
  */
-class DemoAccountTask extends AsyncTask<Void, Integer, String> {
+class LoadDemoAccountTask extends AsyncTask<Void, Integer, String> {
 	final DemoTradingActivity activity;
 
-	DemoAccountTask(DemoTradingActivity activity) {
+	LoadDemoAccountTask(DemoTradingActivity activity) {
 		this.activity = activity;
 	}
 
