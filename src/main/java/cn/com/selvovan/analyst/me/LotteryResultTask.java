@@ -22,8 +22,8 @@ class LotteryResultTask extends AsyncTask<Void, Void, String> {
 	private String prizeType = "";
 	private String bonusPoint = "";
 
-	LotteryResultTask(ShakeListener shakelistener) {
-		this.parent = shakelistener;
+	LotteryResultTask(ShakeListener listener) {
+		this.parent = listener;
 	}
 
 	protected String requestLotteryResult(Void... v) {
