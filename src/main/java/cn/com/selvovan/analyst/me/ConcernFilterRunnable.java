@@ -1,23 +1,20 @@
 package cn.com.selvovan.analyst.me;
 
-// Referenced classes of package cn.com.selvovan.analyst.me:
-//            ConcernUserActivity
-
 class ConcernFilterRunnable
     implements Runnable
 {
     final ConcernUserActivity activity;
 
-    ConcernFilterRunnable(ConcernUserActivity concernuseractivity)
+    ConcernFilterRunnable(ConcernUserActivity activity)
     {
-        activity = concernuseractivity;
+        this.activity = activity;
     }
 
     public void run()
     {
         String s = activity.searchEdit.getText().toString();
-        activity.allUsers.clear();
-        activity.filterUsers(activity.allUsers, s);
+        activity.shownUsers.clear();
+        activity.filterUsers(activity.shownUsers, s);
         activity.concernAdapter.notifyDataSetChanged();
     }
 }

@@ -28,8 +28,8 @@ public class ConcernUserActivity extends Activity {
     ListView userListView;
     ConcernUserAdapter concernAdapter;
 
-    ArrayList<ConcernUser> allUsers = new ArrayList<ConcernUser>();
-    ArrayList<ConcernUser> filteredUsers = new ArrayList<ConcernUser>();
+    ArrayList<ConcernUser> shownUsers = new ArrayList<ConcernUser>();
+    ArrayList<ConcernUser> loadedUsers = new ArrayList<ConcernUser>();
     Handler handler = new Handler();
 
     JSONArray groups;
@@ -42,7 +42,7 @@ public class ConcernUserActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_concern_user);
 
-        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new CloseClickListener2(this));
+        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new ConcernUserBackListener(this));
 
         userListView = (ListView) findViewById(R.id.collect_news_list);
 
@@ -58,7 +58,7 @@ public class ConcernUserActivity extends Activity {
         clearSearchButton = (ImageView) searchHead.findViewById(R.id.ivDeleteText);
         searchEdit = (EditText) searchHead.findViewById(R.id.etSearch);
         searchEdit.setHint("搜索关注");
-        clearSearchButton.setOnClickListener(new ClearTextClickListener(this));
+        clearSearchButton.setOnClickListener(new ConcernSearchClearListener(this));
 
         searchEdit.addTextChangedListener(new ConcernSearchWatcher(this));
 
@@ -71,14 +71,14 @@ public class ConcernUserActivity extends Activity {
     }
 
     public int dpToPx(float dp) {
-        float key = this.getResources().getDisplayMetrics().density;
-        int px = (int)(key * dp + 0.5F);
+        float density = this.getResources().getDisplayMetrics().density;
+        int px = (int)(density * dp + 0.5F);
         return px;
     }
 
     // converts a count of 32dp steps to pixels
     int toPixels(int dipValue) {
-        return dpToPx((float) (dipValue * 32));
+        return dpToPx(dipValue * 32);
     }
 
     ConcernUser parseUser(JSONObject json_user)
@@ -128,9 +128,9 @@ public class ConcernUserActivity extends Activity {
 
     final void filterUsers(ArrayList<ConcernUser> result, String keyword)
     {
-        int len = filteredUsers.size();
+        int len = loadedUsers.size();
         for (int i = 0; i < len; ++i) {
-            ConcernUser user = filteredUsers.get(i);
+            ConcernUser user = loadedUsers.get(i);
             if (user.nickName.contains(keyword)) {
                 result.add(user);
             }

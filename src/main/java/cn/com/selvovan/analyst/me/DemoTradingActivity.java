@@ -20,14 +20,14 @@ public class DemoTradingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_demo_trading);
 
-        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new CancelClickListener2(this));
+        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new DemoTradingBackListener(this));
 
         infoText = (TextView) findViewById(R.id.info_text);
 
         openButton = (Button) findViewById(R.id.request_open_button);
         openButton.setOnClickListener(new DemoAccountClickListener(this));
 
-        DemoAccountTask task = new DemoAccountTask(this);
+        LoadDemoAccountTask task = new LoadDemoAccountTask(this);
         task.execute();
     }
 }

@@ -18,7 +18,7 @@ public class LotteryActivity extends Activity {
     FrameAnimator shakeAnimation;
     MediaPlayer player;
 
-    private ShakeDetector lotteryManager;
+    private ShakeDetector shakeDetector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +29,8 @@ public class LotteryActivity extends Activity {
 
         ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new LotteryCloseListener(this));
 
-        findViewById(R.id.wallet_tv).setOnClickListener(new OpenWalletClickListener(this));
+        findViewById(R.id.wallet_tv).setOnClickListener(new LotteryWalletListener(this));
 
-        GlobalVariable appState = (GlobalVariable) getApplicationContext();
 
         pointText = (TextView) findViewById(R.id.total_point_tv);
         pointText.setText(appState.getBonusPoint());
@@ -43,19 +42,19 @@ public class LotteryActivity extends Activity {
         hintText = (TextView) findViewById(R.id.lottery_hint_tv);
 
         // shake detection
-        lotteryManager = new ShakeDetector(this);
-        lotteryManager.setListener(new ShakeListener(this));
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.setListener(new ShakeListener(this));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lotteryManager.start();
+        shakeDetector.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        lotteryManager.stop();
+        shakeDetector.stop();
     }
 }

@@ -32,7 +32,7 @@ public class MeFragment extends Fragment {
         }
     }
 
-    DialogInterface.OnClickListener demoListener = new LogoutConfirmListener(this);
+    DialogInterface.OnClickListener logoutListener = new LogoutConfirmListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class MeFragment extends Fragment {
         aboutRow.setOnClickListener(new OpenAboutListener(this));
 
         TableRow signinRow = (TableRow) rootView.findViewById(R.id.signin_row);
-        signinRow.setOnClickListener(new RefreshClickListener(this));
+        signinRow.setOnClickListener(new SignInClickListener(this));
 
         TableRow concernRow = (TableRow) rootView.findViewById(R.id.concern_user_row);
         concernRow.setOnClickListener(new OpenConcernListener(this));

@@ -17,9 +17,9 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 class SaveFuturesTypesTask extends AsyncTask<Void, Void, String> {
-    final SaveClickListener listener;
-    SaveFuturesTypesTask(SaveClickListener ctx) {
-        listener = ctx;
+    final SaveFutureTypesListener listener;
+    SaveFuturesTypesTask(SaveFutureTypesListener listener) {
+        this.listener = listener;
     }
     @Override
     protected String doInBackground(Void... urls) {

@@ -80,12 +80,12 @@ public class SetFutureTypesActivity extends Activity {
 
         gridLayout = (GridLayout) findViewById(R.id.future_gridlayout);
         ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
-        backButton.setOnClickListener(new CancelClickListener4(this));
+        backButton.setOnClickListener(new SetFutureTypesBackListener(this));
 
         LoadFuturesTypesTask task = new LoadFuturesTypesTask(this);
         task.execute();
 
         TextView saveButton = (TextView) findViewById(R.id.save_text);
-        saveButton.setOnClickListener(new SaveClickListener(this));
+        saveButton.setOnClickListener(new SaveFutureTypesListener(this));
     }
 }

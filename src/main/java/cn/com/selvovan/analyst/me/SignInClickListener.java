@@ -2,15 +2,15 @@ package cn.com.selvovan.analyst.me;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class SignInClickListener implements View.OnClickListener {
 	final MeFragment fragment;
 
-	RefreshClickListener(MeFragment fragment) {
+	SignInClickListener(MeFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		new SignInInfoTask(this).execute(new Void[0]);
+		new SignInInfoTask(this).execute();
 	}
 }
