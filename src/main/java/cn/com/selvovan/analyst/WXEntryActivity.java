@@ -195,9 +195,9 @@ public class WXEntryActivity extends Activity implements View.OnClickListener, c
         req.message = msg;
         // 1 shares to the timeline, 0 to a chat
         if (share2Timeline) {
-            req.scene = 1;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
-            req.scene = 0;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
         }
         this.wxApi.sendReq(req);
     }
