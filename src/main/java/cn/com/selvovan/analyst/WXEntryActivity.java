@@ -153,13 +153,13 @@ public class WXEntryActivity extends Activity implements View.OnClickListener, c
 
         // Only -2, 0 and -4 get their own messages; every other code shows the unknown-error text.
         switch (baseResp.errCode) {
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 message = "用户取消分享";
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 message = "分享成功";
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 message = "发送被拒绝";
                 break;
         }
