@@ -50,13 +50,13 @@ public class WXEntryActivity extends Activity implements View.OnClickListener, c
 
     private void bindViews() {
 
-        this.wechatButton = (ImageButton) findViewById(R.id.share_wechat);
+        this.wechatButton = findViewById(R.id.share_wechat);
         this.wechatButton.setOnClickListener(this);
 
         this.timelineButton = (ImageButton) findViewById(R.id.share_timeline);
         this.timelineButton.setOnClickListener(this);
 
-        this.cancelButton = (ImageButton) findViewById(R.id.btn_cancel);
+        this.cancelButton = findViewById(R.id.btn_cancel);
         this.cancelButton.setOnClickListener(this);
 
         this.weiboButton = (ImageButton) findViewById(R.id.share_weibo);
