@@ -38,8 +38,7 @@ public class WordWrapView extends LinearLayout {
         if (startIndex > 0) {
 
             View v = this.getChildAt(i - 1);
-            int ret = this.measureChildLeft(startIndex - 1, i - 1) + v.getMeasuredWidth() + 8;
-            return ret;
+            return this.measureChildLeft(startIndex - 1, i - 1) + v.getMeasuredWidth() + 8;
         } else {
             return this.getPaddingLeft();
         }
