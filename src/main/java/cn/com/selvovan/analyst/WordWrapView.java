@@ -30,15 +30,15 @@ public class WordWrapView extends LinearLayout {
     Hashtable childLayouts = new Hashtable();
 
     /**
-     * Left edge of child i is the padding plus the widths of the startIndex children before it,
+     * Left edge of child i is the padding plus the widths of the indexInRow children before it,
      * with an 8 px gap after each; widths 40 and 60 with no padding give 0, 48 and 116.
      */
-    public int measureChildLeft(int startIndex, int i) {
+    public int measureChildLeft(int indexInRow, int i) {
 
-        if (startIndex > 0) {
+        if (indexInRow > 0) {
 
             View v = this.getChildAt(i - 1);
-            return this.measureChildLeft(startIndex - 1, i - 1) + v.getMeasuredWidth() + 8;
+            return this.measureChildLeft(indexInRow - 1, i - 1) + v.getMeasuredWidth() + 8;
         } else {
             return this.getPaddingLeft();
         }
