@@ -50,13 +50,13 @@ public class WXEntryActivity extends Activity implements View.OnClickListener, c
 
     private void bindViews() {
 
-        this.wechatButton = (ImageButton) findViewById(R.id.share_wechat);
+        this.wechatButton = findViewById(R.id.share_wechat);
         this.wechatButton.setOnClickListener(this);
 
         this.timelineButton = (ImageButton) findViewById(R.id.share_timeline);
         this.timelineButton.setOnClickListener(this);
 
-        this.cancelButton = (ImageButton) findViewById(R.id.btn_cancel);
+        this.cancelButton = findViewById(R.id.btn_cancel);
         this.cancelButton.setOnClickListener(this);
 
         this.weiboButton = (ImageButton) findViewById(R.id.share_weibo);
@@ -153,13 +153,13 @@ public class WXEntryActivity extends Activity implements View.OnClickListener, c
 
         // Only -2, 0 and -4 get their own messages; every other code shows the unknown-error text.
         switch (baseResp.errCode) {
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 message = "用户取消分享";
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 message = "分享成功";
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 message = "发送被拒绝";
                 break;
         }
@@ -195,9 +195,9 @@ public class WXEntryActivity extends Activity implements View.OnClickListener, c
         req.message = msg;
         // 1 shares to the timeline, 0 to a chat
         if (share2Timeline) {
-            req.scene = 1;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
-            req.scene = 0;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
         }
         this.wxApi.sendReq(req);
     }
