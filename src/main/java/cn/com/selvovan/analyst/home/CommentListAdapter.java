@@ -89,7 +89,7 @@ class CommentListAdapter extends BaseAdapter {
             }
             // The listener is replaced on each bind so that clicks act on the comment now at this
             // position, not on the one the recycled view last held.
-            checkBox.setOnClickListener(new ThumbsUpClickListener2(this, checkBox, comment, position, thumbsup));
+            checkBox.setOnClickListener(new CommentThumbsUpClickListener(this, checkBox, comment, position, thumbsup));
 
             // 处理评论时间
             long tt = activity.dateTimeFormat.parse(comment.commentTime).getTime();

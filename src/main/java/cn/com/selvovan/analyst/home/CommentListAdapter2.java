@@ -87,7 +87,7 @@ class CommentListAdapter2 extends BaseAdapter {
             } else {
                 chkLike.setEnabled(true);
             }
-            chkLike.setOnClickListener(new LikeClickListener2(this, chkLike, d, position, tvLikeCount));
+            chkLike.setOnClickListener(new CommentListThumbsUpClickListener(this, chkLike, d, position, tvLikeCount));
 
             String commentTime = d.commentTime;
             // Throws if commentTime does not match fullDateFormat; the catch then leaves the time
@@ -136,7 +136,7 @@ class CommentListAdapter2 extends BaseAdapter {
                     if(subChkLike.isChecked()){
                         subChkLike.setEnabled(false);
                     }
-                    subChkLike.setOnClickListener(new ThumbsUpClickListener(this, subChkLike, subC, position, subCommentIndex-1, subTvLikeCount));
+                    subChkLike.setOnClickListener(new CommentListSubThumbsUpClickListener(this, subChkLike, subC, position, subCommentIndex-1, subTvLikeCount));
                     subItemView.setOnClickListener(new CommentPopupListener(this, position, subCommentIndex-1));
 
                     subCommentList.addView(subItemView);

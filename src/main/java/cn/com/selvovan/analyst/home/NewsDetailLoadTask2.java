@@ -142,11 +142,11 @@ class NewsDetailLoadTask2 extends AsyncTask<Void, Void, String> {
     		CheckBox likeBox = (CheckBox) activity.findViewById(R.id.like_checkBox);
     		// The listener is attached even when the news is already liked; the box is then
     		// disabled, so it cannot be clicked.
-    		likeBox.setOnClickListener(new LikeClickListener(this, likeBox, likeTv));
+    		likeBox.setOnClickListener(new NewsThumbsUpClickListener(this, likeBox, likeTv));
     		if (activity.isRefreshing) {
     			likeBox.setChecked(true);
     			likeBox.setEnabled(false);
-    			// Opaque red, the same colour ThumbsUpTask3 uses after a successful like.
+    			// Opaque red, the same colour NewsThumbsUpTask uses after a successful like.
     			likeTv.setTextColor(Color.argb(255, 255, 58, 61));
     		}
 		}

@@ -89,7 +89,7 @@ class ThumbsUpAdapter extends BaseAdapter {
 		ThumbsUpToMeData thumbsUp = fragment.thumbsUpList.get(position);
 
 		ApiUtils.loadImage(thumbsUp.attach_url, holder.headView);
-		holder.headView.setOnClickListener(new ThumbsUpClickListener3(this,
+		holder.headView.setOnClickListener(new ThumbsUpUserClickListener(this,
 				thumbsUp));
 		holder.nicknameView.setText(thumbsUp.nick_name);
 

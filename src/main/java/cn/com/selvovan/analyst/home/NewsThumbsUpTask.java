@@ -19,10 +19,10 @@ import org.json.JSONObject;
 /**
  * 点赞异步线程
  */
-class ThumbsUpTask3 extends AsyncTask<Void, Void, String> {
-    final LikeClickListener clickListener;
+class NewsThumbsUpTask extends AsyncTask<Void, Void, String> {
+    final NewsThumbsUpClickListener clickListener;
 
-    ThumbsUpTask3(LikeClickListener clickListener) {
+    NewsThumbsUpTask(NewsThumbsUpClickListener clickListener) {
         super();
         this.clickListener = clickListener;
     }

@@ -10,14 +10,14 @@ import cn.com.selvovan.analyst.home.model.CommentData;
  * Sends a like only when a click leaves the box checked. A click that unchecks it is turned back
  * to checked, so a like can't be undone here.
  */
-class LikeClickListener2 implements View.OnClickListener {
+class CommentListThumbsUpClickListener implements View.OnClickListener {
     final CommentListAdapter2 adapter;
     final CheckBox chkLike;
     final CommentData d;
     final int position;
     final TextView tvLikeCount;
 
-    LikeClickListener2(CommentListAdapter2 adapter, CheckBox chkLike, CommentData d, int position, TextView tvLikeCount) {
+    CommentListThumbsUpClickListener(CommentListAdapter2 adapter, CheckBox chkLike, CommentData d, int position, TextView tvLikeCount) {
         this.adapter = adapter;
         this.chkLike = chkLike;
         this.d = d;
@@ -28,7 +28,7 @@ class LikeClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (chkLike.isChecked()) {
-            new ThumbsUpTask(this).execute();
+            new CommentListThumbsUpTask(this).execute();
         } else {
             chkLike.setChecked(true);
         }

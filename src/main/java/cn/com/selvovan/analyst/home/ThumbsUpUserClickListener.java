@@ -9,11 +9,11 @@ import cn.com.selvovan.analyst.me.MyPageActivity;
 /**
  * Opens the profile page of the user who gave the like when their avatar is tapped.
  */
-class ThumbsUpClickListener3 implements View.OnClickListener {
+class ThumbsUpUserClickListener implements View.OnClickListener {
 	final ThumbsUpAdapter adapter;
 	final ThumbsUpToMeData commentToMeData;
 
-	ThumbsUpClickListener3(ThumbsUpAdapter adapter,
+	ThumbsUpUserClickListener(ThumbsUpAdapter adapter,
                            ThumbsUpToMeData item) {
 		this.adapter = adapter;
 		this.commentToMeData = item;

@@ -18,10 +18,10 @@ import org.json.JSONObject;
 /**
  * 点赞
  */
-class ThumbsUpTask2 extends AsyncTask<Void,Void,String> {
-    final ThumbsUpClickListener2 clickListener;
+class CommentThumbsUpTask extends AsyncTask<Void,Void,String> {
+    final CommentThumbsUpClickListener clickListener;
 
-    ThumbsUpTask2(ThumbsUpClickListener2 clickListener) {
+    CommentThumbsUpTask(CommentThumbsUpClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

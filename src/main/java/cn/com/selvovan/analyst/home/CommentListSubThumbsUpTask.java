@@ -16,48 +16,36 @@ import java.net.URL;
 import org.json.JSONObject;
 
 /**
- * 异步评论点赞
+ * Same request and reply handling as CommentListThumbsUpTask, but the result is written into commentGroups at
+ * the listener's group and child position.
  */
-class ThumbsUpTask extends AsyncTask<Void, Integer, String> {
+class CommentListSubThumbsUpTask extends AsyncTask<Void, Integer, String> {
+    final CommentListSubThumbsUpClickListener listener;
 
-    /**
-     * Holder of the clicked row: supplies the comment, its position in the activity's comments
-     * list, and the checkbox and count view updated on the result.
-     */
-    final LikeClickListener2 holder;
-
-    ThumbsUpTask(LikeClickListener2 holder) {
-        this.holder = holder;
+    CommentListSubThumbsUpTask(CommentListSubThumbsUpClickListener listener) {
+        this.listener = listener;
     }
 
-    /**
-     * Returns "true" only when the server's success field is the string "true"; otherwise the
-     * server's msg, or the fixed network-error text for any exception, including a missing field
-     * or unparsable reply.
-     */
     @Override
     protected String doInBackground(Void... v) {
         HttpURLConnection conn = null;
         InputStreamReader in = null;
         try {
-            String commentId = holder.d.commentID;
-            String userId = holder.d.userID;
+            String commentId = listener.data.commentID;
+            String userId = listener.data.userID;
 
             GlobalVariable g = (GlobalVariable)
-                    holder.adapter.activity.getApplicationContext();
+                    listener.adapter.activity.getApplicationContext();
             String loginUserId = g.getUserID();
             String token = ApiUtils.makeToken(g.getTokenKey(), "News", "setCommentThumbsUp");
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=News&act=setCommentThumbsUp&token="
-                    + token + "&newsid=" + holder.adapter.activity.newsId
+                    + token + "&newsid=" + listener.adapter.activity.newsId
                     + "&userid=" + loginUserId + "&commentid=" + commentId
                     + "&targetuserid=" + userId);
 
-            // The logged URL carries the signed token and user ids.
             Log.d("comment", url.toString());
 
             conn = (HttpURLConnection) url.openConnection();
-            // Both waits are 5000 ms, so a stalled server ends in the error branch after about
-            // five seconds per phase.
             conn.setReadTimeout(5000);
             conn.setConnectTimeout(5000);
             in = new InputStreamReader(conn.getInputStream());
@@ -72,6 +60,7 @@ class ThumbsUpTask extends AsyncTask<Void, Integer, String> {
 
             // json的解析类对象
             JSONObject object = new JSONObject(json);
+            // getString throws when success is absent, which falls into the network-error branch.
             String flag = object.getString("success");
             if (flag.equals("true")) {
                 return "true";
@@ -96,26 +85,25 @@ class ThumbsUpTask extends AsyncTask<Void, Integer, String> {
         }
     }
 
-    /**
-     * The count is bumped locally by one rather than re-read from the server, so it can drift from
-     * the server value until the list reloads.
-     */
     @Override
     protected void onPostExecute(String result) {
         switch (result) {
             case "true":
-                Toast.makeText(holder.adapter.activity.getApplicationContext(), "点赞成功", Toast.LENGTH_SHORT).show();
-                holder.adapter.activity.comments.get(holder.position).thumbsUpCount += 1;
-                holder.adapter.activity.comments.get(holder.position).thumbsUpByMe = true;
-                holder.tvLikeCount.setText("" + holder.adapter.activity.comments.get(holder.position).thumbsUpCount);
-                // Disabling stops a second like after success.
-                holder.chkLike.setEnabled(false);
+                Toast.makeText(listener.adapter.activity.getApplicationContext(), "点赞成功", Toast.LENGTH_SHORT).show();
+                // Positions were captured when the row was bound; a reload of commentGroups before
+                // this runs can point them at a different reply or out of range.
+                listener.adapter.activity.commentGroups.get(listener.groupPosition)
+                        .get(listener.childPosition).thumbsUpCount += 1;
+                listener.adapter.activity.commentGroups.get(listener.groupPosition)
+                        .get(listener.childPosition).thumbsUpByMe = true;
+                listener.textView.setText("" + listener.adapter.activity.commentGroups.get(listener.groupPosition)
+                        .get(listener.childPosition).thumbsUpCount);
+                listener.checkBox.setEnabled(false);
                 break;
             default:
-                // Any non-"true" result unchecks the box so the user can retry; the result text is
-                // shown as the toast.
-                holder.chkLike.setChecked(false);
-                Toast.makeText(holder.adapter.activity.getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+                // Failure unchecks the box so the user can tap again.
+                listener.checkBox.setChecked(false);
+                Toast.makeText(listener.adapter.activity.getApplicationContext(), result, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -9,14 +9,14 @@ import cn.com.selvovan.analyst.home.model.CommentData;
 /**
  * Sends a like for a top-level comment; a like cannot be undone from here.
  */
-class ThumbsUpClickListener2 implements View.OnClickListener {
+class CommentThumbsUpClickListener implements View.OnClickListener {
     final CheckBox checkBox;
     final TextView countView;
     final CommentData comment;
     final int position;
     final CommentListAdapter adapter;
 
-    ThumbsUpClickListener2(CommentListAdapter adapter, final CheckBox checkBox, final CommentData comment, final int position, final TextView countView) {
+    CommentThumbsUpClickListener(CommentListAdapter adapter, final CheckBox checkBox, final CommentData comment, final int position, final TextView countView) {
         this.adapter = adapter;
         this.checkBox = checkBox;
         this.comment = comment;
@@ -28,7 +28,7 @@ class ThumbsUpClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // 调用点赞的异步任务
         if(checkBox.isChecked()) {
-            new ThumbsUpTask2(this).execute();
+            new CommentThumbsUpTask(this).execute();
         } else {
             checkBox.setChecked(true);
         }

@@ -10,7 +10,7 @@ import cn.com.selvovan.analyst.home.model.CommentData;
  * Like button for a reply row, addressed by group and child position in the activity's
  * commentGroups.
  */
-class ThumbsUpClickListener implements View.OnClickListener {
+class CommentListSubThumbsUpClickListener implements View.OnClickListener {
 
     final CommentListAdapter2 adapter;
     final CheckBox checkBox;
@@ -19,7 +19,7 @@ class ThumbsUpClickListener implements View.OnClickListener {
     final int childPosition;
     final TextView textView;
 
-    ThumbsUpClickListener(CommentListAdapter2 adapter, CheckBox checkBox, CommentData data, int groupPosition, int childPosition, TextView textView) {
+    CommentListSubThumbsUpClickListener(CommentListAdapter2 adapter, CheckBox checkBox, CommentData data, int groupPosition, int childPosition, TextView textView) {
         this.adapter = adapter;
         this.checkBox = checkBox;
         this.data = data;
@@ -34,7 +34,7 @@ class ThumbsUpClickListener implements View.OnClickListener {
         // sent. Unchecked means the user tapped an existing like, which is re-checked because
         // unliking is not offered.
         if (checkBox.isChecked()) {
-            ThumbsUpAdapterTask task = new ThumbsUpAdapterTask(this);
+            CommentListSubThumbsUpTask task = new CommentListSubThumbsUpTask(this);
             task.execute();
         } else {
             checkBox.setChecked(true);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * 点赞点击监听器
  */
-class LikeClickListener implements View.OnClickListener {
+class NewsThumbsUpClickListener implements View.OnClickListener {
     /**
      * This holds the detail task only to reach its activity, which supplies the context and news
      * id.
@@ -16,7 +16,7 @@ class LikeClickListener implements View.OnClickListener {
     final CheckBox likeBox;
     final TextView likeCountView;
 
-    LikeClickListener(NewsDetailLoadTask2 detailTask, CheckBox likeBox, TextView likeCountView) {
+    NewsThumbsUpClickListener(NewsDetailLoadTask2 detailTask, CheckBox likeBox, TextView likeCountView) {
         this.detailTask = detailTask;
         this.likeBox = likeBox;
         this.likeCountView = likeCountView;
@@ -28,6 +28,6 @@ class LikeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        new ThumbsUpTask3(this).execute();
+        new NewsThumbsUpTask(this).execute();
     }
 }
