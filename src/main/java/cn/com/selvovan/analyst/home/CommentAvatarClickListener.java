@@ -12,9 +12,9 @@ import cn.com.selvovan.analyst.me.MyPageActivity;
 class CommentAvatarClickListener implements View.OnClickListener {
     final CommentData comment;
 
-    final CommentListAdapter adapter;
+    final NewsCommentAdapter adapter;
 
-    CommentAvatarClickListener(CommentListAdapter adapter, final CommentData comment) {
+    CommentAvatarClickListener(NewsCommentAdapter adapter, final CommentData comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

@@ -13,9 +13,9 @@ import cn.com.selvovan.analyst.home.model.CommentData;
 class CommentBubbleClickListener implements View.OnClickListener {
     final int position;
     final int subPosition;
-    final CommentListAdapter adapter;
+    final NewsCommentAdapter adapter;
 
-    CommentBubbleClickListener (CommentListAdapter adapter, final int position, final int subPosition) {
+    CommentBubbleClickListener (NewsCommentAdapter adapter, final int position, final int subPosition) {
         this.adapter = adapter;
         this.position = position;
         this.subPosition = subPosition;

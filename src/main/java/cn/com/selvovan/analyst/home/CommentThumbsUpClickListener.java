@@ -14,9 +14,9 @@ class CommentThumbsUpClickListener implements View.OnClickListener {
     final TextView countView;
     final CommentData comment;
     final int position;
-    final CommentListAdapter adapter;
+    final NewsCommentAdapter adapter;
 
-    CommentThumbsUpClickListener(CommentListAdapter adapter, final CheckBox checkBox, final CommentData comment, final int position, final TextView countView) {
+    CommentThumbsUpClickListener(NewsCommentAdapter adapter, final CheckBox checkBox, final CommentData comment, final int position, final TextView countView) {
         this.adapter = adapter;
         this.checkBox = checkBox;
         this.comment = comment;

@@ -91,7 +91,7 @@ class NewsCommentLoadTask extends AsyncTask<Void, Integer, Boolean> {
 				}
 				// The adapter is built here on the background thread but only attached to the list
 				// in onPostExecute.
-				activity.adapter = new CommentListAdapter(activity, activity.comments, activity);
+				activity.adapter = new NewsCommentAdapter(activity, activity.comments, activity);
                 // 加载成功
                 return true;
             } else {

@@ -45,7 +45,7 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
     private CheckBox likeCheckBox;
     TextView contentView;//新闻内容
     public XListView listView;
-    public CommentListAdapter adapter;
+    public NewsCommentAdapter adapter;
     private RelativeLayout hintLayout;
     private RelativeLayout commentLayout;
     

@@ -12,9 +12,9 @@ import cn.com.selvovan.analyst.me.MyPageActivity;
 class SubCommentAvatarClickListener implements View.OnClickListener {
     final CommentData comment;
 
-    final CommentListAdapter adapter;
+    final NewsCommentAdapter adapter;
 
-    SubCommentAvatarClickListener(CommentListAdapter adapter, final CommentData comment) {
+    SubCommentAvatarClickListener(NewsCommentAdapter adapter, final CommentData comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

@@ -15,9 +15,9 @@ class SubCommentThumbsUpClickListener implements View.OnClickListener {
     final CommentData comment;
     final int position;
     final int subPosition;
-    final CommentListAdapter adapter;
+    final NewsCommentAdapter adapter;
 
-    SubCommentThumbsUpClickListener(CommentListAdapter adapter, final CheckBox checkBox, final CommentData comment, final int position, final int subPosition, final TextView countView) {
+    SubCommentThumbsUpClickListener(NewsCommentAdapter adapter, final CheckBox checkBox, final CommentData comment, final int position, final int subPosition, final TextView countView) {
         this.adapter = adapter;
         this.checkBox = checkBox;
         this.comment = comment;

@@ -21,13 +21,13 @@ import java.util.List;
 /**
  * 评论列表适配器
  */
-class CommentListAdapter extends BaseAdapter {
+class NewsCommentAdapter extends BaseAdapter {
     List<CommentData> comments;
     LayoutInflater inflater;
     final NewsDetailActivity activity;
     Context context;
 
-    public CommentListAdapter(NewsDetailActivity activity, List comments, Context context) {
+    public NewsCommentAdapter(NewsDetailActivity activity, List comments, Context context) {
         this.activity = activity;
         inflater = LayoutInflater.from(context);
         this.comments = comments;
