@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class CommentListActivity extends Activity implements XListViewListener {
 
 	protected XListView listView;
-	public CommentListAdapter2 adapter;
+	public CommentListAdapter adapter;
 	ArrayList<CommentData> comments = new ArrayList<CommentData>();
 	ArrayList<ArrayList<CommentData>> commentGroups = new ArrayList<ArrayList<CommentData>>();
 	Date earliestDate;

@@ -12,14 +12,14 @@ import cn.com.selvovan.analyst.home.model.CommentData;
  */
 class CommentListSubThumbsUpClickListener implements View.OnClickListener {
 
-    final CommentListAdapter2 adapter;
+    final CommentListAdapter adapter;
     final CheckBox checkBox;
     final CommentData data;
     final int groupPosition;
     final int childPosition;
     final TextView textView;
 
-    CommentListSubThumbsUpClickListener(CommentListAdapter2 adapter, CheckBox checkBox, CommentData data, int groupPosition, int childPosition, TextView textView) {
+    CommentListSubThumbsUpClickListener(CommentListAdapter adapter, CheckBox checkBox, CommentData data, int groupPosition, int childPosition, TextView textView) {
         this.adapter = adapter;
         this.checkBox = checkBox;
         this.data = data;

@@ -11,13 +11,13 @@ import cn.com.selvovan.analyst.home.model.CommentData;
  * to checked, so a like can't be undone here.
  */
 class CommentListThumbsUpClickListener implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+    final CommentListAdapter adapter;
     final CheckBox chkLike;
     final CommentData d;
     final int position;
     final TextView tvLikeCount;
 
-    CommentListThumbsUpClickListener(CommentListAdapter2 adapter, CheckBox chkLike, CommentData d, int position, TextView tvLikeCount) {
+    CommentListThumbsUpClickListener(CommentListAdapter adapter, CheckBox chkLike, CommentData d, int position, TextView tvLikeCount) {
         this.adapter = adapter;
         this.chkLike = chkLike;
         this.d = d;

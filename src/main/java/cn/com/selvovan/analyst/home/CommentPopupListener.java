@@ -14,11 +14,11 @@ import cn.com.selvovan.analyst.home.model.CommentData;
  * Shows a reply or copy bubble near the last touch point for one reply in commentGroups.
  */
 class CommentPopupListener implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+    final CommentListAdapter adapter;
     final int groupPosition;
     final int childPosition;
 
-    CommentPopupListener(CommentListAdapter2 adapter, int groupPosition, int childPosition) {
+    CommentPopupListener(CommentListAdapter adapter, int groupPosition, int childPosition) {
         this.adapter = adapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;

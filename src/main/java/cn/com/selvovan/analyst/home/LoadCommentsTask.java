@@ -88,7 +88,7 @@ class LoadCommentsTask extends AsyncTask<Void, Integer, Boolean> {
                 }
 
                 // The new adapter is built here but attached only on success in onPostExecute.
-                activity.adapter = new CommentListAdapter2(activity, activity.comments, activity);
+                activity.adapter = new CommentListAdapter(activity, activity.comments, activity);
                 result = true;
             } else {
                 // 服务器返回错误

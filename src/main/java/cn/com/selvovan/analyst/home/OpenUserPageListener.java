@@ -11,10 +11,10 @@ import cn.com.selvovan.analyst.me.MyPageActivity;
  */
 class OpenUserPageListener implements View.OnClickListener {
 
-    final CommentListAdapter2 adapter;
+    final CommentListAdapter adapter;
     final CommentData data;
 
-    OpenUserPageListener(CommentListAdapter2 adapter, CommentData data) {
+    OpenUserPageListener(CommentListAdapter adapter, CommentData data) {
         this.adapter = adapter;
         this.data = data;
     }

@@ -10,10 +10,10 @@ import cn.com.selvovan.analyst.me.MyPageActivity;
  * Same as OpenUserPageListener but also passes the comment's attachURL to the user page.
  */
 class OpenUserPageWithAttachListener implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+    final CommentListAdapter adapter;
     final CommentData data;
 
-    OpenUserPageWithAttachListener(CommentListAdapter2 adapter, CommentData data) {
+    OpenUserPageWithAttachListener(CommentListAdapter adapter, CommentData data) {
         this.adapter = adapter;
         this.data = data;
     }

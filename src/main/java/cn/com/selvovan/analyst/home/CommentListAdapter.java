@@ -24,14 +24,14 @@ import java.util.List;
  * into the row's sub_comments layout.
  */
 @SuppressLint("InflateParams") 
-class CommentListAdapter2 extends BaseAdapter {
+class CommentListAdapter extends BaseAdapter {
 
     final CommentListActivity activity;
     private LayoutInflater inflater;
     private List<CommentData> comments;
     private Context context;
 
-    public CommentListAdapter2(CommentListActivity activity, List comments, Context context) {
+    public CommentListAdapter(CommentListActivity activity, List comments, Context context) {
         super();
         this.activity = activity;
         inflater = LayoutInflater.from(context);
