@@ -47,8 +47,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
             // A background drawable is set because PopupWindow needs one for the outside touch to
             // dismiss it.
             activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            answer.setOnClickListener(new ReplyClickListener3(this, comment));
-            copy.setOnClickListener(new CopyCommentClickListener2(this, comment));
+            answer.setOnClickListener(new CommentItemReplyClickListener(this, comment));
+            copy.setOnClickListener(new CommentItemCopyClickListener(this, comment));
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int realHeightpx = metrics.heightPixels;

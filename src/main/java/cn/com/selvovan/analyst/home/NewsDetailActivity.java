@@ -305,7 +305,7 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
        // The first comment page is loaded right away through the refresh path.
        onRefresh();
        
-        listView.setOnItemClickListener(new CommentPopupListener2(this));
+        listView.setOnItemClickListener(new NewsCommentItemClickListener(this));
         hintLayout = (RelativeLayout)findViewById(R.id.detailBottomLayout_edit_hint);
         commentLayout = (RelativeLayout)findViewById(R.id.detailBottomLayout_edit_comment);
    

@@ -8,11 +8,11 @@ import android.widget.Toast;
 import cn.com.selvovan.analyst.home.model.CommentData;
 
 //点击复制
-class CopyCommentClickListener2 implements View.OnClickListener {
+class CommentItemCopyClickListener implements View.OnClickListener {
     final CommentItemClickListener parent;
     final CommentData comment;
 
-    CopyCommentClickListener2(CommentItemClickListener parent, CommentData comment) {
+    CommentItemCopyClickListener(CommentItemClickListener parent, CommentData comment) {
         this.parent=parent;
         this.comment=comment;
     }

@@ -16,10 +16,10 @@ import cn.com.selvovan.analyst.home.model.CommentData;
  * Shows a reply/copy bubble for the tapped comment. The row id, not the position, indexes
  * activity.comments.
  */
-class CommentPopupListener2 implements AdapterView.OnItemClickListener {
+class NewsCommentItemClickListener implements AdapterView.OnItemClickListener {
     final NewsDetailActivity activity;
 
-    CommentPopupListener2(NewsDetailActivity activity) {
+    NewsCommentItemClickListener(NewsDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -46,8 +46,8 @@ class CommentPopupListener2 implements AdapterView.OnItemClickListener {
         // user taps elsewhere.
         activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        answerView.setOnClickListener(new ReplyClickListener2(this, comment));
-        copyView.setOnClickListener(new CopyClickListener(this, comment));
+        answerView.setOnClickListener(new NewsCommentReplyClickListener(this, comment));
+        copyView.setOnClickListener(new NewsCommentCopyClickListener(this, comment));
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;

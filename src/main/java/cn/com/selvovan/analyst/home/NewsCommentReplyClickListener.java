@@ -7,11 +7,11 @@ import cn.com.selvovan.analyst.home.model.CommentData;
 /**
  * Dismisses the bubble first, then opens the input box as a reply to this comment's ID and author.
  */
-class ReplyClickListener2 implements View.OnClickListener {
-    final CommentPopupListener2 owner;
+class NewsCommentReplyClickListener implements View.OnClickListener {
+    final NewsCommentItemClickListener owner;
     final CommentData comment;
 
-    ReplyClickListener2(CommentPopupListener2 owner, CommentData comment) {
+    NewsCommentReplyClickListener(NewsCommentItemClickListener owner, CommentData comment) {
         this.owner = owner;
         this.comment =  comment;
     }

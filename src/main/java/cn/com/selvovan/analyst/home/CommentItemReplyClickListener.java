@@ -7,12 +7,12 @@ import cn.com.selvovan.analyst.home.model.CommentData;
 /**
  * Reply action in the comment bubble.
  */
-class ReplyClickListener3 implements View.OnClickListener {
+class CommentItemReplyClickListener implements View.OnClickListener {
 
     final CommentItemClickListener parent;
     final CommentData comment;
 
-    ReplyClickListener3(CommentItemClickListener parent, CommentData comment) {
+    CommentItemReplyClickListener(CommentItemClickListener parent, CommentData comment) {
         this.parent=parent;
         this.comment=comment;
     }

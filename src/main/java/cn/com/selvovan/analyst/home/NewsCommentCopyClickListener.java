@@ -10,11 +10,11 @@ import cn.com.selvovan.analyst.home.model.CommentData;
 /**
  * Copies the comment text to the clipboard after closing the bubble that triggered it.
  */
-class CopyClickListener implements View.OnClickListener {
-    final CommentPopupListener2 owner;
+class NewsCommentCopyClickListener implements View.OnClickListener {
+    final NewsCommentItemClickListener owner;
     final CommentData comment;
 
-    CopyClickListener(CommentPopupListener2 owner, CommentData comment) {
+    NewsCommentCopyClickListener(NewsCommentItemClickListener owner, CommentData comment) {
         this.owner = owner;
         this.comment = comment;
     }
