@@ -234,17 +234,17 @@ public class CommentListActivity extends Activity implements XListViewListener {
 		commentEdit = (EditText) findViewById(R.id.detail_editComment);
 		
 		((ImageButton) findViewById(R.id.backButton))
-				.setOnClickListener(new BackClickListener2(this));
+				.setOnClickListener(new CommentListBackClickListener(this));
 	
 		((ImageButton)findViewById(R.id.at_button)).setOnClickListener(new OpenAtListClickListener(this));
 
 		listView.setOnItemClickListener(new CommentItemClickListener(this));
 
 		((TextView) findViewById(R.id.detail_editHint))
-				.setOnClickListener(new CommentNewsClickListener2(this));
+				.setOnClickListener(new CommentListNewsCommentClickListener(this));
 		// 发送新闻评论
 		((Button) findViewById(R.id.deliver_button))
-				.setOnClickListener(new SendCommentClickListener2(this));
+				.setOnClickListener(new CommentListSendCommentClickListener(this));
 
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the comment list screen.
  */
-class BackClickListener2 implements View.OnClickListener {
+class CommentListBackClickListener implements View.OnClickListener {
 
     final CommentListActivity activity;
 
-    BackClickListener2(CommentListActivity self) {
+    CommentListBackClickListener(CommentListActivity self) {
         activity=self;
     }
     @Override

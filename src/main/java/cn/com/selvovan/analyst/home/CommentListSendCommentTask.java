@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * Posts a news comment or a reply. It returns "true" on success, otherwise a message shown as a
  * toast.
  */
-class SendCommentTask2 extends AsyncTask<Void, Void, String> {
-    final SendCommentClickListener2 listener;
+class CommentListSendCommentTask extends AsyncTask<Void, Void, String> {
+    final CommentListSendCommentClickListener listener;
     final String content;
 
-    SendCommentTask2(SendCommentClickListener2 parent, String comment) {
+    CommentListSendCommentTask(CommentListSendCommentClickListener parent, String comment) {
         this.listener = parent;
         content = comment;
     }

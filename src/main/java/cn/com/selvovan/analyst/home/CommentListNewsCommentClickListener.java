@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts a top-level comment on the news item.
  */
-class CommentNewsClickListener2 implements View.OnClickListener {
+class CommentListNewsCommentClickListener implements View.OnClickListener {
 
     final CommentListActivity activity;
 
-    CommentNewsClickListener2(CommentListActivity self) {
+    CommentListNewsCommentClickListener(CommentListActivity self) {
         activity=self;
     }
     @Override

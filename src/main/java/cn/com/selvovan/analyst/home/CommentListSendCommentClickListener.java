@@ -7,9 +7,9 @@ import android.widget.Toast;
  * Sends the text in the comment box. Empty input is rejected with a toast before any request is
  * made.
  */
-class SendCommentClickListener2 implements View.OnClickListener {
+class CommentListSendCommentClickListener implements View.OnClickListener {
     final CommentListActivity activity;
-    SendCommentClickListener2(CommentListActivity activity) {
+    CommentListSendCommentClickListener(CommentListActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ class SendCommentClickListener2 implements View.OnClickListener {
         // Whitespace-only text is not empty, so it is still sent.
         if (!commentToSend.equals("")) {
 
-            SendCommentTask2 sc = new SendCommentTask2(this, commentToSend);
+            CommentListSendCommentTask sc = new CommentListSendCommentTask(this, commentToSend);
             sc.execute();
         } else {
             Toast.makeText(activity, "评论内容不能为空", Toast.LENGTH_SHORT).show();
