@@ -268,6 +268,6 @@ public class CommentListActivity extends Activity implements XListViewListener {
 
 	@Override
 	public void onRefresh() {
-		new LoadCommentsTask(this).execute();
+		new CommentListRefreshTask(this).execute();
 	}
 }

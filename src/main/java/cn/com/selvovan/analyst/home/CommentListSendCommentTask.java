@@ -119,7 +119,7 @@ class CommentListSendCommentTask extends AsyncTask<Void, Void, String> {
                 Toast.makeText(listener.activity.getApplicationContext(), "评论发送成功", Toast.LENGTH_SHORT).show();
                 // On success the comment list is reloaded and the input swapped back to the hint
                 // bar. Any other value is shown verbatim.
-                new LoadCommentsTask(listener.activity).execute((Void) null);
+                new CommentListRefreshTask(listener.activity).execute((Void) null);
                 listener.activity.showHintLayout();
                 break;
             default:

@@ -365,7 +365,7 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
 	    
 	    @Override
 	    public void onLoadMore() {
-	    	new LoadCommentsTask2(this).execute();
+	    	new NewsCommentMoreLoadTask(this).execute();
 	    }
 
 }

@@ -24,13 +24,13 @@ import org.json.JSONObject;
  * into the group of the latest top-level comment; both lists grow in onPostExecute, on the UI
  * thread.
  */
-class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
+class NewsCommentMoreLoadTask extends AsyncTask<Void, String, List<CommentData>> {
     private boolean loadSucceeded = false;
     private boolean addedRows = false;
     private final ArrayList<ArrayList<CommentData>> groups = new ArrayList<ArrayList<CommentData>>();
     final NewsDetailActivity owner;
 
-    LoadCommentsTask2(NewsDetailActivity activity) {
+    NewsCommentMoreLoadTask(NewsDetailActivity activity) {
         owner = activity;
     }
 

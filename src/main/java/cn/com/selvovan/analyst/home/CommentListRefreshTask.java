@@ -21,13 +21,13 @@ import org.json.JSONObject;
  * Reloads every comment for the activity's newsId and rebuilds comments and commentGroups from
  * scratch.
  */
-class LoadCommentsTask extends AsyncTask<Void, Integer, Boolean> {
+class CommentListRefreshTask extends AsyncTask<Void, Integer, Boolean> {
 
     final CommentListActivity activity;
     private final ArrayList<CommentData> rows = new ArrayList<CommentData>();
     private final ArrayList<ArrayList<CommentData>> groups = new ArrayList<ArrayList<CommentData>>();
 
-    LoadCommentsTask(CommentListActivity activity) {
+    CommentListRefreshTask(CommentListActivity activity) {
         this.activity = activity;
     }
 
