@@ -27,7 +27,7 @@ class MajorNewsItemClickListener implements AdapterView.OnItemClickListener
 
             String newsId = newsItem.getNewsId();
 
-            new NewsDetailLoadTask(this,newsId).execute();
+            new MajorNewsOpenTask(this,newsId).execute();
         }
     }
 }

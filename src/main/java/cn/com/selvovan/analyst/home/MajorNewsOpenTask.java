@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * Fetches one news article and opens the detail page when it loads, or shows a toast with the
  * error.
  */
-class NewsDetailLoadTask extends AsyncTask<Void, Void, String>
+class MajorNewsOpenTask extends AsyncTask<Void, Void, String>
 {
     MajorNewsItemClickListener listener;
     String newsId;
 
-    NewsDetailLoadTask(MajorNewsItemClickListener listener,String newsId)
+    MajorNewsOpenTask(MajorNewsItemClickListener listener,String newsId)
     {
         this.listener = listener;
         this.newsId = newsId;
