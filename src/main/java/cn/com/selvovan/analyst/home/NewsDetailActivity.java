@@ -301,7 +301,7 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
         // newsId is read before the load tasks start, since they depend on it.
         newsId= intent.getStringExtra("NewsID");
         
-       new NewsDetailLoadTask2(this).execute();
+       new NewsDetailLoadTask(this).execute();
        // The first comment page is loaded right away through the refresh path.
        onRefresh();
        

@@ -12,11 +12,11 @@ class NewsThumbsUpClickListener implements View.OnClickListener {
      * This holds the detail task only to reach its activity, which supplies the context and news
      * id.
      */
-    final NewsDetailLoadTask2 detailTask;
+    final NewsDetailLoadTask detailTask;
     final CheckBox likeBox;
     final TextView likeCountView;
 
-    NewsThumbsUpClickListener(NewsDetailLoadTask2 detailTask, CheckBox likeBox, TextView likeCountView) {
+    NewsThumbsUpClickListener(NewsDetailLoadTask detailTask, CheckBox likeBox, TextView likeCountView) {
         this.detailTask = detailTask;
         this.likeBox = likeBox;
         this.likeCountView = likeCountView;

@@ -26,13 +26,13 @@ import org.json.JSONObject;
 /**
  * 新闻详细加载异步线程
  */
-class NewsDetailLoadTask2 extends AsyncTask<Void, Void, String> {
+class NewsDetailLoadTask extends AsyncTask<Void, Void, String> {
 
 	final NewsDetailActivity activity;
 	// 新闻详细数据
 	NewsItem detail = new NewsItem();
 
-	NewsDetailLoadTask2(NewsDetailActivity activity) {
+	NewsDetailLoadTask(NewsDetailActivity activity) {
 		super();
 		this.activity = activity;
 	}
