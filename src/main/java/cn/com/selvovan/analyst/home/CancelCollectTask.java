@@ -16,7 +16,7 @@ import cn.com.selvovan.analyst.ApiUtils;
 
 /**
  * Removes the current collection using the collect id that CollectTask or the detail load stored
- * in sortKey.
+ * in collectId.
  */
 class CancelCollectTask extends AsyncTask<Void, Void, String> {
     final CollectClickListener owner;
@@ -34,8 +34,8 @@ class CancelCollectTask extends AsyncTask<Void, Void, String> {
             String linkUrl = ApiUtils.getBaseUrl();
             String tmpStr = "m=Me&act=deleteUserCollectNews";
             String token = ApiUtils.makeToken(owner.activity.app.getTokenKey(), "Me", "deleteUserCollectNews");
-            // sortKey must already hold a collect_id, or the request names no valid collection.
-            linkUrl += "?" + tmpStr + "&token=" + token + "&collectid=" + owner.activity.sortKey;
+            // collectId must already hold a collect_id, or the request names no valid collection.
+            linkUrl += "?" + tmpStr + "&token=" + token + "&collectid=" + owner.activity.collectId;
 
 
             URL url = new URL(linkUrl);
@@ -80,7 +80,7 @@ class CancelCollectTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Runs on the UI thread. On success it restores the button label and clears skipResult so the
+     * Runs on the UI thread. On success it restores the button label and clears collected so the
      * next click collects again.
      */
     protected void showDeleteResult(String result) {
@@ -89,7 +89,7 @@ class CancelCollectTask extends AsyncTask<Void, Void, String> {
                 Toast.makeText(owner.activity.getApplicationContext(), "取消收藏成功", Toast.LENGTH_SHORT)
                         .show();
                 owner.activity.collectButton.setText("收藏");
-                owner.activity.skipResult = false;
+                owner.activity.collected = false;
                 break;
             default:
                 Toast.makeText(owner.activity.getApplicationContext(), result, Toast.LENGTH_SHORT).show();

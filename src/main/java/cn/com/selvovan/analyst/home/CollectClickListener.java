@@ -3,7 +3,7 @@ package cn.com.selvovan.analyst.home;
 import android.view.View;
 
 /**
- * skipResult doubles as the collected flag: when true, a click removes the collection, otherwise
+ * When the news is collected, a click removes the collection, otherwise
  * it adds one.
  */
 class CollectClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class CollectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.skipResult) {
+        if (activity.collected) {
             new CancelCollectTask(this).execute();
         } else {
             new CollectTask(this).execute();

@@ -56,9 +56,9 @@ class CollectTask extends AsyncTask<Void, Void, String> {
             JSONObject jsonObj = new JSONObject(resultData);
             String isSave = jsonObj.getString("success");
             if (isSave.equals("true")) {
-                // This writes sortKey from the background thread, before the UI-thread result
+                // This writes collectId from the background thread, before the UI-thread result
                 // handler runs, and CancelCollectTask reads it later.
-                owner.activity.sortKey = jsonObj.getString("collect_id");
+                owner.activity.collectId = jsonObj.getString("collect_id");
                 return isSave;
             } else {
                 return jsonObj.getString("msg");
@@ -81,7 +81,7 @@ class CollectTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * On success it flips the button to its cancel label and sets skipResult, so the next click
+     * On success it flips the button to its cancel label and sets collected, so the next click
      * cancels and finishing returns no result.
      */
     protected void showSetResult(String result) {
@@ -89,7 +89,7 @@ class CollectTask extends AsyncTask<Void, Void, String> {
             case "true":
                 Toast.makeText(owner.activity.getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
                 owner.activity.collectButton.setText("取消\n收藏");
-                owner.activity.skipResult = true;
+                owner.activity.collected = true;
                 break;
             default:
                 Toast.makeText(owner.activity.getApplicationContext(), result, Toast.LENGTH_SHORT).show();

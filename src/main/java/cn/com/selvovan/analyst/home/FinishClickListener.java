@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * The result is set only when skipResult is false, so a caller gets the newsID back only if the
+ * The result is set only when collected is false, so a caller gets the newsID back only if the
  * item is not marked as collected.
  */
 class FinishClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.skipResult){
+        if (!activity.collected){
             Intent intent = new Intent();
             intent.putExtra("newsID", activity.newsId);
             activity.setResult(Activity.RESULT_OK, intent);

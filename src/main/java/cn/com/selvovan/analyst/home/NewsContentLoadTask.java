@@ -114,7 +114,7 @@ final class NewsContentLoadTask extends AsyncTask<String, Void, Boolean> {
         // The content is rendered only on true; on false the view keeps what it showed before.
         if(result){ //load successful
             // 显示信息内容
-            activity.contentView.setText(Html.fromHtml(activity.commentText, activity.detailHelper, null));
+            activity.contentView.setText(Html.fromHtml(activity.newsContent, activity.imageGetter, null));
         }
     }
 }

@@ -53,17 +53,17 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
    private TextView editHintView;
     private CheckBox forwardToMyPageBox;
     
-    String commentText;
+    String newsContent;
     PopupWindow popupWindow;
     public String newsId;
-    int pageCount;
-    boolean skipResult = false;
+    int commentCount;
+    boolean collected = false;
     
     float lastTouchRawX, lastTouchRawY;
     
     Date earliestCommentDate;
-    boolean isRefreshing;
-    String sortKey;
+    boolean thumbsUpByMe;
+    String collectId;
     
     ArrayList<CommentData> comments = new ArrayList<CommentData>();
     ArrayList<ArrayList<CommentData>> groupedComments = new ArrayList<ArrayList<CommentData>>();
@@ -79,7 +79,7 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
     
     int selectedPosition = -1; 
     
-    NewsImageGetter detailHelper;
+    NewsImageGetter imageGetter;
     
     /**
      * The id "commentNews" means a comment on the news itself; any other id is taken as the
@@ -343,8 +343,8 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
 			        return true;
 			    }
         
-		 		// Unless skipResult is set, the caller gets RESULT_OK with this news id.
-		 		if(skipResult==false)
+		 		// Unless the news is collected, the caller gets RESULT_OK with this news id.
+		 		if(collected==false)
 		 		{
 		 			Intent retIntent = new Intent();
 		 			retIntent.putExtra("newsID", newsId);

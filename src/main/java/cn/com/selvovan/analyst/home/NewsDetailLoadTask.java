@@ -79,14 +79,14 @@ class NewsDetailLoadTask extends AsyncTask<Void, Void, String> {
             	detail.setContent(json.getString("content"));
             	detail.setNewsId(json.getString("news_id"));
             	// 获取点赞数及点赞状态
-    	        detail.extraInfo = json.getString("thumbs_up_count");
-    	        // isRefreshing and skipResult carry the liked and collected flags to
+    	        detail.thumbsUpCount = json.getString("thumbs_up_count");
+    	        // thumbsUpByMe and collected carry the liked and collected flags to
     	        // onPostExecute.
-    	        activity.isRefreshing = json.getBoolean("thumbs_up_by_me");
+    	        activity.thumbsUpByMe = json.getBoolean("thumbs_up_by_me");
     	        // 获取是否收藏的状态
-    	        activity.skipResult = json.getBoolean("collected_by_me");
+    	        activity.collected = json.getBoolean("collected_by_me");
     	        // The collect id goes where CollectTask keeps it, for CancelCollectTask.
-    	        activity.sortKey = json.getString("collect_id");
+    	        activity.collectId = json.getString("collect_id");
     	        return success;
             } else {
                 return json.getString("msg");
@@ -123,27 +123,27 @@ class NewsDetailLoadTask extends AsyncTask<Void, Void, String> {
 			}
 			// 评论数
 			activity.commentCountView.setText(detail.getCommentCount() + "评论");
-			activity.pageCount = detail.getCommentCount();
+			activity.commentCount = detail.getCommentCount();
 			// 新闻详细内容
-            activity.commentText = detail.getContent();
+            activity.newsContent = detail.getContent();
             // --内容中的图片获取器
-            activity.detailHelper =  new NewsImageGetter(activity);
+            activity.imageGetter =  new NewsImageGetter(activity);
             // The image getter may start downloads for images that are not cached yet, which then
             // show up as empty.
-            activity.contentView.setText(Html.fromHtml(activity.commentText, activity.detailHelper, null));
+            activity.contentView.setText(Html.fromHtml(activity.newsContent, activity.imageGetter, null));
             activity.contentView.setMovementMethod(LinkMovementMethod.getInstance());
             // 列表中是否已经收藏
-            if (activity.skipResult) {
+            if (activity.collected) {
                 activity.collectButton.setText("取消\n收藏");
             }
             // 初始化点赞控件
     		TextView likeTv = (TextView) activity.findViewById(R.id.like_tv);
-    		likeTv.setText(detail.extraInfo);
+    		likeTv.setText(detail.thumbsUpCount);
     		CheckBox likeBox = (CheckBox) activity.findViewById(R.id.like_checkBox);
     		// The listener is attached even when the news is already liked; the box is then
     		// disabled, so it cannot be clicked.
     		likeBox.setOnClickListener(new NewsThumbsUpClickListener(this, likeBox, likeTv));
-    		if (activity.isRefreshing) {
+    		if (activity.thumbsUpByMe) {
     			likeBox.setChecked(true);
     			likeBox.setEnabled(false);
     			// Opaque red, the same colour NewsThumbsUpTask uses after a successful like.

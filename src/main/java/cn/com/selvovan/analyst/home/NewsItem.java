@@ -16,7 +16,7 @@ public class NewsItem
 
     private String commentCountText;//新闻评论
 
-    public String extraInfo;//其它参数信息
+    public String thumbsUpCount;//点赞数
 
     public String getCommentCountText()
     {

@@ -101,10 +101,10 @@ class SendCommentTask extends AsyncTask<Void, Void, String> {
         switch (result) {
             case "true":
                 Toast.makeText(owner.activity.getApplicationContext(), "评论发送成功", Toast.LENGTH_SHORT).show();
-                // pageCount serves as the comment total here. For example, 4 becomes 5 and the
+                // commentCount is the comment total. For example, 4 becomes 5 and the
                 // counter reads "5评论".
-                owner.activity.pageCount += 1;
-                owner.activity.commentCountView.setText(owner.activity.pageCount + "评论");
+                owner.activity.commentCount += 1;
+                owner.activity.commentCountView.setText(owner.activity.commentCount + "评论");
                 owner.activity.hideCommentInput();
                 break;
             default:
