@@ -15,7 +15,7 @@ class AutoScrollTask implements Runnable {
         synchronized (view.viewPager) {
             // Wraps with modulo, e.g. 4 images at index 3 goes to 0; an empty list throws
             // ArithmeticException.
-            view.currentIndex2 = (view.currentIndex2 + 1) % view.slideImages.size();
+            view.currentIndex = (view.currentIndex + 1) % view.slideImages.size();
             // Posts to the handler because this may run off the UI thread.
             view.handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
         }

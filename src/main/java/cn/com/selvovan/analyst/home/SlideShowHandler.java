@@ -18,6 +18,6 @@ class SlideShowHandler extends Handler {
         super.handleMessage(msg);
         // Runs on the handler's thread; AutoScrollTask only advances the index, and the page
         // change happens here.
-        view.viewPager.setCurrentItem(view.currentIndex2);// 切换当前显示的图片
+        view.viewPager.setCurrentItem(view.currentIndex);// 切换当前显示的图片
     }
 }

@@ -33,7 +33,7 @@ public class SlideShowView extends FrameLayout  {
     ViewPager viewPager;
 
     ScheduledExecutorService scheduler;
-    int currentIndex2 = 0;
+    int currentIndex = 0;
     Activity activity;
 
 
@@ -136,7 +136,7 @@ public class SlideShowView extends FrameLayout  {
     }
 
     public int getCurrentIndex() {
-        return currentIndex2;
+        return currentIndex;
     }
 
     public void setActivity(Activity activity) {
