@@ -31,7 +31,7 @@ public class HomeFragment extends Fragment implements XListViewListener {
 	 * cached data. Later views show only the cache.
 	 */
 	private static boolean firstLoad = true;
-	boolean loadingMore = false;
+	boolean refreshClicked = false;
 
 	public Context context;
 

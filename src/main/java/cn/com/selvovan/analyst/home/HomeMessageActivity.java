@@ -23,7 +23,7 @@ public class HomeMessageActivity extends Activity implements XListViewListener {
 	
 	String futureType;
 	
-	String pendingTitle;
+	String lastUpdateTime;
 	
 	final SimpleDateFormat fullDateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");

@@ -3,7 +3,7 @@ package cn.com.selvovan.analyst.home;
 import android.view.View;
 
 /**
- * Shows the pull-refresh header and then triggers the fragment's refresh with loadingMore set.
+ * Shows the pull-refresh header and then triggers the fragment's refresh with refreshClicked set.
  */
 class HomeRefreshClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class HomeRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.listView.setRefreshing();
-        fragment.loadingMore = true;
+        fragment.refreshClicked = true;
         fragment.onRefresh();
     }
 }

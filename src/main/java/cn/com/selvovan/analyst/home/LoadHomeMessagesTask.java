@@ -127,7 +127,7 @@ public class LoadHomeMessagesTask extends AsyncTask {
     }
 
     /**
-     * Runs on the UI thread. The refresh indicator is always stopped, and loadingMore is always
+     * Runs on the UI thread. The refresh indicator is always stopped, and refreshClicked is always
      * reset, whatever the outcome.
      */
     protected void showMessages(List<HomeMessageData> messages) {
@@ -135,7 +135,7 @@ public class LoadHomeMessagesTask extends AsyncTask {
         if (!this.success) {
             Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.errorMessage, 0).show();
         } else if (!messages.isEmpty()) {
-            if (this.fragment.loadingMore) {
+            if (this.fragment.refreshClicked) {
                 Toast.makeText(this.fragment.getActivity().getApplicationContext(), "刷新成功", 0).show();
             }
             // Cleared and refilled in place because the adapter keeps a reference to this same
@@ -148,7 +148,7 @@ public class LoadHomeMessagesTask extends AsyncTask {
             this.fragment.listView.setAdapter(this.fragment.adapter);
             this.fragment.adapter.notifyDataSetChanged();
         }
-        this.fragment.loadingMore = false;
+        this.fragment.refreshClicked = false;
     }
 
     protected Object doInBackground(Object[] params) {

@@ -38,8 +38,8 @@ class LoadMoreMessagesTask extends AsyncTask {
             String api = ApiUtils.makeToken(tokenKey, "Discovery", "getHomeMessageList");
             // Without a cursor the first page is requested again.
             String begintime = "";
-            if (this.activity.pendingTitle != null) {
-                begintime = "&begintime=" + this.activity.pendingTitle;
+            if (this.activity.lastUpdateTime != null) {
+                begintime = "&begintime=" + this.activity.lastUpdateTime;
             }
             // Spaces left in the cursor are turned into %20 after the type is URL-encoded.
             connection = (HttpURLConnection) new URL((ApiUtils.getBaseUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api + "&futurestype=" + URLEncoder.encode(this.activity.futureType, "UTF-8") + begintime).replace(" ", "%20")).openConnection();
@@ -66,7 +66,7 @@ class LoadMoreMessagesTask extends AsyncTask {
                     if (i == n - 1) {
                         // The last item's time becomes the cursor for the next page; an empty page
                         // leaves it unchanged.
-                        this.activity.pendingTitle = item.last_update_time;
+                        this.activity.lastUpdateTime = item.last_update_time;
                     }
                 }
             }

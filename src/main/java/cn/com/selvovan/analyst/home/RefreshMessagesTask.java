@@ -68,7 +68,7 @@ public class RefreshMessagesTask extends AsyncTask {
                     if (i == n - 1) {
                         // Resets the paging cursor to this page's last item so load-more continues
                         // from here.
-                        this.activity.pendingTitle = item.last_update_time;
+                        this.activity.lastUpdateTime = item.last_update_time;
                     }
                 }
             } else {

@@ -77,7 +77,7 @@ public class ThumbsUpFragment extends Fragment implements XListViewListener {
 		return time;
 	}	
 	
-	String emptyText = ""; 
+	String lastThumbsUpTime = ""; 
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -75,7 +75,7 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 					// The cursor is taken from the last element, which is the point where the next
 					// page starts. An empty array leaves the old cursor unchanged.
 					if (i == length-1) {
-						fragment.emptyText = thumbsUp.thumbs_up_time;
+						fragment.lastThumbsUpTime = thumbsUp.thumbs_up_time;
 					}
 				}
 				fragment.adapter = new ThumbsUpAdapter(fragment, fragment.thumbsUpList,

@@ -45,10 +45,10 @@ class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 					"Me", "getThumbsUpToMe");
 			String beginTime;
 
-			// fragment.emptyText holds the thumbs_up_time of the last item loaded so far. It is sent
+			// fragment.lastThumbsUpTime is the time of the last item loaded so far. It is sent
 			// as begintime so the server returns the entries that follow it.
-			if (fragment.emptyText != "") {
-				beginTime = "&begintime=" + fragment.emptyText;
+			if (fragment.lastThumbsUpTime != "") {
+				beginTime = "&begintime=" + fragment.lastThumbsUpTime;
 			} else {
 				beginTime = "";
 			}
@@ -83,7 +83,7 @@ class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 							messageJson);
 					items.add(newMessage);
 					if (i == length - 1) {
-						fragment.emptyText = newMessage.thumbs_up_time;
+						fragment.lastThumbsUpTime = newMessage.thumbs_up_time;
 					}
 				}
 			}
