@@ -1,5 +1,6 @@
 package cn.com.selvovan.analyst.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,8 +20,7 @@ class AtListItemClickListener implements AdapterView.OnItemClickListener {
         AtUser user = this.activity.adapter.getItemAt((int) id);
         Intent intent = new Intent();
         intent.putExtra("nickname", user.nickName);
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.selvovan.analyst.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ class HomeMessageLoadTask extends AsyncTask<Void, String, List<HomeMessageData>>
             try {
                 // The token key is read from the "AnalystUser" preferences. A missing key gives an
                 // empty string.
-                SharedPreferences perferences = fragment.getActivity().getSharedPreferences("AnalystUser", 0);
+                SharedPreferences perferences = fragment.getActivity().getSharedPreferences("AnalystUser", Context.MODE_PRIVATE);
                 String key = perferences.getString("tokenKey", "");
 
                 String token = ApiUtils.makeToken(key, "Discovery", "getHomeMessageList");

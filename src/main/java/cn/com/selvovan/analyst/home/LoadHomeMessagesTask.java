@@ -1,5 +1,6 @@
 package cn.com.selvovan.analyst.home;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -44,7 +45,7 @@ public class LoadHomeMessagesTask extends AsyncTask {
         try {
             // A missing tokenKey preference is passed on as an empty string rather than stopping
             // the request.
-            String api = ApiUtils.makeToken(this.fragment.getActivity().getSharedPreferences("AnalystUser", 0).getString("tokenKey", ""), "Discovery", "getHomeMessageList");
+            String api = ApiUtils.makeToken(this.fragment.getActivity().getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).getString("tokenKey", ""), "Discovery", "getHomeMessageList");
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api);
             // the token is left out of the log
             Log.d("getHomeMessageList", url.toString().split("&token=")[0]);
@@ -133,10 +134,10 @@ public class LoadHomeMessagesTask extends AsyncTask {
     protected void showMessages(List<HomeMessageData> messages) {
         this.fragment.listView.stopRefresh();
         if (!this.success) {
-            Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.errorMessage, 0).show();
+            Toast.makeText(this.fragment.getActivity().getApplicationContext(), this.errorMessage, Toast.LENGTH_SHORT).show();
         } else if (!messages.isEmpty()) {
             if (this.fragment.refreshClicked) {
-                Toast.makeText(this.fragment.getActivity().getApplicationContext(), "刷新成功", 0).show();
+                Toast.makeText(this.fragment.getActivity().getApplicationContext(), "刷新成功", Toast.LENGTH_SHORT).show();
             }
             // Cleared and refilled in place because the adapter keeps a reference to this same
             // list.

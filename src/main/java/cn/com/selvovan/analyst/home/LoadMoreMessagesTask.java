@@ -1,5 +1,6 @@
 package cn.com.selvovan.analyst.home;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ class LoadMoreMessagesTask extends AsyncTask {
         InputStreamReader inputStreamReader = null;
         List<HomeMessageData> messages = new ArrayList();
         try {
-            String tokenKey = this.activity.getSharedPreferences("AnalystUser", 0).getString("tokenKey", "");
+            String tokenKey = this.activity.getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).getString("tokenKey", "");
             String api = ApiUtils.makeToken(tokenKey, "Discovery", "getHomeMessageList");
             // Without a cursor the first page is requested again.
             String begintime = "";
@@ -118,7 +119,7 @@ class LoadMoreMessagesTask extends AsyncTask {
         super.onPostExecute(messages);
         this.activity.listView.stopLoadMore();
         if (!this.success) {
-            Toast.makeText(this.activity.getApplicationContext(), "网络不可用", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else if (messages.isEmpty()) {
             this.activity.listView.setFootTextView("已没有更多数据");
         } else {

@@ -1,5 +1,6 @@
 package cn.com.selvovan.analyst.home;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ public class RefreshMessagesTask extends AsyncTask {
         InputStreamReader inputStreamReader = null;
         List<HomeMessageData> messages = new ArrayList();
         try {
-            String api = ApiUtils.makeToken(this.activity.getSharedPreferences("AnalystUser", 0).getString("tokenKey", ""), "Discovery", "getHomeMessageList");
+            String api = ApiUtils.makeToken(this.activity.getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).getString("tokenKey", ""), "Discovery", "getHomeMessageList");
             // futureType is URL-encoded as UTF-8; a null type throws and is reported as the
             // default error.
             URL url = new URL(ApiUtils.getBaseUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api + "&futurestype=" + URLEncoder.encode(this.activity.futureType, "UTF-8"));
@@ -120,7 +121,7 @@ public class RefreshMessagesTask extends AsyncTask {
     protected void showMessages(List<HomeMessageData> messages) {
         this.activity.listView.stopRefresh();
         if (!this.success) {
-            Toast.makeText(this.activity.getApplicationContext(), this.errorMessage, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.errorMessage, Toast.LENGTH_SHORT).show();
         } else if (!messages.isEmpty()) {
             // Replaced in place because the adapter holds this same list.
             this.activity.messages.clear();
