@@ -1,6 +1,7 @@
 package cn.com.selvovan.analyst.home;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -21,7 +22,7 @@ class BubbleCopyClickListener implements View.OnClickListener {
         // 复制
         listener.adapter.activity.popupWindow.dismiss();
         //获取剪贴板
-        ClipboardManager clipboard = (ClipboardManager) listener.adapter.activity.getSystemService(listener.adapter.activity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) listener.adapter.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies only the comment text, without the nickname or time.
         clipboard.setText(comment.comment);
 

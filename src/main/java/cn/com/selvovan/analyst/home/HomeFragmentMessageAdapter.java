@@ -38,7 +38,7 @@ class HomeFragmentMessageAdapter extends BaseAdapter {
     }
 
     public HomeMessageData getMessage(int position) {
-        return (HomeMessageData) this.messages.get(position);
+        return this.messages.get(position);
     }
 
     public int getCount() {
@@ -53,7 +53,7 @@ class HomeFragmentMessageAdapter extends BaseAdapter {
      * The id is the position, which click listeners cast back to an index.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -77,7 +77,7 @@ class HomeFragmentMessageAdapter extends BaseAdapter {
         }
         // Every field is rebound on each call, including click listeners, so a recycled row never
         // keeps the previous message's data.
-        HomeMessageData message = (HomeMessageData) this.messages.get(position);
+        HomeMessageData message = this.messages.get(position);
         ApiUtils.loadImage(message.user_attach_url, holder.headImage);
         holder.headImage.setOnClickListener(new MessageUserClickListener(this, message));
         holder.nicknameView.setText(message.nick_name);

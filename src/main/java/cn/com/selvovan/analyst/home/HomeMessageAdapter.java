@@ -101,7 +101,7 @@ class HomeMessageAdapter extends BaseAdapter
 
         // Every field set below must be set on both branches, because a recycled row still shows
         // the previous item's values.
-        HomeMessageData data = (HomeMessageData) messages.get(position);
+        HomeMessageData data = messages.get(position);
 
         ApiUtils.loadImage(data.user_attach_url, holder.headImage);
 
