@@ -31,7 +31,7 @@ class CommentBubbleClickListener implements View.OnClickListener {
 
         // The popup is stored on the activity so the answer and copy listeners can dismiss it
         // later.
-        adapter.activity.popupWindow=new PopupWindow(contentView, adapter.activity.getHeaderHeight(), adapter.activity.getBottomHeight(),true);
+        adapter.activity.popupWindow=new PopupWindow(contentView, adapter.activity.getPopupWidth(), adapter.activity.getPopupHeight(),true);
         adapter.activity.popupWindow.setFocusable(true);
         adapter.activity.popupWindow.setOutsideTouchable(true);
         // Setting a background allows outside-touch dismissal to work on older platform versions.
@@ -45,7 +45,7 @@ class CommentBubbleClickListener implements View.OnClickListener {
         // The popup is anchored to the comment root and then shifted to the last raw touch point;
         // subtracting the screen height and the bottom height moves it up from the anchor's bottom
         // edge.
-        adapter.activity.popupWindow.showAsDropDown(layout, (int)adapter.activity.lastTouchRawX-adapter.activity.getHeaderHeight()/4, (int)adapter.activity.lastTouchRawY-screenHeight-adapter.activity.getBottomHeight());
+        adapter.activity.popupWindow.showAsDropDown(layout, (int)adapter.activity.lastTouchRawX-adapter.activity.getPopupWidth()/4, (int)adapter.activity.lastTouchRawY-screenHeight-adapter.activity.getPopupHeight());
     }
 
 }

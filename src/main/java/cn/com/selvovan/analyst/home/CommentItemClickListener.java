@@ -38,10 +38,10 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
             // the position.
             final CommentData comment = activity.comments.get((int)position);
 
-            // Width comes from the hint height and height from the edit height. Those same sizes
+            // Width and height come from getPopupWidth and getPopupHeight. Those same sizes
             // are used to offset the popup below.
-            activity.popupWindow = new PopupWindow(v, activity.getHintHeightPx(),
-                    activity.getEditHeightPx(),true);
+            activity.popupWindow = new PopupWindow(v, activity.getPopupWidth(),
+                    activity.getPopupHeight(),true);
             activity.popupWindow.setFocusable(true);
             activity.popupWindow.setOutsideTouchable(true);
             // A background drawable is set because PopupWindow needs one for the outside touch to
@@ -58,8 +58,8 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
             // The popup is anchored to comment_root and shifted by the last touch point. The
             // vertical offset subtracts the screen height and the popup height so the bubble sits
             // above the touch.
-            activity.popupWindow.showAsDropDown(footView, (int) activity.touchX-activity.getHintHeightPx()/4,
-                    (int) activity.touchY-realHeightpx - activity.getEditHeightPx());
+            activity.popupWindow.showAsDropDown(footView, (int) activity.touchX-activity.getPopupWidth()/4,
+                    (int) activity.touchY-realHeightpx - activity.getPopupHeight());
         }
     }
 }

@@ -89,11 +89,11 @@ public class CommentListActivity extends Activity implements XListViewListener {
 		inputManager.showSoftInput(commentEdit, 0);
 	}
 
-	final int getHintHeightPx() {
+	final int getPopupWidth() {
 		return dpToPx(169);
 	}
 
-	final int getEditHeightPx() {
+	final int getPopupHeight() {
 		return dpToPx(60);
 	}
 

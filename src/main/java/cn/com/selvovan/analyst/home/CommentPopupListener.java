@@ -32,10 +32,10 @@ class CommentPopupListener implements View.OnClickListener {
 
         // The item is resolved at click time, so it reflects the list contents at that moment.
         final CommentData data = adapter.activity.commentGroups.get(groupPosition).get(childPosition);
-        // Width comes from getHintHeightPx and height from getEditHeightPx; the final true makes
+        // Width comes from getPopupWidth and height from getPopupHeight; the final true makes
         // the popup focusable.
         adapter.activity.popupWindow = new PopupWindow(contentView, adapter.activity.
-                getHintHeightPx(), adapter.activity.getEditHeightPx(), true);
+                getPopupWidth(), adapter.activity.getPopupHeight(), true);
         adapter.activity.popupWindow.setFocusable(true);
         adapter.activity.popupWindow.setOutsideTouchable(true);
         // A non-null background lets outside touches dismiss the popup.
@@ -50,6 +50,6 @@ class CommentPopupListener implements View.OnClickListener {
         // The x offset shifts left by a quarter of the popup width. The y offset subtracts the
         // screen height to move from below rootView back up to the touch point, then subtracts the
         // popup height so the bubble sits above the finger.
-        adapter.activity.popupWindow.showAsDropDown(rootView, (int)adapter.activity.touchX - adapter.activity.getHintHeightPx()/4, (int)adapter.activity.touchY - heightPixels - adapter.activity.getEditHeightPx());
+        adapter.activity.popupWindow.showAsDropDown(rootView, (int)adapter.activity.touchX - adapter.activity.getPopupWidth()/4, (int)adapter.activity.touchY - heightPixels - adapter.activity.getPopupHeight());
     }
 }

@@ -39,7 +39,7 @@ class NewsCommentItemClickListener implements AdapterView.OnItemClickListener {
         // list's bounds.
         final CommentData comment = activity.comments.get((int) id);
 
-        activity.popupWindow = new PopupWindow(view, activity.getHeaderHeight(), activity.getBottomHeight(), true);
+        activity.popupWindow = new PopupWindow(view, activity.getPopupWidth(), activity.getPopupHeight(), true);
         activity.popupWindow.setFocusable(true);
         activity.popupWindow.setOutsideTouchable(true);
         // Setting a background drawable lets the outside-touch setting dismiss the window when the
@@ -56,7 +56,7 @@ class NewsCommentItemClickListener implements AdapterView.OnItemClickListener {
         // the bubble relative to comment_root near the touch point.
         LinearLayout layout = (LinearLayout) activity.findViewById(R.id.comment_root);
         activity.popupWindow.showAsDropDown(layout,
-                (int) activity.lastTouchRawX - activity.getHeaderHeight() / 4, (int) activity.lastTouchRawY - screenHeight - activity.getBottomHeight());
+                (int) activity.lastTouchRawX - activity.getPopupWidth() / 4, (int) activity.lastTouchRawY - screenHeight - activity.getPopupHeight());
 
     }
 }

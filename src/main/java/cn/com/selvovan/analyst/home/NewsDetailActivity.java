@@ -119,13 +119,13 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
     	hintLayout.setVisibility(View.VISIBLE);
     }
 
-    final int getHeaderHeight()
+    final int getPopupWidth()
     {
-    	// Fixed header height in dp, converted for the screen density.
+    	// Fixed popup width in dp, converted for the screen density.
     	return dpToPx(169);
     }
     
-    final int getBottomHeight()
+    final int getPopupHeight()
     {
     	return dpToPx(60);
     }
