@@ -13,14 +13,14 @@ import cn.com.selvovan.analyst.home.model.CommentData;
 class CommentListThumbsUpClickListener implements View.OnClickListener {
     final CommentListAdapter adapter;
     final CheckBox chkLike;
-    final CommentData d;
+    final CommentData comment;
     final int position;
     final TextView tvLikeCount;
 
-    CommentListThumbsUpClickListener(CommentListAdapter adapter, CheckBox chkLike, CommentData d, int position, TextView tvLikeCount) {
+    CommentListThumbsUpClickListener(CommentListAdapter adapter, CheckBox chkLike, CommentData comment, int position, TextView tvLikeCount) {
         this.adapter = adapter;
         this.chkLike = chkLike;
-        this.d = d;
+        this.comment = comment;
         this.position = position;
         this.tvLikeCount = tvLikeCount;
     }

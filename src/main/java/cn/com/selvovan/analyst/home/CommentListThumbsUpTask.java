@@ -40,8 +40,8 @@ class CommentListThumbsUpTask extends AsyncTask<Void, Integer, String> {
         HttpURLConnection conn = null;
         InputStreamReader in = null;
         try {
-            String commentId = holder.d.commentID;
-            String userId = holder.d.userID;
+            String commentId = holder.comment.commentID;
+            String userId = holder.comment.userID;
 
             GlobalVariable g = (GlobalVariable)
                     holder.adapter.activity.getApplicationContext();

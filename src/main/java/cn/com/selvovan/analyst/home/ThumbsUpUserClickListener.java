@@ -11,12 +11,12 @@ import cn.com.selvovan.analyst.me.MyPageActivity;
  */
 class ThumbsUpUserClickListener implements View.OnClickListener {
 	final ThumbsUpAdapter adapter;
-	final ThumbsUpToMeData commentToMeData;
+	final ThumbsUpToMeData thumbsUp;
 
 	ThumbsUpUserClickListener(ThumbsUpAdapter adapter,
                            ThumbsUpToMeData item) {
 		this.adapter = adapter;
-		this.commentToMeData = item;
+		this.thumbsUp = item;
 	}
 
 	@Override
@@ -28,8 +28,8 @@ class ThumbsUpUserClickListener implements View.OnClickListener {
 		// isMypage is false, so MyPageActivity shows another user's page rather than the current
 		// user's own page.
 		intent.putExtra("isMypage", false);
-		intent.putExtra("userID", commentToMeData.user_id);
-		 intent.putExtra("attachUrl", commentToMeData.attach_url);
+		intent.putExtra("userID", thumbsUp.user_id);
+		 intent.putExtra("attachUrl", thumbsUp.attach_url);
 		adapter.fragment.startActivity(intent);
 
 	}
