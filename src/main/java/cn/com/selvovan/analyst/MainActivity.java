@@ -40,7 +40,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void initViews() {
 
         viewPager = (MyViewPager) findViewById(R.id.viewpager);
-        viewPager.setScrollble(true);
+        viewPager.setSwipeLocked(true);
 
         homeTab = (RadioButton) findViewById(R.id.main_tab_home);
 

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager whose swiping can be switched off through setScrollble.
+ * ViewPager whose swiping can be switched off through setSwipeLocked.
  */
 public class MyViewPager extends ViewPager{
 	
-private  boolean scrollable= false;
+private  boolean swipeLocked= false;
 	
 	public MyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -41,19 +41,19 @@ private  boolean scrollable= false;
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// When the flag is true, touches are neither intercepted nor consumed, so the user cannot
 		// swipe pages; it starts false, so swiping works by default.
-		if(scrollable)return false;
+		if(swipeLocked)return false;
 		return super.onInterceptTouchEvent(ev);
 	}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if(scrollable)return false;
+		if(swipeLocked)return false;
 		return super.onTouchEvent(ev);
 	}
 	
-	public void setScrollble(boolean scrollble)
+	public void setSwipeLocked(boolean swipeLocked)
 	{
-		this.scrollable=scrollble;
+		this.swipeLocked=swipeLocked;
 	}
 	
 }
