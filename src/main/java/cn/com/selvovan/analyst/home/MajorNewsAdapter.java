@@ -80,7 +80,7 @@ class MajorNewsAdapter extends BaseAdapter
 
         newsSummaryTextView.setText(news.getSummary());
         // Shows the preset text field, not the parsed number from getCommentCount.
-        commentCountTextView.setText(news.getCommentCountText());
+        commentCountTextView.setText(news.getElapseTime());
         newsIdView.setText(news.getNewsId());
 
         return convertView;

@@ -135,11 +135,9 @@ public class MajorNewsFragment extends Fragment implements XListViewListener {
 			n.setTitle(title);
 			n.setSummary(newsSummary);
 			n.setCommentCount(commentCount);
-			// newsPicUrl is stored through setUpdateTime and elapseTime through
-			// setCommentCountText, so the adapter must read them from those properties.
-			n.setUpdateTime(newsPicUrl);
+			n.setPicUrl(newsPicUrl);
 			n.setPublishTime(dateFormat.format(publishTimeDate));
-			n.setCommentCountText(elapseTime);
+			n.setElapseTime(elapseTime);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,8 +1,8 @@
 package cn.com.selvovan.analyst.home;
 
 /**
- * News model with fields as strings from the server; the comment count is kept both as raw text
- * and as display text.
+ * News model with fields as strings from the server; the comment count is parsed on read,
+ * and the time since publishing is kept as display text.
  */
 public class NewsItem
 {
@@ -14,21 +14,21 @@ public class NewsItem
 
     private String commentCount;//新闻评论
 
-    private String commentCountText;//新闻评论
+    private String elapseTime;//距今时间
 
     public String thumbsUpCount;//点赞数
 
-    public String getCommentCountText()
+    public String getElapseTime()
     {
-        return commentCountText;
+        return elapseTime;
     }
 
-    public void setCommentCountText(String commentCountText)
+    public void setElapseTime(String elapseTime)
     {
-        this.commentCountText = commentCountText;
+        this.elapseTime = elapseTime;
     }
 
-    private String updateTime;//更新时间
+    private String picUrl;//图片地址
     private String content;//新闻内容
     private String publishTime;//发布时间
 
@@ -38,11 +38,11 @@ public class NewsItem
     }
 
     /**
-     * updateTime has no getter, so this value is stored but never read.
+     * picUrl has no getter, so this value is stored but never read.
      */
-    public void setUpdateTime(String updateTime)
+    public void setPicUrl(String picUrl)
     {
-        this.updateTime = updateTime;
+        this.picUrl = picUrl;
     }
 
     public String getSummary()
