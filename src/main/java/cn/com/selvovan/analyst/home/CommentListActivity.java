@@ -46,7 +46,7 @@ public class CommentListActivity extends Activity implements XListViewListener {
 	final SimpleDateFormat fullDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private final SimpleDateFormat dayDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	
-	int pendingIndex = -1;
+	int lastGroupIndex = -1;
 
 	private final int replyTypeNews = 0;
 	private final int replyTypeComment = 1;

@@ -70,9 +70,9 @@ class CommentListRefreshTask extends AsyncTask<Void, Integer, Boolean> {
                 activity.earliestDate = null;
 
                 // The rows go into comments and commentGroups only in onPostExecute, on the UI thread.
-                // pendingIndex is the index of the last top-level comment; -1 means none has been
+                // lastGroupIndex is the index of the last top-level comment; -1 means none has been
                 // seen yet.
-                activity.pendingIndex = -1;
+                activity.lastGroupIndex = -1;
                 // level为0的是主评论，其余回复归入最近一条主评论
                 for (int idx = 0; idx < len; idx++) {
                     JSONObject item = (JSONObject) arr.get(idx);
@@ -81,9 +81,9 @@ class CommentListRefreshTask extends AsyncTask<Void, Integer, Boolean> {
                         rows.add(data);
                         ArrayList<CommentData> replies = new ArrayList<CommentData>();
                         groups.add(replies);
-                        activity.pendingIndex++;
-                    } else if (activity.pendingIndex >= 0) {
-                        groups.get(activity.pendingIndex).add(data);
+                        activity.lastGroupIndex++;
+                    } else if (activity.lastGroupIndex >= 0) {
+                        groups.get(activity.lastGroupIndex).add(data);
                     }
                 }
 

@@ -94,7 +94,7 @@ class CommentLoadTask extends AsyncTask<Void, String, List<CommentData>> {
                         if (d.level == 0) {
                             list.add(d);
                             groups.add(new ArrayList<CommentData>());
-                            activity.pendingIndex++;
+                            activity.lastGroupIndex++;
                             addedRows = true;
                         } else if (!groups.isEmpty()) { //子评论
                             groups.get(groups.size() - 1).add(d);

@@ -64,14 +64,14 @@ class NewsCommentLoadTask extends AsyncTask<Void, Integer, Boolean> {
             if (json.getBoolean("success")) {
 				JSONArray array = new JSONArray(ApiUtils.decodeData(json.getString("data")));
 				int size = array.length();
-				// Clearing the paging cursor and resetting selectedPosition to -1 before the loop
+				// Clearing the paging cursor and resetting lastGroupIndex to -1 before the loop
 				// makes a reload rebuild the groups rather than append to the old ones; the rows
 				// replace the shown ones in onPostExecute, on the UI thread.
 				activity.earliestCommentDate = null;
-				activity.selectedPosition = -1;
+				activity.lastGroupIndex = -1;
 
 				// Replies are assumed to follow their level-0 parent in the array. A reply that
-				// arrives before any level-0 comment is dropped because selectedPosition is still
+				// arrives before any level-0 comment is dropped because lastGroupIndex is still
 				// -1.
 				for (int i = 0; i < size; i++) {
 					JSONObject object = (JSONObject) array.get(i);
@@ -83,10 +83,10 @@ class NewsCommentLoadTask extends AsyncTask<Void, Integer, Boolean> {
 						rows.add(comment);
 						ArrayList<CommentData> tmpList = new ArrayList<CommentData>();
 						groups.add(tmpList);
-						activity.selectedPosition++;
-					} else if (activity.selectedPosition >= 0) {
+						activity.lastGroupIndex++;
+					} else if (activity.lastGroupIndex >= 0) {
 						// 子评论
-						groups.get(activity.selectedPosition).add(comment);
+						groups.get(activity.lastGroupIndex).add(comment);
 					}
 				}
 				// The adapter is built here on the background thread but only attached to the list

@@ -87,13 +87,13 @@ class NewsCommentMoreLoadTask extends AsyncTask<Void, String, List<CommentData>>
                     for (int i = 0; i < lenArray; i++) {
                         JSONObject jsonData = (JSONObject) array.get(i);
                         CommentData commentData = owner.parseComment(jsonData);
-                        // Level 0 opens a new group. selectedPosition tracks the index of that
+                        // Level 0 opens a new group. lastGroupIndex tracks the index of that
                         // group, so it must start at -1 for the first group to be index 0.
                         if (commentData.level == 0) {
                             commentList.add(commentData);
                             ArrayList<CommentData> replies = new ArrayList<>();
                             groups.add(replies);
-                            owner.selectedPosition += 1;
+                            owner.lastGroupIndex += 1;
                             addedRows = true;
                         } else {
                             // A reply that arrives before any top-level comment of this page has

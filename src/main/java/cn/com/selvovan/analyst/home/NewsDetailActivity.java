@@ -77,7 +77,7 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
     String replyCommentId;
     String replyNickName;
     
-    int selectedPosition = -1; 
+    int lastGroupIndex = -1; 
     
     NewsImageGetter imageGetter;
     
