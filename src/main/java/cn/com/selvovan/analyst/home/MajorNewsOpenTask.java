@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.GlobalVariable;
-import cn.com.selvovan.analyst.home.model.SignInfoData;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -43,8 +42,7 @@ class MajorNewsOpenTask extends AsyncTask<Void, Void, String>
     protected String doInBackground(Void... paramVarArgs)
     {
 
-        SignInfoData signInfoData = new SignInfoData();
-        String isLogin;
+        String result;
         HttpURLConnection conn = null;
         InputStreamReader in = null;
         try {
@@ -76,8 +74,8 @@ class MajorNewsOpenTask extends AsyncTask<Void, Void, String>
             JSONObject resultObject = new JSONObject(data); // 转换为JSONObject
             // The return value does two jobs: "true" means success, and any other string is a
             // message to show.
-            isLogin = resultObject.getString("success");
-            if(isLogin.equals("true")){
+            result = resultObject.getString("success");
+            if(result.equals("true")){
                 newsItem.setTitle(resultObject.getString("title"));
                 newsItem.setPublishTime(resultObject.getString("publish_time"));
                 newsItem.setCommentCount(resultObject.getString("comment_count"));
@@ -85,9 +83,9 @@ class MajorNewsOpenTask extends AsyncTask<Void, Void, String>
                 newsItem.setNewsId(resultObject.getString("news_id"));
             }else{
                 // On failure the server's msg is returned so onPostExecute can show it as a toast.
-                isLogin = resultObject.getString("msg");
+                result = resultObject.getString("msg");
             }
-            return isLogin;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             // Any error, including bad JSON or a missing key, is shown as this network message.

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.R;
-import cn.com.selvovan.analyst.home.model.SignInfoData;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -44,7 +43,6 @@ class NewsDetailLoadTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		java.net.HttpURLConnection httpConnection = null;
-        SignInfoData data = new SignInfoData();
         InputStreamReader inputStream = null;
         try {
         	// This task reads the token key from the "AnalystUser" preferences, while the other
