@@ -18,7 +18,7 @@ class ScrollToCommentsClickListener implements View.OnClickListener {
         if (!owner.commentCountView.getText().equals("0评论")) {
             // The 100 ms delay defers the selection until after the current click has been
             // handled.
-            owner.listView.postDelayed(new FocusCommentBoxRunnable(this), 100);
+            owner.listView.postDelayed(new ScrollToCommentsRunnable(this), 100);
         }
     }
 }

@@ -111,7 +111,7 @@ public class ThumbsUpFragment extends Fragment implements XListViewListener {
 
 	@Override
 	public void onLoadMore() {
-		new ThumbsUpToMeTask(this).execute();
+		new ThumbsUpLoadMoreTask(this).execute();
 	}
 
 }

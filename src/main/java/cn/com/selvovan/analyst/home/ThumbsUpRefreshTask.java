@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Reloads the first page of likes. It replaces the fragment's list and its adapter, and records
- * the paging cursor for ThumbsUpToMeTask.
+ * the paging cursor for ThumbsUpLoadMoreTask.
  */
 class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 	final ThumbsUpFragment fragment;

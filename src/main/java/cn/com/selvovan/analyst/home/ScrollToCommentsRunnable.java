@@ -1,9 +1,9 @@
 package cn.com.selvovan.analyst.home;
 
-class FocusCommentBoxRunnable implements Runnable {
+class ScrollToCommentsRunnable implements Runnable {
     final ScrollToCommentsClickListener owner;
 
-    FocusCommentBoxRunnable(ScrollToCommentsClickListener scrollToCommentsClickListener) {
+    ScrollToCommentsRunnable(ScrollToCommentsClickListener scrollToCommentsClickListener) {
         owner = scrollToCommentsClickListener;
     }
 

@@ -22,10 +22,10 @@ import org.json.JSONObject;
  * Loads the next page of likes for the fragment's list. Results are appended to
  * fragment.thumbsUpList in onPostExecute, on the UI thread, and not in the background.
  */
-class ThumbsUpToMeTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
+class ThumbsUpLoadMoreTask extends AsyncTask<Void, String, List<ThumbsUpToMeData>> {
 	final ThumbsUpFragment fragment;
 
-	ThumbsUpToMeTask(ThumbsUpFragment fragment) {
+	ThumbsUpLoadMoreTask(ThumbsUpFragment fragment) {
 		this.fragment = fragment;
 	}
 
