@@ -40,8 +40,8 @@ class CommentPopupListener implements View.OnClickListener {
         adapter.activity.popupWindow.setOutsideTouchable(true);
         // A non-null background lets outside touches dismiss the popup.
         adapter.activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        reply.setOnClickListener(new ReplyClickListener(this, data));
-        copy.setOnClickListener(new CopyCommentClickListener(this, data));
+        reply.setOnClickListener(new CommentPopupReplyClickListener(this, data));
+        copy.setOnClickListener(new CommentPopupCopyClickListener(this, data));
 
         DisplayMetrics dm = new DisplayMetrics();
         adapter.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);

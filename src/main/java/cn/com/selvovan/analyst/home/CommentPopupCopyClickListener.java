@@ -10,12 +10,12 @@ import cn.com.selvovan.analyst.home.model.CommentData;
 /**
  * Copies the comment text to the clipboard and closes the popup first.
  */
-class CopyCommentClickListener implements View.OnClickListener {
+class CommentPopupCopyClickListener implements View.OnClickListener {
 
     final CommentPopupListener listener;
     final CommentData data;
 
-    CopyCommentClickListener(CommentPopupListener listener, CommentData data) {
+    CommentPopupCopyClickListener(CommentPopupListener listener, CommentData data) {
         this.listener = listener;
         this.data = data;
     }

@@ -7,12 +7,12 @@ import cn.com.selvovan.analyst.home.model.CommentData;
 /**
  * Closes the popup and opens reply input addressed to this comment's id and nickname.
  */
-class ReplyClickListener implements View.OnClickListener {
+class CommentPopupReplyClickListener implements View.OnClickListener {
 
     final CommentPopupListener listener;
     final CommentData data;
 
-    ReplyClickListener(CommentPopupListener listener, CommentData data) {
+    CommentPopupReplyClickListener(CommentPopupListener listener, CommentData data) {
         this.listener = listener;
         this.data = data;
     }
