@@ -65,12 +65,12 @@ final class NewsImageGetter implements Html.ImageGetter {
                     drawable.setBounds(0, 0, width, height);
                     return drawable;
                 } catch (Exception e) {
-                    new NewsContentLoadTask(activity).execute(source, picName);
+                    new NewsImageLoadTask(activity).execute(source, picName);
                     return drawable;
                 }
         	} else {
         		// 异步下载图片
-                new NewsContentLoadTask(activity).execute(source, picName);
+                new NewsImageLoadTask(activity).execute(source, picName);
         	}
         }
         return null;

@@ -15,10 +15,10 @@ import java.net.URL;
 /**
  * 异步加载信息的详情
  */
-final class NewsContentLoadTask extends AsyncTask<String, Void, Boolean> {
+final class NewsImageLoadTask extends AsyncTask<String, Void, Boolean> {
     final NewsDetailActivity activity;
 
-    NewsContentLoadTask(NewsDetailActivity activity) {
+    NewsImageLoadTask(NewsDetailActivity activity) {
         super();
         this.activity = activity;
     }
