@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.selvovan.analyst.ApiUtils;
-import cn.com.selvovan.analyst.GlobalVariable;
 import cn.com.selvovan.analyst.R;
 import cn.com.selvovan.analyst.home.model.CommentData;
 
@@ -96,8 +95,6 @@ class CommentListAdapter extends BaseAdapter {
             long timeDiff = System.currentTimeMillis() - commentTimeNum;
             tvCommentTime.setText(activity.formatTime(timeDiff, commentTime));
 
-            GlobalVariable global = (GlobalVariable)(activity.getApplicationContext());
-            global.getTokenKey();
 
             String attachURL = d.attachURL;
 

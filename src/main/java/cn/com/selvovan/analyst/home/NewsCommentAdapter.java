@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.selvovan.analyst.ApiUtils;
-import cn.com.selvovan.analyst.GlobalVariable;
 import cn.com.selvovan.analyst.R;
 import cn.com.selvovan.analyst.home.model.CommentData;
 
@@ -99,9 +98,6 @@ class NewsCommentAdapter extends BaseAdapter {
             tt = timeNow - tt; // 获取时间差
             comment_time.setText(activity.formatTime(tt,comment.commentTime));
 
-            // fetch token
-            GlobalVariable globalVariable = (GlobalVariable) context.getApplicationContext();
-            String token = globalVariable.getTokenKey();
 
             // 获取信息的头像
             String image_url = comment.attachURL;
