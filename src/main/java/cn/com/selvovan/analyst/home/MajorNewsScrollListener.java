@@ -19,7 +19,7 @@ class MajorNewsScrollListener implements ListScrollListener
     }
 
     @Override
-    public void onXScrolling(View paramView)
+    public void onXScrolling(View view)
     {
 
     }
@@ -29,12 +29,12 @@ class MajorNewsScrollListener implements ListScrollListener
      * AbsListView.
      */
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 }

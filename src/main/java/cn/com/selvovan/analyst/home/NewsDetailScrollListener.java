@@ -19,7 +19,7 @@ class NewsDetailScrollListener implements ListScrollListener
     }
 
     @Override
-    public void onXScrolling(View paramView)
+    public void onXScrolling(View view)
     {
 
     }
@@ -28,12 +28,12 @@ class NewsDetailScrollListener implements ListScrollListener
      * The three ints are the first visible item, the visible count and the total count.
      */
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 }
