@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class CommentListActivity extends Activity implements XListViewListener {
 
 	protected XListView listView;
-	public CommentListAdapter2 adapter;
+	public CommentListAdapter adapter;
 	ArrayList<CommentData> comments = new ArrayList<CommentData>();
 	ArrayList<ArrayList<CommentData>> commentGroups = new ArrayList<ArrayList<CommentData>>();
 	Date earliestDate;
@@ -46,7 +46,7 @@ public class CommentListActivity extends Activity implements XListViewListener {
 	final SimpleDateFormat fullDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private final SimpleDateFormat dayDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	
-	int pendingIndex = -1;
+	int lastGroupIndex = -1;
 
 	private final int replyTypeNews = 0;
 	private final int replyTypeComment = 1;
@@ -89,11 +89,11 @@ public class CommentListActivity extends Activity implements XListViewListener {
 		inputManager.showSoftInput(commentEdit, 0);
 	}
 
-	final int getHintHeightPx() {
+	final int getPopupWidth() {
 		return dpToPx(169);
 	}
 
-	final int getEditHeightPx() {
+	final int getPopupHeight() {
 		return dpToPx(60);
 	}
 
@@ -234,17 +234,17 @@ public class CommentListActivity extends Activity implements XListViewListener {
 		commentEdit = (EditText) findViewById(R.id.detail_editComment);
 		
 		((ImageButton) findViewById(R.id.backButton))
-				.setOnClickListener(new BackClickListener2(this));
+				.setOnClickListener(new CommentListBackClickListener(this));
 	
 		((ImageButton)findViewById(R.id.at_button)).setOnClickListener(new OpenAtListClickListener(this));
 
 		listView.setOnItemClickListener(new CommentItemClickListener(this));
 
 		((TextView) findViewById(R.id.detail_editHint))
-				.setOnClickListener(new CommentNewsClickListener2(this));
+				.setOnClickListener(new CommentListNewsCommentClickListener(this));
 		// 发送新闻评论
 		((Button) findViewById(R.id.deliver_button))
-				.setOnClickListener(new SendCommentClickListener2(this));
+				.setOnClickListener(new CommentListSendCommentClickListener(this));
 
 	}
 
@@ -268,6 +268,6 @@ public class CommentListActivity extends Activity implements XListViewListener {
 
 	@Override
 	public void onRefresh() {
-		new LoadCommentsTask(this).execute();
+		new CommentListRefreshTask(this).execute();
 	}
 }

@@ -1,5 +1,6 @@
 package cn.com.selvovan.analyst.home;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,30 +13,33 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.selvovan.analyst.ApiUtils;
-import cn.com.selvovan.analyst.GlobalVariable;
 import cn.com.selvovan.analyst.R;
 import cn.com.selvovan.analyst.home.model.CommentData;
 
 import java.util.List;
 
 /**
- * 评论列表适配器
+ * Adapter for the comment list. Each row shows one top-level comment, and its replies are inflated
+ * into the row's sub_comments layout.
  */
+@SuppressLint("InflateParams") 
 class CommentListAdapter extends BaseAdapter {
-    List<CommentData> comments;
-    LayoutInflater inflater;
-    final NewsDetailActivity activity;
-    Context context;
 
-    public CommentListAdapter(NewsDetailActivity activity, List comments, Context context) {
+    final CommentListActivity activity;
+    private LayoutInflater inflater;
+    private List<CommentData> comments;
+    private Context context;
+
+    public CommentListAdapter(CommentListActivity activity, List comments, Context context) {
+        super();
         this.activity = activity;
         inflater = LayoutInflater.from(context);
         this.comments = comments;
         this.context = context;
     }
 
-    public CommentData getComment(int position) {
-        return comments.get(position);
+    public CommentData getComment(int pos) {
+        return comments.get(pos);
     }
 
     @Override
@@ -53,111 +57,95 @@ class CommentListAdapter extends BaseAdapter {
         return position;
     }
 
-    /**
-     * 获得每条信息的视图
-     * @param position  信息的位置
-     * @param convertView   重用的视图
-     * @param parent
-     * @return
-     */
+    @SuppressLint("ViewHolder")
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        // Rows are recycled, so every field below must be set on each call or stale values from
-        // another position will show.
-        if(convertView == null) {
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        if (convertView == null)
             convertView = inflater.inflate(R.layout.news_comment_list_item, null);
-        }
-        TextView userName = (TextView) convertView.findViewById(R.id.user_name);
-        TextView commentContent = (TextView) convertView.findViewById(R.id.comment_cotent);
-        TextView thumbsup = (TextView) convertView.findViewById(R.id.like_count);
-        TextView comment_time = (TextView) convertView.findViewById(R.id.comment_time);
-        final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.like_checkBox);
+
+        TextView tvNickName = (TextView) convertView.findViewById(R.id.user_name);
+        TextView tvContent = (TextView) convertView.findViewById(R.id.comment_cotent);
+        TextView tvLikeCount = (TextView) convertView.findViewById(R.id.like_count);
+        TextView tvCommentTime = (TextView) convertView.findViewById(R.id.comment_time);
+        CheckBox chkLike = (CheckBox) convertView.findViewById(R.id.like_checkBox);
 
         try {
-            final CommentData comment = comments.get(position);
+            // Reads activity.comments, not the list given to the constructor, and expects
+            // commentGroups to be index-aligned with it. Any failure is caught below and leaves
+            // the row partly bound.
+            final CommentData d = activity.comments.get(position);
 
-            userName.setText(comment.nickName);
-            commentContent.setText(comment.comment);
-            thumbsup.setText("" + comment.thumbsUpCount);
-            checkBox.setChecked(comment.thumbsUpByMe);
-            // A comment already liked by this user cannot be liked again, so the box is locked
-            // once checked.
-            if(checkBox.isChecked()) {
-                checkBox.setEnabled(false);
+            tvNickName.setText(d.nickName);
+            tvContent.setText(d.comment);
+            tvLikeCount.setText(d.thumbsUpCount+"");
+            chkLike.setChecked(d.thumbsUpByMe);
+            // A comment already liked cannot be clicked again.
+            if (chkLike.isChecked()) {
+                chkLike.setEnabled(false);
             } else {
-                checkBox.setEnabled(true);
+                chkLike.setEnabled(true);
             }
-            // The listener is replaced on each bind so that clicks act on the comment now at this
-            // position, not on the one the recycled view last held.
-            checkBox.setOnClickListener(new ThumbsUpClickListener2(this, checkBox, comment, position, thumbsup));
+            chkLike.setOnClickListener(new CommentListThumbsUpClickListener(this, chkLike, d, position, tvLikeCount));
 
-            // 处理评论时间
-            long tt = activity.dateTimeFormat.parse(comment.commentTime).getTime();
-            long timeNow = System.currentTimeMillis();
-            // Age of the comment in milliseconds; for example, posted at 10:00 and viewed at 10:05
-            // gives 300000.
-            tt = timeNow - tt; // 获取时间差
-            comment_time.setText(activity.formatTime(tt,comment.commentTime));
+            String commentTime = d.commentTime;
+            // Throws if commentTime does not match fullDateFormat; the catch then leaves the time
+            // text from the recycled view.
+            long commentTimeNum = activity.fullDateFormat.parse(commentTime).getTime();
+            long timeDiff = System.currentTimeMillis() - commentTimeNum;
+            tvCommentTime.setText(activity.formatTime(timeDiff, commentTime));
 
-            // fetch token
-            GlobalVariable globalVariable = (GlobalVariable) context.getApplicationContext();
-            String token = globalVariable.getTokenKey();
 
-            // 获取信息的头像
-            String image_url = comment.attachURL;
-            ImageView attachPic = (ImageView) convertView.findViewById(R.id.item_head);
-            ApiUtils.loadImage(image_url,attachPic);
-            attachPic.setOnClickListener(new CommentAvatarClickListener(this, comment));
-            // 获取子信息，即对该条评论的回复
-            Log.d("CommentA_getView"+ position, activity.groupedComments.get(position).toString()+activity.groupedComments.get(position).size());
-            if(activity.groupedComments.get(position).size()>0) {
-                LinearLayout subcommentLayout = (LinearLayout) convertView.findViewById(R.id.sub_comments);
-                // Old replies from a recycled row are cleared before the new ones are added.
-                subcommentLayout.removeAllViews();
-                int count = 0;
-                for(final CommentData subComment : activity.groupedComments.get(position)) {
-                    View subItem = inflater.inflate(R.layout.news_comment_list_subitem, null);
+            String attachURL = d.attachURL;
 
-                    // 子评论的头像
-                    image_url = subComment.attachURL;
-                    attachPic = (ImageView) subItem.findViewById(R.id.item_head);
-                    ApiUtils.loadImage(image_url,attachPic);
-                    attachPic.setOnClickListener(new SubCommentAvatarClickListener(this, subComment));
+            ImageView imgHead = (ImageView) convertView.findViewById(R.id.item_head);
+            ApiUtils.loadImage(attachURL, imgHead);
+            imgHead.setOnClickListener(new OpenUserPageWithAttachListener(this, d));
 
-                    TextView subUserName = (TextView) subItem.findViewById(R.id.user_name);
-                    TextView subCommentContent = (TextView) subItem.findViewById(R.id.comment_cotent);
-                    TextView subCommentCount = (TextView) subItem.findViewById(R.id.sub_comment_count);
-                    final CheckBox subCheckBox = (CheckBox) subItem.findViewById(R.id.like_checkBox);
-                    TextView subThumBsUp = (TextView) subItem.findViewById(R.id.like_count);
+            Log.d("CommentA_getView" + position, activity.commentGroups.get(position).toString()+activity.commentGroups.get(position).size());
+            if (activity.commentGroups.get(position).size()>0) {
+                LinearLayout subCommentList = (LinearLayout) convertView.findViewById(R.id.sub_comments);
+                // Recycled rows still hold the previous row's reply views, so they are cleared
+                // before rebuilding.
+                subCommentList.removeAllViews();
+                int subCommentIndex = 1;
+                for (CommentData subC : activity.commentGroups.get(position)) {
+                    View subItemView = inflater.inflate(R.layout.news_comment_list_subitem, null);
+                    String strAttachURL = subC.attachURL;
+                    ImageView subImgHead = (ImageView) subItemView.findViewById(R.id.item_head);
+                    ApiUtils.loadImage(strAttachURL, subImgHead);
+                    subImgHead.setOnClickListener(new OpenUserPageListener(this, subC));
 
-                    subUserName.setText(subComment.nickName);
-                    subCommentContent.setText(subComment.comment);
-                    // Shows the reply's 1-based place in its group; count is also the sub-index
-                    // the listeners use to find the reply again.
-                    subCommentCount.setText(""+(count+1));
-                    subThumBsUp.setText(""+subComment.thumbsUpCount);
-                    subCheckBox.setChecked(subComment.thumbsUpByMe);
-                    // There is no else branch, unlike the top-level box; the enabled state comes
-                    // from the freshly inflated layout.
-                    if(subCheckBox.isChecked()) {
-                        subCheckBox.setEnabled(false);
+                    TextView subTvNickName = (TextView) subItemView.findViewById(R.id.user_name);
+                    TextView subTvContent = (TextView) subItemView.findViewById(R.id.comment_cotent);
+                    TextView subTvFloorNum = (TextView) subItemView.findViewById(R.id.sub_comment_count);
+                    CheckBox subChkLike = (CheckBox) subItemView.findViewById(R.id.like_checkBox);
+                    final TextView subTvLikeCount = (TextView) subItemView.findViewById(R.id.like_count);
+
+                    subTvNickName.setText(subC.nickName);
+                    subTvContent.setText(subC.comment);
+                    // Floor number starts at 1, while the listeners below get the zero-based index
+                    // (floor minus 1).
+                    subTvFloorNum.setText(subCommentIndex+"");
+                    subTvLikeCount.setText(subC.thumbsUpCount+"");
+                    subChkLike.setChecked(subC.thumbsUpByMe);
+                    // Unlike the top-level box, this one is never re-enabled.
+                    if(subChkLike.isChecked()){
+                        subChkLike.setEnabled(false);
                     }
-                    subCheckBox.setOnClickListener(new SubCommentThumbsUpClickListener(this, subCheckBox, subComment, position, count, subThumBsUp));
+                    subChkLike.setOnClickListener(new CommentListSubThumbsUpClickListener(this, subChkLike, subC, position, subCommentIndex-1, subTvLikeCount));
+                    subItemView.setOnClickListener(new CommentPopupListener(this, position, subCommentIndex-1));
 
-                    subItem.setOnClickListener(new CommentBubbleClickListener(this, position, count));
+                    subCommentList.addView(subItemView);
 
-                    subcommentLayout.addView(subItem);
-                    count++;
+                    subCommentIndex++;
                 }
             } else {
-                LinearLayout subcommentLayout = (LinearLayout) convertView.findViewById(R.id.sub_comments);
-                // Clearing here keeps a recycled row from showing the replies of another comment.
-                subcommentLayout.removeAllViews();
+                LinearLayout subCommentList = (LinearLayout) convertView.findViewById(R.id.sub_comments);
+                subCommentList.removeAllViews();
             }
-
-
-        }catch(Exception ex) {
-            ex.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return convertView;
     }

@@ -14,11 +14,11 @@ import cn.com.selvovan.analyst.home.model.CommentData;
  * Shows a reply or copy bubble near the last touch point for one reply in commentGroups.
  */
 class CommentPopupListener implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+    final CommentListAdapter adapter;
     final int groupPosition;
     final int childPosition;
 
-    CommentPopupListener(CommentListAdapter2 adapter, int groupPosition, int childPosition) {
+    CommentPopupListener(CommentListAdapter adapter, int groupPosition, int childPosition) {
         this.adapter = adapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
@@ -32,16 +32,16 @@ class CommentPopupListener implements View.OnClickListener {
 
         // The item is resolved at click time, so it reflects the list contents at that moment.
         final CommentData data = adapter.activity.commentGroups.get(groupPosition).get(childPosition);
-        // Width comes from getHintHeightPx and height from getEditHeightPx; the final true makes
+        // Width comes from getPopupWidth and height from getPopupHeight; the final true makes
         // the popup focusable.
         adapter.activity.popupWindow = new PopupWindow(contentView, adapter.activity.
-                getHintHeightPx(), adapter.activity.getEditHeightPx(), true);
+                getPopupWidth(), adapter.activity.getPopupHeight(), true);
         adapter.activity.popupWindow.setFocusable(true);
         adapter.activity.popupWindow.setOutsideTouchable(true);
         // A non-null background lets outside touches dismiss the popup.
         adapter.activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        reply.setOnClickListener(new ReplyClickListener(this, data));
-        copy.setOnClickListener(new CopyCommentClickListener(this, data));
+        reply.setOnClickListener(new CommentPopupReplyClickListener(this, data));
+        copy.setOnClickListener(new CommentPopupCopyClickListener(this, data));
 
         DisplayMetrics dm = new DisplayMetrics();
         adapter.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -50,6 +50,6 @@ class CommentPopupListener implements View.OnClickListener {
         // The x offset shifts left by a quarter of the popup width. The y offset subtracts the
         // screen height to move from below rootView back up to the touch point, then subtracts the
         // popup height so the bubble sits above the finger.
-        adapter.activity.popupWindow.showAsDropDown(rootView, (int)adapter.activity.touchX - adapter.activity.getHintHeightPx()/4, (int)adapter.activity.touchY - heightPixels - adapter.activity.getEditHeightPx());
+        adapter.activity.popupWindow.showAsDropDown(rootView, (int)adapter.activity.touchX - adapter.activity.getPopupWidth()/4, (int)adapter.activity.touchY - heightPixels - adapter.activity.getPopupHeight());
     }
 }

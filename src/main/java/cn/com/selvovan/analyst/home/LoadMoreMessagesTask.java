@@ -1,5 +1,6 @@
 package cn.com.selvovan.analyst.home;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -34,12 +35,12 @@ class LoadMoreMessagesTask extends AsyncTask {
         InputStreamReader inputStreamReader = null;
         List<HomeMessageData> messages = new ArrayList();
         try {
-            String tokenKey = this.activity.getSharedPreferences("AnalystUser", 0).getString("tokenKey", "");
+            String tokenKey = this.activity.getSharedPreferences("AnalystUser", Context.MODE_PRIVATE).getString("tokenKey", "");
             String api = ApiUtils.makeToken(tokenKey, "Discovery", "getHomeMessageList");
             // Without a cursor the first page is requested again.
             String begintime = "";
-            if (this.activity.pendingTitle != null) {
-                begintime = "&begintime=" + this.activity.pendingTitle;
+            if (this.activity.lastUpdateTime != null) {
+                begintime = "&begintime=" + this.activity.lastUpdateTime;
             }
             // Spaces left in the cursor are turned into %20 after the type is URL-encoded.
             connection = (HttpURLConnection) new URL((ApiUtils.getBaseUrl() + "?m=Discovery&act=getHomeMessageList&token=" + api + "&futurestype=" + URLEncoder.encode(this.activity.futureType, "UTF-8") + begintime).replace(" ", "%20")).openConnection();
@@ -66,7 +67,7 @@ class LoadMoreMessagesTask extends AsyncTask {
                     if (i == n - 1) {
                         // The last item's time becomes the cursor for the next page; an empty page
                         // leaves it unchanged.
-                        this.activity.pendingTitle = item.last_update_time;
+                        this.activity.lastUpdateTime = item.last_update_time;
                     }
                 }
             }
@@ -118,7 +119,7 @@ class LoadMoreMessagesTask extends AsyncTask {
         super.onPostExecute(messages);
         this.activity.listView.stopLoadMore();
         if (!this.success) {
-            Toast.makeText(this.activity.getApplicationContext(), "网络不可用", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "网络不可用", Toast.LENGTH_SHORT).show();
         } else if (messages.isEmpty()) {
             this.activity.listView.setFootTextView("已没有更多数据");
         } else {

@@ -45,7 +45,7 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
     private CheckBox likeCheckBox;
     TextView contentView;//新闻内容
     public XListView listView;
-    public CommentListAdapter adapter;
+    public NewsCommentAdapter adapter;
     private RelativeLayout hintLayout;
     private RelativeLayout commentLayout;
     
@@ -53,17 +53,17 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
    private TextView editHintView;
     private CheckBox forwardToMyPageBox;
     
-    String commentText;
+    String newsContent;
     PopupWindow popupWindow;
     public String newsId;
-    int pageCount;
-    boolean skipResult = false;
+    int commentCount;
+    boolean collected = false;
     
     float lastTouchRawX, lastTouchRawY;
     
     Date earliestCommentDate;
-    boolean isRefreshing;
-    String sortKey;
+    boolean thumbsUpByMe;
+    String collectId;
     
     ArrayList<CommentData> comments = new ArrayList<CommentData>();
     ArrayList<ArrayList<CommentData>> groupedComments = new ArrayList<ArrayList<CommentData>>();
@@ -77,9 +77,9 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
     String replyCommentId;
     String replyNickName;
     
-    int selectedPosition = -1; 
+    int lastGroupIndex = -1; 
     
-    NewsImageGetter detailHelper;
+    NewsImageGetter imageGetter;
     
     /**
      * The id "commentNews" means a comment on the news itself; any other id is taken as the
@@ -119,13 +119,13 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
     	hintLayout.setVisibility(View.VISIBLE);
     }
 
-    final int getHeaderHeight()
+    final int getPopupWidth()
     {
-    	// Fixed header height in dp, converted for the screen density.
+    	// Fixed popup width in dp, converted for the screen density.
     	return dpToPx(169);
     }
     
-    final int getBottomHeight()
+    final int getPopupHeight()
     {
     	return dpToPx(60);
     }
@@ -301,11 +301,11 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
         // newsId is read before the load tasks start, since they depend on it.
         newsId= intent.getStringExtra("NewsID");
         
-       new NewsDetailLoadTask2(this).execute();
+       new NewsDetailLoadTask(this).execute();
        // The first comment page is loaded right away through the refresh path.
        onRefresh();
        
-        listView.setOnItemClickListener(new CommentPopupListener2(this));
+        listView.setOnItemClickListener(new NewsCommentItemClickListener(this));
         hintLayout = (RelativeLayout)findViewById(R.id.detailBottomLayout_edit_hint);
         commentLayout = (RelativeLayout)findViewById(R.id.detailBottomLayout_edit_comment);
    
@@ -343,8 +343,8 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
 			        return true;
 			    }
         
-		 		// Unless skipResult is set, the caller gets RESULT_OK with this news id.
-		 		if(skipResult==false)
+		 		// Unless the news is collected, the caller gets RESULT_OK with this news id.
+		 		if(collected==false)
 		 		{
 		 			Intent retIntent = new Intent();
 		 			retIntent.putExtra("newsID", newsId);
@@ -365,7 +365,7 @@ public class NewsDetailActivity extends Activity  implements XListViewListener{
 	    
 	    @Override
 	    public void onLoadMore() {
-	    	new LoadCommentsTask2(this).execute();
+	    	new NewsCommentMoreLoadTask(this).execute();
 	    }
 
 }

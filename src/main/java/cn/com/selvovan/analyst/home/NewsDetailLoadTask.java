@@ -1,137 +1,152 @@
 package cn.com.selvovan.analyst.home;
 
-import android.content.Intent;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
 import android.util.Log;
-import android.widget.Toast;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import cn.com.selvovan.analyst.ApiUtils;
-import cn.com.selvovan.analyst.GlobalVariable;
-import cn.com.selvovan.analyst.home.model.SignInfoData;
+import cn.com.selvovan.analyst.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.ParseException;
 
 import org.json.JSONObject;
 
 /**
- * Fetches one news article and opens the detail page when it loads, or shows a toast with the
- * error.
+ * 新闻详细加载异步线程
  */
-class NewsDetailLoadTask extends AsyncTask<Void, Void, String>
-{
-    MajorNewsItemClickListener listener;
-    String newsId;
+class NewsDetailLoadTask extends AsyncTask<Void, Void, String> {
 
-    NewsDetailLoadTask(MajorNewsItemClickListener listener,String newsId)
-    {
-        this.listener = listener;
-        this.newsId = newsId;
-    }
+	final NewsDetailActivity activity;
+	// 新闻详细数据
+	NewsItem detail = new NewsItem();
 
+	NewsDetailLoadTask(NewsDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
 
-    /**
-     * Filled on the background thread and read in onPostExecute, which the task runs after
-     * doInBackground returns.
-     */
-    private NewsItem newsItem = new NewsItem();
-
-    @Override
-    protected String doInBackground(Void... paramVarArgs)
-    {
-
-        SignInfoData signInfoData = new SignInfoData();
-        String isLogin;
-        HttpURLConnection conn = null;
-        InputStreamReader in = null;
+	/**
+	 * Returns the string "true" on success, the server's "msg" on a reported failure, and a fixed
+	 * "no network" text on any exception. onPostExecute only acts on "true".
+	 */
+	@Override
+	protected String doInBackground(Void... params) {
+		java.net.HttpURLConnection httpConnection = null;
+        InputStreamReader inputStream = null;
         try {
-            // Needs the fragment to still be attached; if getActivity returns null, the catch
-            // below reports the network as unavailable.
-            GlobalVariable globalVariable = (GlobalVariable) listener.fragment.getActivity().getApplicationContext();
-            String tokenKey = globalVariable.getTokenKey();
-
-            String token = ApiUtils.makeToken(tokenKey, "News", "getNewsById");
-
-            URL url = new URL(ApiUtils.getBaseUrl()+"?m=News&act=getNewsById&newsid=" + newsId+"&token=" + token);
-
-            // 日志中不输出 token
-            Log.d("getNewsById", ApiUtils.getBaseUrl()+"?m=News&act=getNewsById&newsid=" + newsId);
-
-            conn = (HttpURLConnection) url.openConnection();
-            // Connect and read each time out after 5 seconds; a timeout lands in the catch.
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(5000);
-            in = new InputStreamReader(conn.getInputStream());
-            BufferedReader buffer = new BufferedReader(in);
-            String inputLine; // 接受返回的数据
-            StringBuffer resultData = new StringBuffer(); // 存储返回的数据
-
-            while ((inputLine = buffer.readLine()) != null) {
-                resultData.append(inputLine); // 接受返回值
+        	// This task reads the token key from the "AnalystUser" preferences, while the other
+        	// tasks read it from GlobalVariable.
+        	SharedPreferences preferences = activity.getSharedPreferences("AnalystUser", Context.MODE_PRIVATE);
+            String tokenKey = preferences.getString("tokenKey", "");
+            tokenKey = ApiUtils.makeToken(tokenKey, "News", "getNewsById");
+            String userID = activity.app.getUserID();
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=News&act=getNewsById&newsid=" + activity.newsId + "&token=" + tokenKey + "&userid=" + userID);
+            Log.d("getNewsById", url.toString().replace("token=" + tokenKey, "token=***"));
+            httpConnection = (HttpURLConnection) url.openConnection();
+            // Connect and read each time out after 5 seconds; a timeout ends in the catch and the
+            // "no network" result.
+            httpConnection.setConnectTimeout(5 * 1000);
+            httpConnection.setReadTimeout(5 * 1000);
+            inputStream = new InputStreamReader(httpConnection.getInputStream());
+            BufferedReader reader = new BufferedReader(inputStream);
+            StringBuffer strBuff = new StringBuffer();
+            String temp;
+            while((temp = reader.readLine()) != null){
+            	strBuff.append(temp);
             }
-            String data = resultData.toString(); // 获取返回的 json
-            JSONObject resultObject = new JSONObject(data); // 转换为JSONObject
-            // The return value does two jobs: "true" means success, and any other string is a
-            // message to show.
-            isLogin = resultObject.getString("success");
-            if(isLogin.equals("true")){
-                newsItem.setTitle(resultObject.getString("title"));
-                newsItem.setPublishTime(resultObject.getString("publish_time"));
-                newsItem.setCommentCount(resultObject.getString("comment_count"));
-                newsItem.setContent(resultObject.getString("content"));
-                newsItem.setNewsId(resultObject.getString("news_id"));
-            }else{
-                // On failure the server's msg is returned so onPostExecute can show it as a toast.
-                isLogin = resultObject.getString("msg");
+            String result = strBuff.toString();
+            JSONObject json = new JSONObject(result);
+            // "success" is read as a string and compared with "true", so a boolean true from the
+            // server matches through its string form.
+            String success = json.getString("success");
+            if (success.equals("true")) {
+            	detail.setTitle(json.getString("title"));
+            	detail.setPublishTime(json.getString("publish_time"));
+            	detail.setCommentCount(json.getString("comment_count"));
+            	detail.setContent(json.getString("content"));
+            	detail.setNewsId(json.getString("news_id"));
+            	// 获取点赞数及点赞状态
+    	        detail.thumbsUpCount = json.getString("thumbs_up_count");
+    	        // thumbsUpByMe and collected carry the liked and collected flags to
+    	        // onPostExecute.
+    	        activity.thumbsUpByMe = json.getBoolean("thumbs_up_by_me");
+    	        // 获取是否收藏的状态
+    	        activity.collected = json.getBoolean("collected_by_me");
+    	        // The collect id goes where CollectTask keeps it, for CancelCollectTask.
+    	        activity.collectId = json.getString("collect_id");
+    	        return success;
+            } else {
+                return json.getString("msg");
             }
-            return isLogin;
         } catch (Exception e) {
             e.printStackTrace();
-            // Any error, including bad JSON or a missing key, is shown as this network message.
             return "网络不可用";
         } finally {
             try {
-                if (conn != null) {
-                    conn.disconnect();
-                }
-
-                if (in != null) {
-                    in.close();
-                }
+                if (httpConnection != null) httpConnection.disconnect();
+                if (inputStream != null) inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-    }
+	}
 
-    @Override
-    protected void onPostExecute(String result)
-    {
-        super.onPostExecute(result);
-        // The fragment has left its activity if the user left the screen meanwhile; nothing is
-        // shown then.
-        if (listener.fragment.getActivity() == null) {
-            return;
-        }
-        // A server msg that happened to be exactly "true" would be taken as success.
-        if(result.equals("true")){
-            Intent intent = new Intent();
-
-            intent.setClass(listener.fragment.getActivity(),NewsDetailActivity.class);
-            intent.putExtra("NewsTitle",newsItem.getTitle());
-
-            intent.putExtra("PublishTime",newsItem.getPublishTime());
-            intent.putExtra("NewsCommentCount",newsItem.getCommentCount());
-            intent.putExtra("NewsContent",newsItem.getContent());
-            intent.putExtra("NewsID",newsItem.getNewsId());
-
-            listener.fragment.startActivity(intent);
-        } else {
-            Toast.makeText(listener.fragment.getActivity(), result, Toast.LENGTH_SHORT).show();
-        }
-
-    }
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		// On any result other than "true" nothing on screen is updated and no error is shown.
+		if (result.equals("true")) {
+			// 新闻标题
+			activity.titleView.setText(detail.getTitle());
+			// 发布时间
+			try {
+				if (detail.getPublishTime() != null) {
+					// The time is parsed and reformatted with the same format. A value that does
+					// not match leaves timeView unchanged.
+					activity.timeView.setText(activity.dateTimeFormat.format(activity.dateTimeFormat.parse(detail.getPublishTime())));
+				}
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			// 评论数
+			activity.commentCountView.setText(detail.getCommentCount() + "评论");
+			activity.commentCount = detail.getCommentCount();
+			// 新闻详细内容
+            activity.newsContent = detail.getContent();
+            // --内容中的图片获取器
+            activity.imageGetter =  new NewsImageGetter(activity);
+            // The image getter may start downloads for images that are not cached yet, which then
+            // show up as empty.
+            activity.contentView.setText(Html.fromHtml(activity.newsContent, activity.imageGetter, null));
+            activity.contentView.setMovementMethod(LinkMovementMethod.getInstance());
+            // 列表中是否已经收藏
+            if (activity.collected) {
+                activity.collectButton.setText("取消\n收藏");
+            }
+            // 初始化点赞控件
+    		TextView likeTv = (TextView) activity.findViewById(R.id.like_tv);
+    		likeTv.setText(detail.thumbsUpCount);
+    		CheckBox likeBox = (CheckBox) activity.findViewById(R.id.like_checkBox);
+    		// The listener is attached even when the news is already liked; the box is then
+    		// disabled, so it cannot be clicked.
+    		likeBox.setOnClickListener(new NewsThumbsUpClickListener(this, likeBox, likeTv));
+    		if (activity.thumbsUpByMe) {
+    			likeBox.setChecked(true);
+    			likeBox.setEnabled(false);
+    			// Opaque red, the same colour NewsThumbsUpTask uses after a successful like.
+    			likeTv.setTextColor(Color.argb(255, 255, 58, 61));
+    		}
+		}
+	}
 }

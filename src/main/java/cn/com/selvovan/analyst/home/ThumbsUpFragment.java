@@ -77,7 +77,7 @@ public class ThumbsUpFragment extends Fragment implements XListViewListener {
 		return time;
 	}	
 	
-	String emptyText = ""; 
+	String lastThumbsUpTime = ""; 
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -111,7 +111,7 @@ public class ThumbsUpFragment extends Fragment implements XListViewListener {
 
 	@Override
 	public void onLoadMore() {
-		new ThumbsUpToMeTask(this).execute();
+		new ThumbsUpLoadMoreTask(this).execute();
 	}
 
 }

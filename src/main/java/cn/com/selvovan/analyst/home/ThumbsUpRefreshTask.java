@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Reloads the first page of likes. It replaces the fragment's list and its adapter, and records
- * the paging cursor for ThumbsUpToMeTask.
+ * the paging cursor for ThumbsUpLoadMoreTask.
  */
 class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 	final ThumbsUpFragment fragment;
@@ -75,7 +75,7 @@ class ThumbsUpRefreshTask extends AsyncTask<Void, Void, Boolean> {
 					// The cursor is taken from the last element, which is the point where the next
 					// page starts. An empty array leaves the old cursor unchanged.
 					if (i == length-1) {
-						fragment.emptyText = thumbsUp.thumbs_up_time;
+						fragment.lastThumbsUpTime = thumbsUp.thumbs_up_time;
 					}
 				}
 				fragment.adapter = new ThumbsUpAdapter(fragment, fragment.thumbsUpList,

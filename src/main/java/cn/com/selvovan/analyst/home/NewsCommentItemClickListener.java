@@ -16,10 +16,10 @@ import cn.com.selvovan.analyst.home.model.CommentData;
  * Shows a reply/copy bubble for the tapped comment. The row id, not the position, indexes
  * activity.comments.
  */
-class CommentPopupListener2 implements AdapterView.OnItemClickListener {
+class NewsCommentItemClickListener implements AdapterView.OnItemClickListener {
     final NewsDetailActivity activity;
 
-    CommentPopupListener2(NewsDetailActivity activity) {
+    NewsCommentItemClickListener(NewsDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -39,15 +39,15 @@ class CommentPopupListener2 implements AdapterView.OnItemClickListener {
         // list's bounds.
         final CommentData comment = activity.comments.get((int) id);
 
-        activity.popupWindow = new PopupWindow(view, activity.getHeaderHeight(), activity.getBottomHeight(), true);
+        activity.popupWindow = new PopupWindow(view, activity.getPopupWidth(), activity.getPopupHeight(), true);
         activity.popupWindow.setFocusable(true);
         activity.popupWindow.setOutsideTouchable(true);
         // Setting a background drawable lets the outside-touch setting dismiss the window when the
         // user taps elsewhere.
         activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        answerView.setOnClickListener(new ReplyClickListener2(this, comment));
-        copyView.setOnClickListener(new CopyClickListener(this, comment));
+        answerView.setOnClickListener(new NewsCommentReplyClickListener(this, comment));
+        copyView.setOnClickListener(new NewsCommentCopyClickListener(this, comment));
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
@@ -56,7 +56,7 @@ class CommentPopupListener2 implements AdapterView.OnItemClickListener {
         // the bubble relative to comment_root near the touch point.
         LinearLayout layout = (LinearLayout) activity.findViewById(R.id.comment_root);
         activity.popupWindow.showAsDropDown(layout,
-                (int) activity.lastTouchRawX - activity.getHeaderHeight() / 4, (int) activity.lastTouchRawY - screenHeight - activity.getBottomHeight());
+                (int) activity.lastTouchRawX - activity.getPopupWidth() / 4, (int) activity.lastTouchRawY - screenHeight - activity.getPopupHeight());
 
     }
 }

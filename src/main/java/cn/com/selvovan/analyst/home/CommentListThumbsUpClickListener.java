@@ -10,17 +10,17 @@ import cn.com.selvovan.analyst.home.model.CommentData;
  * Sends a like only when a click leaves the box checked. A click that unchecks it is turned back
  * to checked, so a like can't be undone here.
  */
-class LikeClickListener2 implements View.OnClickListener {
-    final CommentListAdapter2 adapter;
+class CommentListThumbsUpClickListener implements View.OnClickListener {
+    final CommentListAdapter adapter;
     final CheckBox chkLike;
-    final CommentData d;
+    final CommentData comment;
     final int position;
     final TextView tvLikeCount;
 
-    LikeClickListener2(CommentListAdapter2 adapter, CheckBox chkLike, CommentData d, int position, TextView tvLikeCount) {
+    CommentListThumbsUpClickListener(CommentListAdapter adapter, CheckBox chkLike, CommentData comment, int position, TextView tvLikeCount) {
         this.adapter = adapter;
         this.chkLike = chkLike;
-        this.d = d;
+        this.comment = comment;
         this.position = position;
         this.tvLikeCount = tvLikeCount;
     }
@@ -28,7 +28,7 @@ class LikeClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (chkLike.isChecked()) {
-            new ThumbsUpTask(this).execute();
+            new CommentListThumbsUpTask(this).execute();
         } else {
             chkLike.setChecked(true);
         }

@@ -24,13 +24,13 @@ import org.json.JSONObject;
  * into the group of the latest top-level comment; both lists grow in onPostExecute, on the UI
  * thread.
  */
-class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
+class NewsCommentMoreLoadTask extends AsyncTask<Void, String, List<CommentData>> {
     private boolean loadSucceeded = false;
     private boolean addedRows = false;
     private final ArrayList<ArrayList<CommentData>> groups = new ArrayList<ArrayList<CommentData>>();
     final NewsDetailActivity owner;
 
-    LoadCommentsTask2(NewsDetailActivity activity) {
+    NewsCommentMoreLoadTask(NewsDetailActivity activity) {
         owner = activity;
     }
 
@@ -87,13 +87,13 @@ class LoadCommentsTask2 extends AsyncTask<Void, String, List<CommentData>> {
                     for (int i = 0; i < lenArray; i++) {
                         JSONObject jsonData = (JSONObject) array.get(i);
                         CommentData commentData = owner.parseComment(jsonData);
-                        // Level 0 opens a new group. selectedPosition tracks the index of that
+                        // Level 0 opens a new group. lastGroupIndex tracks the index of that
                         // group, so it must start at -1 for the first group to be index 0.
                         if (commentData.level == 0) {
                             commentList.add(commentData);
                             ArrayList<CommentData> replies = new ArrayList<>();
                             groups.add(replies);
-                            owner.selectedPosition += 1;
+                            owner.lastGroupIndex += 1;
                             addedRows = true;
                         } else {
                             // A reply that arrives before any top-level comment of this page has

@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * Posts a news comment or a reply. It returns "true" on success, otherwise a message shown as a
  * toast.
  */
-class SendCommentTask2 extends AsyncTask<Void, Void, String> {
-    final SendCommentClickListener2 listener;
+class CommentListSendCommentTask extends AsyncTask<Void, Void, String> {
+    final CommentListSendCommentClickListener listener;
     final String content;
 
-    SendCommentTask2(SendCommentClickListener2 parent, String comment) {
+    CommentListSendCommentTask(CommentListSendCommentClickListener parent, String comment) {
         this.listener = parent;
         content = comment;
     }
@@ -119,7 +119,7 @@ class SendCommentTask2 extends AsyncTask<Void, Void, String> {
                 Toast.makeText(listener.activity.getApplicationContext(), "评论发送成功", Toast.LENGTH_SHORT).show();
                 // On success the comment list is reloaded and the input swapped back to the hint
                 // bar. Any other value is shown verbatim.
-                new LoadCommentsTask(listener.activity).execute((Void) null);
+                new CommentListRefreshTask(listener.activity).execute((Void) null);
                 listener.activity.showHintLayout();
                 break;
             default:
