@@ -66,10 +66,6 @@ public class WeekVoteAdapter extends BaseAdapter {
         return position;
     }
 
-    /**
-     * The holder's view names do not match the layout ids; the comments below go by what is
-     * actually set.
-     */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         RankItemHolder viewHolder = null;
@@ -77,14 +73,14 @@ public class WeekVoteAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.lvitem_week_vote, null);
             viewHolder = new RankItemHolder(this);
             viewHolder.rankTv = (TextView)convertView.findViewById(R.id.rank_tv);
-            viewHolder.nickNameTv = (TextView)convertView.findViewById(R.id.text_rank_hint);
-            viewHolder.dateTv = (TextView)convertView.findViewById(R.id.votes_tv);
-            viewHolder.titleTv = (TextView)convertView.findViewById(R.id.text_votes_hint);
-            viewHolder.scoreTv = (TextView)convertView.findViewById(R.id.title_tv);
-            viewHolder.countTv = (TextView)convertView.findViewById(R.id.type_tv);
-            viewHolder.fansTv = (TextView)convertView.findViewById(R.id.time_tv);
-            viewHolder.levelTv = (TextView)convertView.findViewById(R.id.nickname);
-            viewHolder.timeTv = (TextView)convertView.findViewById(R.id.user_level);
+            viewHolder.rankHintTv = (TextView)convertView.findViewById(R.id.text_rank_hint);
+            viewHolder.votesTv = (TextView)convertView.findViewById(R.id.votes_tv);
+            viewHolder.votesHintTv = (TextView)convertView.findViewById(R.id.text_votes_hint);
+            viewHolder.titleTv = (TextView)convertView.findViewById(R.id.title_tv);
+            viewHolder.typeTv = (TextView)convertView.findViewById(R.id.type_tv);
+            viewHolder.timeTv = (TextView)convertView.findViewById(R.id.time_tv);
+            viewHolder.nickNameTv = (TextView)convertView.findViewById(R.id.nickname);
+            viewHolder.levelTv = (TextView)convertView.findViewById(R.id.user_level);
             viewHolder.avatarView = (ImageView)convertView.findViewById(R.id.img_head);
             viewHolder.voteButton = (Button) convertView.findViewById(R.id.btn_vote);
             convertView.setTag(viewHolder);
@@ -99,10 +95,10 @@ public class WeekVoteAdapter extends BaseAdapter {
             viewHolder.rankTv.setTextColor(Color.argb(255, 18, 18, 18));
         // votes_tv first shows the score; when voting is disabled the vote total overwrites it
         // further down.
-        viewHolder.dateTv.setText(tempData.score);
+        viewHolder.votesTv.setText(tempData.score);
         if (votingEnabled) {
             viewHolder.voteButton.setVisibility(View.VISIBLE);
-            viewHolder.nickNameTv.setVisibility(View.INVISIBLE);
+            viewHolder.rankHintTv.setVisibility(View.INVISIBLE);
             // voting_by_me is compared with the string "false", so it must not be null. Any other
             // value counts as already voted.
             if (tempData.voting_by_me.equals("false")) {
@@ -121,15 +117,13 @@ public class WeekVoteAdapter extends BaseAdapter {
             // With voting off, votes_tv shows the raw voting_count and the hint view shows "票".
             viewHolder.voteButton.setVisibility(View.INVISIBLE);
         //投票总数
-            viewHolder.dateTv.setText(tempData.voting_count);
-            viewHolder.titleTv.setText("票");
+            viewHolder.votesTv.setText(tempData.voting_count);
+            viewHolder.votesHintTv.setText("票");
         }
-        viewHolder.scoreTv.setText(tempData.report_title);
-        viewHolder.countTv.setText(tempData.report_futures_type);
-        // The nickname goes into R.id.nickname and the level into R.id.user_level, whatever the
-        // holder field names say.
-        viewHolder.levelTv.setText(tempData.user_nick_name);
-        viewHolder.timeTv.setText("L" + tempData.user_level);
+        viewHolder.titleTv.setText(tempData.report_title);
+        viewHolder.typeTv.setText(tempData.report_futures_type);
+        viewHolder.nickNameTv.setText(tempData.user_nick_name);
+        viewHolder.levelTv.setText("L" + tempData.user_level);
         String avatarUrl = tempData.user_attach_url;
         // "" still makes the loader reset the recycled avatar to the placeholder.
         if (avatarUrl == null || avatarUrl.equals(""))
