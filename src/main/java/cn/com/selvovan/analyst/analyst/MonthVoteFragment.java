@@ -26,9 +26,9 @@ public class MonthVoteFragment extends Fragment implements
     WeekVoteAdapter adapter;
     ImageView clearButton;
 
-    boolean isSearching;
+    boolean votingNow;
     EditText searchEdit;
-    String keyword;
+    String voteMsg;
     TextView voteMsgView;
 
     public ArrayList<WeekVoteData> voteData = new ArrayList<WeekVoteData>();

@@ -77,10 +77,10 @@ class MonthVoteLoadTask extends AsyncTask<Void, Void, Boolean> {
 
                 // "voting_now" and "msg" are read after the list is built; if either is missing,
                 // the throw turns the whole load into a failure.
-                fragment.isSearching = json.getBoolean("voting_now");
-                fragment.keyword = json.getString("msg");
+                fragment.votingNow = json.getBoolean("voting_now");
+                fragment.voteMsg = json.getString("msg");
                 fragment.adapter =
-                        new WeekVoteAdapter(fragment.voteData, fragment.getActivity(), fragment.isSearching, fragment.keyword);
+                        new WeekVoteAdapter(fragment.voteData, fragment.getActivity(), fragment.votingNow, fragment.voteMsg);
                 return true;
             } else
                 return false;
@@ -122,8 +122,8 @@ class MonthVoteLoadTask extends AsyncTask<Void, Void, Boolean> {
 
             // A non-empty message is shown; an empty or null one hides the view instead. The view
             // is never made visible again here.
-            if (fragment.keyword != null && !fragment.keyword.isEmpty()) {
-                fragment.voteMsgView.setText(fragment.keyword);
+            if (fragment.voteMsg != null && !fragment.voteMsg.isEmpty()) {
+                fragment.voteMsgView.setText(fragment.voteMsg);
             } else {
                 fragment.voteMsgView.setVisibility(View.GONE);
             }

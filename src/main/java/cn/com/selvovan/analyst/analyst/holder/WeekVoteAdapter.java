@@ -34,17 +34,17 @@ public class WeekVoteAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     Context context;
     private boolean votingEnabled;     // 是否允许投票
-    private String listKind;
+    private String voteMsg;
 
     /**
-     * enabled turns on the vote buttons; kind is stored as given.
+     * enabled turns on the vote buttons; msg, the server's vote message, is stored as given.
      */
-    public WeekVoteAdapter(List<WeekVoteData> list, Context c, boolean enabled, String kind) {
+    public WeekVoteAdapter(List<WeekVoteData> list, Context c, boolean enabled, String msg) {
         inflater = LayoutInflater.from(c);
         data = list;
         context = c;
         votingEnabled = enabled;
-        listKind = kind;
+        voteMsg = msg;
     }
 
     public WeekVoteData getDataAt(int id) {
