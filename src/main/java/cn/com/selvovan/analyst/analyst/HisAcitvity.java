@@ -52,10 +52,10 @@ public class HisAcitvity extends Activity implements XListViewListener{
     public void onLoadMore() {
         switch (historyType) {
             case 0:
-                new HisRankLoadTask(this).execute();
+                new HisRankMoreTask(this).execute();
                 break;
             case 2:
-                new HisLoadMoreTask(this).execute();
+                new HisPopularityMoreTask(this).execute();
                 break;
         }
     }

@@ -43,7 +43,7 @@ public class LastMonthRankActivity extends Activity implements XListViewListener
 
     @Override
     public void onLoadMore() {
-        new LastMonthRankTask(this).execute();
+        new LastMonthRankPageTask(this).execute();
     }
 
     @Override

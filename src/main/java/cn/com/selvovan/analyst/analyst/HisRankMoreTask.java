@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Fetches one further page of a ranking list for HisAcitvity, using the activity's rankingName,
  * currentPage and reportNo, and appends the rows on the UI thread.
  */
-class HisRankLoadTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
+class HisRankMoreTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
 
     final HisAcitvity activity;
 
@@ -32,7 +32,7 @@ class HisRankLoadTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
      */
     private boolean loaded = false;
 
-    HisRankLoadTask(HisAcitvity activity){
+    HisRankMoreTask(HisAcitvity activity){
         this.activity = activity;
     }
 

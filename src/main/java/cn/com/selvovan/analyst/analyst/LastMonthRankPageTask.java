@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Fetches one page of the monthly ranking in the background and appends it to the activity's list;
  * the page number comes from activity.currentPage.
  */
-class LastMonthRankTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
+class LastMonthRankPageTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
     /**
      * Set only after the response was read and parsed; onPostExecute uses it to tell a network or
      * parse failure from an empty page.
@@ -31,7 +31,7 @@ class LastMonthRankTask extends AsyncTask<Void, Void, List<LastWeekRankData>> {
     private boolean loadResult = false;
     final LastMonthRankActivity activity;
 
-    LastMonthRankTask(LastMonthRankActivity ac) {
+    LastMonthRankPageTask(LastMonthRankActivity ac) {
         this.activity = ac;
     }
 

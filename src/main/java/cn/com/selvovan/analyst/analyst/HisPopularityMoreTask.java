@@ -21,9 +21,9 @@ import org.json.JSONObject;
 
 /**
  * Fetches one further page of a past popularity ranking for HisAcitvity and appends the rows on
- * the UI thread, as HisRankLoadTask does for the week and month rankings.
+ * the UI thread, as HisRankMoreTask does for the week and month rankings.
  */
-class HisLoadMoreTask extends AsyncTask<Void, Void, List<LastPopularityData>> {
+class HisPopularityMoreTask extends AsyncTask<Void, Void, List<LastPopularityData>> {
 
     final HisAcitvity activity;
 
@@ -32,7 +32,7 @@ class HisLoadMoreTask extends AsyncTask<Void, Void, List<LastPopularityData>> {
      */
     private boolean loaded = false;
 
-    HisLoadMoreTask(HisAcitvity activity){
+    HisPopularityMoreTask(HisAcitvity activity){
         this.activity = activity;
     }
 
