@@ -37,7 +37,7 @@ public class LastPopularityActivity extends Activity implements XListViewListene
         listView.setPullRefreshEnable(true);
         listView.setOnScrollListener(new LastPopularityScrollListener(this));
         ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new FinishClickListener(this));
-        findViewById(R.id.his_text).setOnClickListener(new HisIndexClickListener(this));
+        findViewById(R.id.his_text).setOnClickListener(new LastPopularityHisClickListener(this));
 
         onRefresh();
     }

@@ -35,7 +35,7 @@ public class LastWeekRankActivity extends Activity implements XListViewListener 
         listView.setOnItemClickListener(new LastWeekRankItemClickListener(this));
 
         ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new LastWeekRankBackListener(this));
-        findViewById(R.id.his_text).setOnClickListener(new LastWeekRankClickListener(this));
+        findViewById(R.id.his_text).setOnClickListener(new LastWeekRankHisClickListener(this));
         onRefresh();
     }
 

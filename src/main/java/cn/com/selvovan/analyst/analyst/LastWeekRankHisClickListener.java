@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the history index screen with "his_type" set to 0 when the bound view is clicked.
  */
-class LastWeekRankClickListener implements View.OnClickListener {
+class LastWeekRankHisClickListener implements View.OnClickListener {
     final LastWeekRankActivity activity;
 
-    LastWeekRankClickListener(LastWeekRankActivity lastWeekRankActivity) {
+    LastWeekRankHisClickListener(LastWeekRankActivity lastWeekRankActivity) {
         this.activity = lastWeekRankActivity;
     }
 

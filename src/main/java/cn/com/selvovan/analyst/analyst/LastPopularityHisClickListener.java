@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens HisIndexActivity with his_type 2 so that screen knows which history list to show.
  */
-class HisIndexClickListener implements View.OnClickListener {
+class LastPopularityHisClickListener implements View.OnClickListener {
     final LastPopularityActivity activity;
 
-    HisIndexClickListener(LastPopularityActivity activity) {
+    LastPopularityHisClickListener(LastPopularityActivity activity) {
         this.activity = activity;
     }
 
