@@ -1,5 +1,6 @@
 package cn.com.selvovan.analyst.analyst;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -102,15 +103,15 @@ class ProfitCurveTask extends AsyncTask<Void, Void, Boolean> {
 						values.add(new PointValue(i, v));
 					}
 					Line line = new Line(values)
-					.setCubic(true).setColor(0xFF0000FF).setStrokeWidth(1).setPointRadius(4).setHasLabels(true)
+					.setCubic(true).setColor(Color.BLUE).setStrokeWidth(1).setPointRadius(4).setHasLabels(true)
 					.setFormatter(new CurveLabelFormatter(this));
 					List<Line> lines = new ArrayList<Line>();
 					lines.add(line);
 					chartData.setLines(lines);
 
 					Axis xAxis = new Axis(axisValues)
-					.setTextColor(0xFF000000).setLineColor(0xFF000000);
-					Axis yAxis = new Axis().setTextColor(0xFF000000).setLineColor(0xFF000000).setHasLines(true);
+					.setTextColor(Color.BLACK).setLineColor(Color.BLACK);
+					Axis yAxis = new Axis().setTextColor(Color.BLACK).setLineColor(Color.BLACK).setHasLines(true);
 					chartData.setAxisXBottom(xAxis);
 					chartData.setAxisYLeft(yAxis);
 					
