@@ -14,9 +14,9 @@ class MonthVoteFilterTask implements Runnable {
 
     @Override
     public void run() {
-        String niceName = fragment.searchEdit.getText().toString();
+        String nickName = fragment.searchEdit.getText().toString();
         fragment.voteData.clear();
-        fragment.filterByNickName(fragment.voteData, niceName);
+        fragment.filterByNickName(fragment.voteData, nickName);
         fragment.adapter.notifyDataSetChanged();
     }
 }
