@@ -2,7 +2,6 @@ package cn.com.selvovan.analyst.analyst;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageButton;
 
 import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.R;
@@ -17,7 +16,7 @@ public class CompetitionDescActivity extends Activity {
         setContentView(R.layout.activity_competition_desc);
 
         webView = (WebView) findViewById(R.id.detail_competition_desc);
-        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new CompetitionDescBackListener(this));
+        findViewById(R.id.backButton).setOnClickListener(new CompetitionDescBackListener(this));
 
         webView.setWebViewClient(webViewClient);
         // load the competition description page

@@ -2,7 +2,6 @@ package cn.com.selvovan.analyst.analyst;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.com.selvovan.analyst.R;
@@ -35,7 +34,7 @@ public class LastMonthRankActivity extends Activity implements XListViewListener
         listView.setOnScrollListener(new LastMonthRankScrollListener(this));
         listView.setOnItemClickListener(new LastMonthRankItemClickListener(this));
 
-        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new LastMonthRankBackListener(this));
+        findViewById(R.id.backButton).setOnClickListener(new LastMonthRankBackListener(this));
         findViewById(R.id.his_text).setOnClickListener(new LastMonthRankHisClickListener(this));
 
         onRefresh();

@@ -2,7 +2,6 @@ package cn.com.selvovan.analyst.analyst;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.com.selvovan.analyst.ApiUtils;
@@ -36,7 +35,7 @@ public class LastPopularityActivity extends Activity implements XListViewListene
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setOnScrollListener(new LastPopularityScrollListener(this));
-        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new FinishClickListener(this));
+        findViewById(R.id.backButton).setOnClickListener(new FinishClickListener(this));
         findViewById(R.id.his_text).setOnClickListener(new LastPopularityHisClickListener(this));
 
         onRefresh();

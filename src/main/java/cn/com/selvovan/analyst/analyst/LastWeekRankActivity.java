@@ -2,7 +2,6 @@ package cn.com.selvovan.analyst.analyst;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageButton;
 
 import cn.com.selvovan.analyst.ApiUtils;
 import cn.com.selvovan.analyst.R;
@@ -34,7 +33,7 @@ public class LastWeekRankActivity extends Activity implements XListViewListener 
         listView.setOnScrollListener(new LastWeekRankScrollListener(this));
         listView.setOnItemClickListener(new LastWeekRankItemClickListener(this));
 
-        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new LastWeekRankBackListener(this));
+        findViewById(R.id.backButton).setOnClickListener(new LastWeekRankBackListener(this));
         findViewById(R.id.his_text).setOnClickListener(new LastWeekRankHisClickListener(this));
         onRefresh();
     }

@@ -3,7 +3,6 @@ package cn.com.selvovan.analyst.analyst;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.com.selvovan.analyst.R;
@@ -34,7 +33,7 @@ public class ProfitLossRankActivity extends Activity implements XListViewListene
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setOnScrollListener(new ProfitLossRankScrollListener(this));
-        ((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new ProfitLossRankBackListener(this));
+        findViewById(R.id.backButton).setOnClickListener(new ProfitLossRankBackListener(this));
         findViewById(R.id.his_text).setVisibility(View.INVISIBLE);
 
         onRefresh();
