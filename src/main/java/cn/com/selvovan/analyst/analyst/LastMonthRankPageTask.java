@@ -112,8 +112,7 @@ class LastMonthRankPageTask extends AsyncTask<Void, Void, List<LastWeekRankData>
         // be tapped again.
         activity.listView.stopLoadMore();
         if (!loadResult) {
-            Toast toast = Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT).show();
             return;
         }
         // An empty page marks the end of the list; currentPage is not advanced so a later request

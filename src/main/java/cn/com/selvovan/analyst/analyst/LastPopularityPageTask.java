@@ -106,8 +106,7 @@ class LastPopularityPageTask extends AsyncTask<Void, Void, List<LastPopularityDa
         // Always ends the load-more state first so the footer is usable again after any outcome.
         activity.listView.stopLoadMore();
         if (!loadResult) {
-            Toast toast = Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT).show();
             return;
         }
         // An empty result leaves currentPage unchanged, so tapping load more again re-requests the

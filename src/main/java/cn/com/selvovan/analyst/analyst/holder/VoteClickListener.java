@@ -24,7 +24,6 @@ class VoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VoteTask voteTask = new VoteTask(this);
-        voteTask.execute();
+        new VoteTask(this).execute();
     }
 }
