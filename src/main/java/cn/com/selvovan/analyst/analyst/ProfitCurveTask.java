@@ -51,15 +51,15 @@ class ProfitCurveTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			GlobalVariable appState = (GlobalVariable)activity.getApplicationContext();
 			String tokenKey = appState.getTokenKey();
-			String model = "Competition";
-			String actCon = "getProfitLossCurve";
-			String token = ApiUtils.makeToken(tokenKey, model, actCon);
+			String module = "Competition";
+			String action = "getProfitLossCurve";
+			String token = ApiUtils.makeToken(tokenKey, module, action);
 			URL httpUrl = new URL(ApiUtils.getBaseUrl()
-					+"?m="+model+"&act="+actCon+"&token="+token
+					+"?m="+module+"&act="+action+"&token="+token
 					+"&userid="+activity.userId);
 			// the token is left out of the log
 			Log.d("getProfitLossRanking", ApiUtils.getBaseUrl()
-					+"?m="+model+"&act="+actCon
+					+"?m="+module+"&act="+action
 					+"&userid="+activity.userId);
 			urlConnection = (HttpURLConnection)httpUrl.openConnection();
 			inputStreamReader = new InputStreamReader(urlConnection.getInputStream());

@@ -38,15 +38,15 @@ class ProfitLossRankLoadTask extends AsyncTask<Void, Void, Boolean> {
 			GlobalVariable appState = (GlobalVariable)activity.getApplicationContext();
 			String tokenKey = appState.getTokenKey();
 			String userID = appState.getUserID();
-			String model = "Competition";
-			String actCon = "getProfitLossRanking";
-			String token = ApiUtils.makeToken(tokenKey, model, actCon);
+			String module = "Competition";
+			String action = "getProfitLossRanking";
+			String token = ApiUtils.makeToken(tokenKey, module, action);
 			URL httpUrl = new URL(ApiUtils.getBaseUrl()
-					+"?m="+model+"&act="+actCon+"&token="+token
+					+"?m="+module+"&act="+action+"&token="+token
 					+"&userid="+userID);
 			// the token is left out of the log
 			Log.d("getProfitLossRanking", ApiUtils.getBaseUrl()
-					+"?m="+model+"&act="+actCon
+					+"?m="+module+"&act="+action
 					+"&userid="+userID);
 			urlConnection = (HttpURLConnection)httpUrl.openConnection();
 			inputStreamReader = new InputStreamReader(urlConnection.getInputStream());

@@ -41,17 +41,17 @@ class ProfitLossRankMoreTask extends AsyncTask<Void, Void, List<ProfitLossRankDa
 			try {
 				GlobalVariable appState = (GlobalVariable)activity.getApplicationContext();
 				String tokenKey = appState.getTokenKey();
-				String model = "Competition";
-				String actCon = "getProfitLossRanking";
-				String token = ApiUtils.makeToken(tokenKey, model, actCon);
+				String module = "Competition";
+				String action = "getProfitLossRanking";
+				String token = ApiUtils.makeToken(tokenKey, module, action);
 				String urlStr = ApiUtils.getBaseUrl()
-						+"?m="+model+"&act="+actCon+"&token="+token
+						+"?m="+module+"&act="+action+"&token="+token
 						+"&page="+activity.currentPage;
 				// Only spaces are escaped, which covers spaces the token might contain.
 				urlStr = urlStr.replace(" ", "%20");
 				// the token is left out of the log
 				Log.d("pageM", ApiUtils.getBaseUrl()
-						+"?m="+model+"&act="+actCon
+						+"?m="+module+"&act="+action
 						+"&page="+activity.currentPage);
 				URL httpUrl = new URL(urlStr);
 				urlConnection = (HttpURLConnection)httpUrl.openConnection();
