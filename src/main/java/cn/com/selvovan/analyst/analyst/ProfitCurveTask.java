@@ -1,5 +1,6 @@
 package cn.com.selvovan.analyst.analyst;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -50,15 +51,15 @@ class ProfitCurveTask extends AsyncTask<Void, Void, Boolean> {
 		try {
 			GlobalVariable appState = (GlobalVariable)activity.getApplicationContext();
 			String tokenKey = appState.getTokenKey();
-			String model = "Competition";
-			String actCon = "getProfitLossCurve";
-			String token = ApiUtils.makeToken(tokenKey, model, actCon);
+			String module = "Competition";
+			String action = "getProfitLossCurve";
+			String token = ApiUtils.makeToken(tokenKey, module, action);
 			URL httpUrl = new URL(ApiUtils.getBaseUrl()
-					+"?m="+model+"&act="+actCon+"&token="+token
+					+"?m="+module+"&act="+action+"&token="+token
 					+"&userid="+activity.userId);
 			// the token is left out of the log
 			Log.d("getProfitLossRanking", ApiUtils.getBaseUrl()
-					+"?m="+model+"&act="+actCon
+					+"?m="+module+"&act="+action
 					+"&userid="+activity.userId);
 			urlConnection = (HttpURLConnection)httpUrl.openConnection();
 			inputStreamReader = new InputStreamReader(urlConnection.getInputStream());
@@ -102,15 +103,15 @@ class ProfitCurveTask extends AsyncTask<Void, Void, Boolean> {
 						values.add(new PointValue(i, v));
 					}
 					Line line = new Line(values)
-					.setCubic(true).setColor(0xFF0000FF).setStrokeWidth(1).setPointRadius(4).setHasLabels(true)
+					.setCubic(true).setColor(Color.BLUE).setStrokeWidth(1).setPointRadius(4).setHasLabels(true)
 					.setFormatter(new CurveLabelFormatter(this));
 					List<Line> lines = new ArrayList<Line>();
 					lines.add(line);
 					chartData.setLines(lines);
 
 					Axis xAxis = new Axis(axisValues)
-					.setTextColor(0xFF000000).setLineColor(0xFF000000);
-					Axis yAxis = new Axis().setTextColor(0xFF000000).setLineColor(0xFF000000).setHasLines(true);
+					.setTextColor(Color.BLACK).setLineColor(Color.BLACK);
+					Axis yAxis = new Axis().setTextColor(Color.BLACK).setLineColor(Color.BLACK).setHasLines(true);
 					chartData.setAxisXBottom(xAxis);
 					chartData.setAxisYLeft(yAxis);
 					
