@@ -50,7 +50,7 @@ public class ForgetPasswordActivity extends Activity {
 		registerSmsReceiver();
 		smsFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		registerReceiver(smsReceiver, smsFilter);
-		backButton.setOnClickListener(new TokenDecoder(this));
+		backButton.setOnClickListener(new ForgetPasswordBackListener(this));
 		// 确定重设
 		startResetButton = (Button) findViewById(R.id.start_reset_button);
 		startResetButton.setOnClickListener(new SubmitClickListener(this));

@@ -2,10 +2,10 @@ package cn.com.selvovan.analyst.login;
 
 import android.view.View;
 
-class TokenDecoder implements View.OnClickListener {
+class ForgetPasswordBackListener implements View.OnClickListener {
 		final ForgetPasswordActivity activity;
 
-		TokenDecoder(ForgetPasswordActivity context) {
+		ForgetPasswordBackListener(ForgetPasswordActivity context) {
 			this.activity = context;
 		}
 
