@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
 		SharedPreferences preferences = this.getSharedPreferences("AnalystUser", Context.MODE_PRIVATE);
 		String username = preferences.getString("id", "");
 		String pwd = preferences.getString("password", "");
-		(new LoginTask(SplashActivity.this, username, pwd)).execute((Void) null);
+		(new AutoLoginTask(SplashActivity.this, username, pwd)).execute((Void) null);
 	}
 
 	

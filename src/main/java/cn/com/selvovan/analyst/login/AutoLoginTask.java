@@ -21,13 +21,13 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-class LoginTask extends AsyncTask<Void, Void, String> {
+class AutoLoginTask extends AsyncTask<Void, Void, String> {
 
     final SplashActivity activity;
     private final String phone;
     private final String password;
 
-    LoginTask(SplashActivity activity, String phone, String password) {
+    AutoLoginTask(SplashActivity activity, String phone, String password) {
         this.activity = activity;
         this.phone = phone;
         this.password = password;
