@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class LoginActivity extends Activity implements LoaderManager.LoaderCallbacks {
 	public static LoginActivity instance = null; // 当前Activity的实例。
-	LoginTask2 loginTask = null; // 异步登录
+	LoginTask loginTask = null; // 异步登录
 	private AutoCompleteTextView accountField; // 账号
 	EditText passwordField; // 密码
 	ImageButton showPasswordButton;
@@ -100,7 +100,7 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
 				// 显示进度条
 				showProgress(true);
 				// 异步登陆。
-				loginTask = new LoginTask2(this, account, password);
+				loginTask = new LoginTask(this, account, password);
 				loginTask.execute((Void) null);
 			}
 		}

@@ -22,13 +22,13 @@ import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
-class LoginTask2 extends AsyncTask<Void, Void, String> {
+class LoginTask extends AsyncTask<Void, Void, String> {
 	final LoginActivity activity;
 
 	private final String phone;
 	private final String password;
 
-	LoginTask2(LoginActivity activity, String phone, String password) {
+	LoginTask(LoginActivity activity, String phone, String password) {
 		this.activity = activity;
 
 		this.phone = phone;
