@@ -134,9 +134,9 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 			loginForm.setVisibility(show ? View.GONE : View.VISIBLE);
-			loginForm.animate().setDuration(shortAnimTime).alpha(show ? 0 : 1).setListener(new LoginProgressAnimListener(this, show));
+			loginForm.animate().setDuration(shortAnimTime).alpha(show ? 0 : 1).setListener(new LoginFormAnimListener(this, show));
 			progressView.setVisibility(show ? View.VISIBLE : View.GONE);
-			progressView.animate().setDuration(shortAnimTime).alpha(show ? 1 : 0).setListener(new LoginFormAnimListener(this, show));
+			progressView.animate().setDuration(shortAnimTime).alpha(show ? 1 : 0).setListener(new LoginProgressAnimListener(this, show));
 		} else {
 			// The ViewPropertyAnimator APIs are not available, so simply show
 			// and hide the relevant UI components.

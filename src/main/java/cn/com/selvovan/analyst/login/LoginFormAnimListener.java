@@ -15,7 +15,7 @@ class LoginFormAnimListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		activity.progressView.setVisibility(visible ? View.VISIBLE
-				: View.GONE);
+		activity.loginForm.setVisibility(visible ? View.GONE
+				: View.VISIBLE);
 	}
 }

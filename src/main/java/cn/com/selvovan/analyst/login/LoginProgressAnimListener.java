@@ -15,7 +15,7 @@ class LoginProgressAnimListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		activity.loginForm.setVisibility(visible ? View.GONE
-				: View.VISIBLE);
+		activity.progressView.setVisibility(visible ? View.VISIBLE
+				: View.GONE);
 	}
 }
