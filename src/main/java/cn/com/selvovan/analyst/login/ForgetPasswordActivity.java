@@ -20,7 +20,7 @@ public class ForgetPasswordActivity extends Activity {
 	private Button startResetButton; // 确定重设
 	String phone; // 手机号码
 	ForgetCountDownTimer validCodeTimer;
-	ValidateCodeTask resetTask = null;
+	ValidateCodeTask sendCodeTask = null;
 
 	// 加载短信广播
 	private void registerSmsReceiver() {

@@ -17,8 +17,8 @@ class SendCodeClickListener implements View.OnClickListener {
         if (!ApiUtils.isValidPhone(this.activity.phoneNumber.getText().toString())) {
             Toast.makeText(this.activity.getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         } else {
-            this.activity.resetTask = new ValidateCodeTask(this.activity);
-            this.activity.resetTask.execute((Void) null);
+            this.activity.sendCodeTask = new ValidateCodeTask(this.activity);
+            this.activity.sendCodeTask.execute((Void) null);
             this.activity.validCodeTimer.start();
         }
     }
