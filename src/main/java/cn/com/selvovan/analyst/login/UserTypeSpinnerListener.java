@@ -32,10 +32,10 @@ class UserTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
                 e.printStackTrace();
             }
         }
-        parent.setVisibility(0);
+        parent.setVisibility(View.VISIBLE);
     }
 
     public void onNothingSelected(AdapterView<?> parent) {
-        parent.setVisibility(0);
+        parent.setVisibility(View.VISIBLE);
     }
 }
