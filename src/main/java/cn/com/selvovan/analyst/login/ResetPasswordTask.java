@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import cn.com.selvovan.analyst.ApiUtils;
-import cn.com.selvovan.analyst.home.model.SignInfoData;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -27,8 +26,6 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
 
         HttpURLConnection connection = null;
         InputStreamReader in = null;
-
-        new SignInfoData();
 
         try {
             String phone = this.listener.activity.phoneNumber.getText().toString();
