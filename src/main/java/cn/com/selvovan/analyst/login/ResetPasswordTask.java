@@ -54,8 +54,8 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
 
             JSONObject object = new JSONObject(result);
 
-            String signReturn = object.getString("success");
-            if (signReturn.equals("true")) {
+            String success = object.getString("success");
+            if (success.equals("true")) {
                 return "true";
             } else {
                 return object.getString("msg");
