@@ -60,11 +60,11 @@ class AutoLoginTask extends AsyncTask<Void, Void, String> {
                     apiBuffer.append(line);
                 }
                 String result = apiBuffer.toString();
-                JSONObject requestBody = new JSONObject(result);
-                Boolean loginResult = requestBody.getString("success").equals("true");
+                JSONObject response = new JSONObject(result);
+                Boolean loginResult = response.getString("success").equals("true");
                 if (loginResult) {
-                    String tokenKey = requestBody.getString("tokenKey");
-                    String userID = requestBody.getString("user_id");
+                    String tokenKey = response.getString("tokenKey");
+                    String userID = response.getString("user_id");
                     TokenDecryptor decryptor = new TokenDecryptor();
                     byte[] bytes = decryptor.decrypt(tokenKey);
                     tokenKey = new String(bytes);
@@ -79,16 +79,16 @@ class AutoLoginTask extends AsyncTask<Void, Void, String> {
                     edit.putString("password", password);
                     edit.putString("tokenKey", tokenKey);
                     edit.putString("userID", userID);
-                    edit.putString("userLevel", requestBody.getString("user_level"));
-                    edit.putString("concernedFutures", requestBody.getString("concerned_futures"));
-                    edit.putString("mobilePhone", requestBody.getString("mobile_phone"));
-                    edit.putString("nickName", requestBody.getString("nick_name"));
-                    edit.putString("experience", requestBody.getString("experience"));
+                    edit.putString("userLevel", response.getString("user_level"));
+                    edit.putString("concernedFutures", response.getString("concerned_futures"));
+                    edit.putString("mobilePhone", response.getString("mobile_phone"));
+                    edit.putString("nickName", response.getString("nick_name"));
+                    edit.putString("experience", response.getString("experience"));
                     edit.apply();
                     return "true";
                 } else {
 
-                    return requestBody.getString("msg");
+                    return response.getString("msg");
                 }
             } else {
                 return "false";

@@ -40,9 +40,9 @@ public class RegisterCodeTask extends AsyncTask<Void, Void, Boolean> {
                 apiBuffer.append(line);
             }
             String result = apiBuffer.toString();
-            JSONObject requestBody = new JSONObject(result);
-            if (!requestBody.getBoolean("success")) return false;
-            this.activity.expectedCode = requestBody.getString("code");
+            JSONObject response = new JSONObject(result);
+            if (!response.getBoolean("success")) return false;
+            this.activity.expectedCode = response.getString("code");
             return false;
 
         } catch (Exception e) {

@@ -42,9 +42,9 @@ public class UserTypeLoadTask extends AsyncTask<Void, Void, Boolean> {
                 apiBuffer.append(line);
             }
             String result = apiBuffer.toString();
-            JSONObject requestBody = new JSONObject(result);
-            if (!requestBody.getBoolean("success")) return false;
-            this.activity.userTypes = new JSONArray(requestBody.getString("data"));
+            JSONObject response = new JSONObject(result);
+            if (!response.getBoolean("success")) return false;
+            this.activity.userTypes = new JSONArray(response.getString("data"));
             return true;
 
         } catch (Exception e) {

@@ -37,8 +37,8 @@ public class ValidateCodeTask extends AsyncTask<Void, Void, Boolean> {
                 apiBuffer.append(line);
             }
             String result = apiBuffer.toString();
-            JSONObject requestBody = new JSONObject(result);
-            if (!requestBody.getBoolean("success")) {
+            JSONObject response = new JSONObject(result);
+            if (!response.getBoolean("success")) {
                 return false;
             }
             return true;
