@@ -54,10 +54,10 @@ public class NicknameCheckTask extends AsyncTask<Void, Void, String> {
             }
             String inputJson = sb.toString();
 
-            JSONObject loginResult = new JSONObject(inputJson);
-            String success = loginResult.getString("success");
+            JSONObject checkResult = new JSONObject(inputJson);
+            String success = checkResult.getString("success");
             if (success.equals("true")) {
-                boolean pass = loginResult.getBoolean("pass");
+                boolean pass = checkResult.getBoolean("pass");
                 if (pass) {
                     activity.submitEnabled = true;
                 } else {
@@ -66,7 +66,7 @@ public class NicknameCheckTask extends AsyncTask<Void, Void, String> {
                 }
 
             } else{ // false
-                success = loginResult.getString("msg");
+                success = checkResult.getString("msg");
             }
             return success;
 
