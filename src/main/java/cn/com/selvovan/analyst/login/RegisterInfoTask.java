@@ -51,10 +51,10 @@ public class RegisterInfoTask extends AsyncTask<Void, Void, String> {
             }
             String inputJson = sb.toString();
 
-            JSONObject validCodeResult = new JSONObject(inputJson);
-            String success = validCodeResult.getString("success");
+            JSONObject infoResult = new JSONObject(inputJson);
+            String success = infoResult.getString("success");
             if (success.equals("true")) {
-                activity.futureTypes = new JSONArray(validCodeResult.getString("data"));
+                activity.futureTypes = new JSONArray(infoResult.getString("data"));
                 return success;
             } else { // false
                 return "取数据错";
