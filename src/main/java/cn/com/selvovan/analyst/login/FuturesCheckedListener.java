@@ -13,9 +13,9 @@ class FuturesCheckedListener implements OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         try {
-            if (b) { //select
+            if (isChecked) { //select
                 activity.submitData.put(compoundButton.getText().toString(), "");
             }else{
                 activity.submitData.remove(compoundButton.getText().toString());
