@@ -27,8 +27,8 @@ import crypto.TokenDecryptor;
 public class RegisterTask extends AsyncTask<Void, Void, String> {
     final RegisterActivity activity;
 
-    RegisterTask(RegisterActivity a) {
-        activity = a;
+    RegisterTask(RegisterActivity activity) {
+        this.activity = activity;
     }
     @Override
     protected String doInBackground(Void... params) {
