@@ -44,16 +44,16 @@ public class RegisterValidCodeActivity extends Activity {
 	 * 
 	 */
 	protected void populateUserTypes() {
-		String[] args = new String[userTypes.length()];
+		String[] userTypeNames = new String[userTypes.length()];
 		for (int i = 0; i < userTypes.length(); i++) {
 			try {
-				args[i] = ((JSONObject) userTypes.get(i)).getString("user_type");
+				userTypeNames[i] = ((JSONObject) userTypes.get(i)).getString("user_type");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		if (args.length > 0) {
-			ArrayAdapter<String> adapter = new ArrayAdapter(this, R.layout.spinner_layout, args);
+		if (userTypeNames.length > 0) {
+			ArrayAdapter<String> adapter = new ArrayAdapter(this, R.layout.spinner_layout, userTypeNames);
 			userTypeSpinner.setAdapter(adapter);
 			userTypeSpinner.setOnItemSelectedListener(new UserTypeSpinnerListener(this, adapter));
 		}
