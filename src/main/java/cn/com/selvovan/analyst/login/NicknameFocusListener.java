@@ -11,7 +11,7 @@ class NicknameFocusListener implements OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // 昵称输入框失去焦点时
         if (!activity.nicknameField.hasFocus()) {
             // 验证昵称是否可用
