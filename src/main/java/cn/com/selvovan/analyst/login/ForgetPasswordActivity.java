@@ -20,7 +20,7 @@ public class ForgetPasswordActivity extends Activity {
 	private Button startResetButton; // 确定重设
 	String phone; // 手机号码
 	ForgetCountDownTimer validCodeTimer;
-	ValidateCodeTask resetTask = null;
+	ValidateCodeTask sendCodeTask = null;
 
 	// 加载短信广播
 	private void registerSmsReceiver() {
@@ -50,7 +50,7 @@ public class ForgetPasswordActivity extends Activity {
 		registerSmsReceiver();
 		smsFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		registerReceiver(smsReceiver, smsFilter);
-		backButton.setOnClickListener(new TokenDecoder(this));
+		backButton.setOnClickListener(new ForgetPasswordBackListener(this));
 		// 确定重设
 		startResetButton = (Button) findViewById(R.id.start_reset_button);
 		startResetButton.setOnClickListener(new SubmitClickListener(this));

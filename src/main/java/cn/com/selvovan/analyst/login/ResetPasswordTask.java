@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import cn.com.selvovan.analyst.ApiUtils;
-import cn.com.selvovan.analyst.home.model.SignInfoData;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -27,8 +26,6 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
 
         HttpURLConnection connection = null;
         InputStreamReader in = null;
-
-        new SignInfoData();
 
         try {
             String phone = this.listener.activity.phoneNumber.getText().toString();
@@ -57,8 +54,8 @@ class ResetPasswordTask extends AsyncTask<Void, Void, String> {
 
             JSONObject object = new JSONObject(result);
 
-            String signReturn = object.getString("success");
-            if (signReturn.equals("true")) {
+            String success = object.getString("success");
+            if (success.equals("true")) {
                 return "true";
             } else {
                 return object.getString("msg");
