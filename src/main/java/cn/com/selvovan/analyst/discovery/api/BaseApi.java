@@ -21,8 +21,8 @@ public class BaseApi {
 	}
 	
 	/**
-	 * Read once when the class loads; subclasses pass appKey as the request URL argument.
+	 * Read once when the class loads; subclasses pass baseUrl as the request URL argument.
 	 */
-	public static final String appKey = ApiUtils.getBaseUrl();
+	public static final String baseUrl = ApiUtils.getBaseUrl();
 	public static final String appSecret = ApiUtils.getImageUrl();
 }

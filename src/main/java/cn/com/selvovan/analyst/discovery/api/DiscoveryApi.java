@@ -32,9 +32,9 @@ public class DiscoveryApi extends BaseApi {
 		// On NoSuchAlgorithmException the token is replaced with null, and the request is still
 		// sent.
 		params.put("token", token);
-		// appKey goes in the requestUrl position; the method is always GET, so comment text
+		// baseUrl goes in the requestUrl position; the method is always GET, so comment text
 		// travels in the query string.
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	public void setReportThumbsUp(RequestParams params, String tokenType, ResponseCallback callBack) {
@@ -48,7 +48,7 @@ public class DiscoveryApi extends BaseApi {
 		// The tokenType argument is sent as the report id.
 		params.put("reportid", tokenType);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	public void setReportUserComment(RequestParams params, String commentid,String comment,
@@ -66,7 +66,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("commentid", commentid);
 		params.put("comment", comment);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	
@@ -85,7 +85,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("comment", comment);
 		params.put("forwardmypage", forwardmypage);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class DiscoveryApi extends BaseApi {
 		// Sent without the token step, so any "token" already in params goes as given.
 		params.put("act", "getConcernReportList");
 		
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	public void setReportCommentThumbsUp(RequestParams params, String commentid, ResponseCallback callBack) {
@@ -109,7 +109,7 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("commentid", commentid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("commentid", commentid);
 		params.put("comment", comment);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	public void setMessageComment(RequestParams params, String messageid, String comment,
@@ -145,7 +145,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("comment", comment);
 		params.put("forwardmypage", forwardmypage);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class DiscoveryApi extends BaseApi {
 	 */
 	public void getAllReportList(RequestParams params, ResponseCallback callBack) {
 		params.put("act", "getAllReportList");
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	
@@ -168,7 +168,7 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("messageid", messageid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class DiscoveryApi extends BaseApi {
 			e.printStackTrace();
 		}
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	public void setMessageCommentThumbsUp(RequestParams params, String messageid, ResponseCallback callBack) {
@@ -198,7 +198,7 @@ public class DiscoveryApi extends BaseApi {
 		// The messageid argument is sent as commentid.
 		params.put("commentid", messageid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	/**
@@ -214,7 +214,7 @@ public class DiscoveryApi extends BaseApi {
 			e.printStackTrace();
 		}
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	
@@ -229,7 +229,7 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("reportid", tokenType);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	/**
@@ -248,7 +248,7 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("reportid", reportid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callbaback);
+		sendRequest(baseUrl, params, "GET", callbaback);
 	}
 	
 	
@@ -262,7 +262,7 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("messageid", messageid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callbaback);
+		sendRequest(baseUrl, params, "GET", callbaback);
 	}
 	
 	/**
@@ -283,7 +283,7 @@ public class DiscoveryApi extends BaseApi {
 			e.printStackTrace();
 		}
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	/**
@@ -300,6 +300,6 @@ public class DiscoveryApi extends BaseApi {
 			e.printStackTrace();
 		}
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 }

@@ -24,6 +24,6 @@ public class SetMyWalletAccountApi extends BaseApi
             nosuchalgorithmexception.printStackTrace();
         }
         requestparams.put("token", s);
-        sendRequest(appKey, requestparams, "POST", responsecallback);
+        sendRequest(baseUrl, requestparams, "POST", responsecallback);
     }
 }
