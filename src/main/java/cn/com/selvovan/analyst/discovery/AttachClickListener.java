@@ -5,7 +5,7 @@ import android.view.View;
 import cn.com.selvovan.analyst.discovery.api.BaseApi;
 
 /**
- * 消息详情中点击音频/视频附件：type -1001 音频，-1002 视频，地址加上appSecret前缀。
+ * 消息详情中点击音频/视频附件：type -1001 音频，-1002 视频，地址加上imageUrl前缀。
  */
 class AttachClickListener implements View.OnClickListener {
     final MessageDetailActivity activity;
@@ -20,6 +20,6 @@ class AttachClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openAttachment(BaseApi.appSecret + url, type);
+        activity.openAttachment(BaseApi.imageUrl + url, type);
     }
 }

@@ -39,9 +39,9 @@ class ForwardDetailClickListener implements PositionClickListener {
                 intent.setClass(activity, MyPageActivity.class);
                 intent.putExtra("isMypage", false);
                 intent.putExtra("userID", activity.adapter.getComment(position).getUser_id());
-                // The avatar path is prefixed with BaseApi.appSecret, the same way the comment
+                // The avatar path is prefixed with BaseApi.imageUrl, the same way the comment
                 // adapter loads it.
-                intent.putExtra("attachID", BaseApi.appSecret + activity.adapter.getComment(position).getAttach_url());
+                intent.putExtra("attachID", BaseApi.imageUrl + activity.adapter.getComment(position).getAttach_url());
                 activity.startActivity(intent);
                 break;
         }

@@ -22,7 +22,7 @@ class MediaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String path = BaseApi.appSecret + this.url;
+        String path = BaseApi.imageUrl + this.url;
         activity.openAttachment(path, position);
     }
 }

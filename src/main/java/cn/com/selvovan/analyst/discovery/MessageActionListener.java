@@ -36,9 +36,9 @@ class MessageActionListener implements PositionClickListener {
                 intent.setClass(activity, MyPageActivity.class);
                 intent.putExtra("isMypage", false);
                 intent.putExtra("userID", activity.adapter.getComment(position).getUser_id());
-                // The attachment path is prefixed with BaseApi.appSecret, the same way the other
+                // The attachment path is prefixed with BaseApi.imageUrl, the same way the other
                 // listeners in this package build paths.
-                intent.putExtra("attachID", BaseApi.appSecret + activity.adapter.getComment(position).getAttach_url());
+                intent.putExtra("attachID", BaseApi.imageUrl + activity.adapter.getComment(position).getAttach_url());
                 activity.startActivity(intent);
                 break;
         }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import cn.com.selvovan.analyst.discovery.api.BaseApi;
 
 /**
- * Opens the attachment at the clicked index. The path is BaseApi.appSecret followed by the item's
+ * Opens the attachment at the clicked index. The path is BaseApi.imageUrl followed by the item's
  * url.
  */
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String path = BaseApi.appSecret + activity.attachAdapter.getUrl(i);
+        String path = BaseApi.imageUrl + activity.attachAdapter.getUrl(i);
         activity.openAttachment(path, i);
     }
 }

@@ -44,7 +44,7 @@ class MessageMediaAdapter extends BaseAdapter
         ArrayList<String> urls = new ArrayList<>();
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            urls.add(BaseApi.appSecret + items.get(i).get("url").toString());
+            urls.add(BaseApi.imageUrl + items.get(i).get("url").toString());
         }
         return urls;
     }
@@ -96,7 +96,7 @@ class MessageMediaAdapter extends BaseAdapter
             } else if ("视频".equals(dataType)) {
                 holder.imageView.setImageResource(R.drawable.pic_video);
             } else {
-                imageLoader.displayImage(BaseApi.appSecret + url, holder.imageView, GlobalVariable.headOptions);
+                imageLoader.displayImage(BaseApi.imageUrl + url, holder.imageView, GlobalVariable.headOptions);
             }
         }
         return convertView;

@@ -159,7 +159,7 @@ public class ReportDetailActivity extends
             findViewById(R.id.cb_linear).setVisibility(View.VISIBLE);
 
             if (newsObj.getReport_content() != null){
-                reportContent = newsObj.getReport_content().replace("/Analyst/", BaseApi.appSecret + "/");
+                reportContent = newsObj.getReport_content().replace("/Analyst/", BaseApi.imageUrl + "/");
             } else {
                 reportContent = "";
             }

@@ -39,8 +39,8 @@ class ReportItemActionListener implements PositionClickListener {
                 intent.setClass(activity, MyPageActivity.class);
                 intent.putExtra("isMypage", false);
                 intent.putExtra("userID", activity.adapter.getComment(position).getUser_id());
-                // The avatar url is BaseApi.appSecret followed by the item's attach url.
-                intent.putExtra("attachID", BaseApi.appSecret + activity.adapter.getComment(position).getAttach_url());
+                // The avatar url is BaseApi.imageUrl followed by the item's attach url.
+                intent.putExtra("attachID", BaseApi.imageUrl + activity.adapter.getComment(position).getAttach_url());
                 activity.startActivity(intent);
                 break;
         }

@@ -38,10 +38,10 @@ class ImageClickListener implements View.OnClickListener {
 			
 			if (position == -1002) {
 				// 视频 点击事件
-				adapter.mediaClickListener.onMediaClick(BaseApi.appSecret+url, -1002, imageUrls);
+				adapter.mediaClickListener.onMediaClick(BaseApi.imageUrl+url, -1002, imageUrls);
 			} else if (position == -1001 ) {
 				// 音频 点击事件
-				adapter.mediaClickListener.onMediaClick(BaseApi.appSecret+url, -1001, imageUrls);
+				adapter.mediaClickListener.onMediaClick(BaseApi.imageUrl+url, -1001, imageUrls);
 			} else {
 				// Images are passed as an HTML img fragment, without the prefix; the grid caller
 				// adds the prefix to url itself.

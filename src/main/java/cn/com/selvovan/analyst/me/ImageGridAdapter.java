@@ -37,7 +37,7 @@ class ImageGridAdapter extends BaseAdapter {
 		int size = images.size();
 		for (int i = 0;i < size; i ++) {
 			String url = images.get(i).get("url").toString();
-			imageurls.add(BaseApi.appSecret+url);
+			imageurls.add(BaseApi.imageUrl+url);
 		}
 		return imageurls;
 	}
@@ -83,7 +83,7 @@ class ImageGridAdapter extends BaseAdapter {
 			ApiUtils.loadImage(url, holder.imageView);
 		}
 		//设置url和位置信息
-		holder.imageView.setOnClickListener(new ImageClickListener(this.adapter, BaseApi.appSecret + map.get("url").toString(),position, getImageUrls()));
+		holder.imageView.setOnClickListener(new ImageClickListener(this.adapter, BaseApi.imageUrl + map.get("url").toString(),position, getImageUrls()));
 		return convertView;
 	}
 }

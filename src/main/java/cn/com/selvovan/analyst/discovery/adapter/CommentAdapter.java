@@ -136,7 +136,7 @@ public class CommentAdapter extends BaseAdapter {
             holder = (CommentViewHolder) convertView.getTag();
         }
         if (imageLoader != null) {
-            imageLoader.displayImage(BaseApi.appSecret + meta.getAttach_url(), holder.headView, displayOptions);
+            imageLoader.displayImage(BaseApi.imageUrl + meta.getAttach_url(), holder.headView, displayOptions);
         }
         holder.userNameView.setText(meta.getNick_name());
         holder.likeCountView.setText(meta.getThumbs_up_count());

@@ -26,7 +26,7 @@ class ImageGridAdapter extends BaseAdapter {
         for (int i = 0; i < length; i++) {
             // Full URLs for every attachment, including those past the ninth, so a viewer can page
             // through them all.
-            urls.add(BaseApi.appSecret + attachments.get(i).get("url").toString());
+            urls.add(BaseApi.imageUrl + attachments.get(i).get("url").toString());
         }
         return urls;
     }
@@ -81,7 +81,7 @@ class ImageGridAdapter extends BaseAdapter {
         }
         // The cell position goes in as the type, so the receiver can tell an image click by a type
         // of 0 or more.
-        holder.imageView.setOnClickListener(new MediaClickListener(owner, BaseApi.appSecret + attachment.get("url").toString(), position, getUrls()));
+        holder.imageView.setOnClickListener(new MediaClickListener(owner, BaseApi.imageUrl + attachment.get("url").toString(), position, getUrls()));
         return view;
     }
 }

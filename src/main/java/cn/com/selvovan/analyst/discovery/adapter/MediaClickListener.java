@@ -32,11 +32,11 @@ class MediaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.mediaClickListener != null) {
-            // Audio and video get the url with the appSecret prefix.
+            // Audio and video get the url with the imageUrl prefix.
             if (type == -1002) {
-                owner.mediaClickListener.onMediaClick(BaseApi.appSecret + url, -1002, urls);
+                owner.mediaClickListener.onMediaClick(BaseApi.imageUrl + url, -1002, urls);
             } else if (type == -1001) {
-                owner.mediaClickListener.onMediaClick(BaseApi.appSecret + url, -1001, urls);
+                owner.mediaClickListener.onMediaClick(BaseApi.imageUrl + url, -1001, urls);
             } else {
                 // For images the url is wrapped in an img tag at full width; it already has the
                 // prefix from ImageGridAdapter.

@@ -24,5 +24,5 @@ public class BaseApi {
 	 * Read once when the class loads; subclasses pass baseUrl as the request URL argument.
 	 */
 	public static final String baseUrl = ApiUtils.getBaseUrl();
-	public static final String appSecret = ApiUtils.getImageUrl();
+	public static final String imageUrl = ApiUtils.getImageUrl();
 }

@@ -111,12 +111,12 @@ public class DiscoverMessage implements Serializable{
     }
 
     /**
-     * Puts BaseApi.appSecret in front of the stored path. Null or empty gives "", so no value made
+     * Puts BaseApi.imageUrl in front of the stored path. Null or empty gives "", so no value made
      * from the prefix alone is ever returned.
      */
     public String getTrueUser_attach_url() {
         if(user_attach_url!=null&&!user_attach_url.equals("")) {
-            return BaseApi.appSecret + user_attach_url;
+            return BaseApi.imageUrl + user_attach_url;
         }else{
             return "";
         }

@@ -107,12 +107,12 @@ public class DiscoverMessageNews implements Serializable {
     }
 
     /**
-     * Puts BaseApi.appSecret in front of the stored path; null or empty gives "", as in
+     * Puts BaseApi.imageUrl in front of the stored path; null or empty gives "", as in
      * DiscoverMessage.
      */
     public String getTrueUser_attach_url() {
         if(user_attach_url!=null&&!user_attach_url.equals("")) {
-            return BaseApi.appSecret + user_attach_url;
+            return BaseApi.imageUrl + user_attach_url;
         }else{
             return "";
         }
