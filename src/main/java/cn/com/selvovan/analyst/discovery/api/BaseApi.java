@@ -13,11 +13,11 @@ public class BaseApi {
 	 * 供客户端调用所有的请求，都是由它来发送
 	 * @param requestUrl  请求地址
 	 * @param params  请求参数
-	 * @param htt_method 请求方式
+	 * @param httpMethod 请求方式
 	 * @param callBack 请求回调类
 	 */
-	protected void sendRequest(String requestUrl, RequestParams params, String htt_method, ResponseCallback callBack){
-		RequestSender.send(requestUrl, params, htt_method, callBack);
+	protected void sendRequest(String requestUrl, RequestParams params, String httpMethod, ResponseCallback callBack){
+		RequestSender.send(requestUrl, params, httpMethod, callBack);
 	}
 	
 	/**

@@ -37,7 +37,7 @@ public class DiscoveryApi extends BaseApi {
 		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
-	public void setReportThumbsUp(RequestParams params, String tokenType, ResponseCallback callBack) {
+	public void setReportThumbsUp(RequestParams params, String reportid, ResponseCallback callBack) {
 		params.put("act", "setReportThumbsUp");
 		String token = null;
 		try {
@@ -45,8 +45,7 @@ public class DiscoveryApi extends BaseApi {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		// The tokenType argument is sent as the report id.
-		params.put("reportid", tokenType);
+		params.put("reportid", reportid);
 		params.put("token", token);
 		sendRequest(baseUrl, params, "GET", callBack);
 	}
@@ -187,7 +186,7 @@ public class DiscoveryApi extends BaseApi {
 		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
-	public void setMessageCommentThumbsUp(RequestParams params, String messageid, ResponseCallback callBack) {
+	public void setMessageCommentThumbsUp(RequestParams params, String commentid, ResponseCallback callBack) {
 		params.put("act", "setMessageCommentThumbsUp");
 		String token = null;
 		try {
@@ -195,8 +194,7 @@ public class DiscoveryApi extends BaseApi {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		// The messageid argument is sent as commentid.
-		params.put("commentid", messageid);
+		params.put("commentid", commentid);
 		params.put("token", token);
 		sendRequest(baseUrl, params, "GET", callBack);
 	}
@@ -218,7 +216,7 @@ public class DiscoveryApi extends BaseApi {
 	}
 	
 	
-	public void setReportThumbsUpById(RequestParams params, String tokenType, ResponseCallback callBack) {
+	public void setReportThumbsUpById(RequestParams params, String reportid, ResponseCallback callBack) {
 		// Same request as setReportThumbsUp.
 		params.put("act", "setReportThumbsUp");
 		String token = null;
@@ -227,7 +225,7 @@ public class DiscoveryApi extends BaseApi {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		params.put("reportid", tokenType);
+		params.put("reportid", reportid);
 		params.put("token", token);
 		sendRequest(baseUrl, params, "GET", callBack);
 	}
@@ -236,7 +234,7 @@ public class DiscoveryApi extends BaseApi {
 	 * 获取详血
 	 */
 	public void getReportById(RequestParams params,String reportid,
-			ResponseCallback callbaback ) {
+			ResponseCallback callBack ) {
 		params.put("act", "getReportById");
 		String token = null;
 		try {
@@ -248,11 +246,11 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("reportid", reportid);
 		params.put("token", token);
-		sendRequest(baseUrl, params, "GET", callbaback);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	
-	public void getUserMessageById(RequestParams params, String messageid, ResponseCallback callbaback) {
+	public void getUserMessageById(RequestParams params, String messageid, ResponseCallback callBack) {
 		params.put("act", "getUserMessageById");
 		String token = null;
 		try {
@@ -262,7 +260,7 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("messageid", messageid);
 		params.put("token", token);
-		sendRequest(baseUrl, params, "GET", callbaback);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	/**
