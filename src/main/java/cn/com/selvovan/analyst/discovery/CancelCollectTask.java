@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import cn.com.selvovan.analyst.ApiUtils;
 
 /**
- * Deletes the collection entry whose id is activity.reportId. The result is "true" on success,
+ * Deletes the collection entry whose id is activity.collectId. The result is "true" on success,
  * otherwise the server's msg or a fixed network-error text.
  */
 class CancelCollectTask extends AsyncTask<Void, Void, String> {
@@ -35,7 +35,7 @@ class CancelCollectTask extends AsyncTask<Void, Void, String> {
             String token = ApiUtils.makeToken(owner.activity.appState.getTokenKey(), "Me",
                     "deleteUserCollectNews");// 接口请求的token
             // 接口请求地址
-            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=deleteUserCollectNews&token=" + token + "&collectid=" + owner.activity.reportId);
+            URL url = new URL(ApiUtils.getBaseUrl() + "?m=Me&act=deleteUserCollectNews&token=" + token + "&collectid=" + owner.activity.collectId);
             // The token is masked before logging.
             Log.d("collect", url.toString().replace("token=" + token, "token=***"));
             http = (HttpURLConnection) url.openConnection(); // 获取服务器数据

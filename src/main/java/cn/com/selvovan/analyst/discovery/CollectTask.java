@@ -56,9 +56,9 @@ class CollectTask extends AsyncTask<Void, Void, String> {
             JSONObject jsonObject = new JSONObject(content);
             String success = jsonObject.getString("success");
             if (success.equals("true")) {
-                // reportId is reused to hold the returned collect_id, which CancelCollectTask
+                // collectId takes the returned collect_id, which CancelCollectTask
                 // later sends as collectid. It is written on the background thread.
-                owner.activity.reportId = jsonObject.getString("collect_id");
+                owner.activity.collectId = jsonObject.getString("collect_id");
                 return success;
             }
             else {

@@ -43,7 +43,7 @@ public class ReportDetailActivity extends
 
     private String reportContent;
 
-	String reportId;
+	String collectId;
 	Button collectBtn ;
 	private Button shareBtn;
 	boolean collected;
@@ -172,7 +172,7 @@ public class ReportDetailActivity extends
             mainFutureTv.setText("预测主力品种："+newsObj.getMain_future()+" 预测方向："+trendLabel(newsObj.getNext_direct()));
 
             collected = Boolean.parseBoolean(newsObj.getCollected_by_me());
-            reportId = newsObj.getCollect_id();
+            collectId = newsObj.getCollect_id();
             if (collected) {
                 collectBtn.setText("取消\n收藏");
             }
