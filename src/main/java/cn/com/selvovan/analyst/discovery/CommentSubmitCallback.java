@@ -14,20 +14,20 @@ class CommentSubmitCallback implements ResponseCallback {
 
     @Override
     public void onFailure(BaseException requestException) {
-        Toast.makeText(activity, "评论失败,网络异常" + requestException.getMessage(), 1).show();
+        Toast.makeText(activity, "评论失败,网络异常" + requestException.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onResponse(String responseData) {
         System.out.println(responseData);
         if (responseData.contains("true")) {
-            Toast.makeText(activity, "评论成功", 1).show();
+            Toast.makeText(activity, "评论成功", Toast.LENGTH_LONG).show();
             // The input goes back to hint mode before the reload, so the sent text is not left in
             // place.
             activity.changeToEditHint();
             activity.onRefresh();//刷新
         } else {
-            Toast.makeText(activity, "评论失败", 1).show();
+            Toast.makeText(activity, "评论失败", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -21,6 +21,6 @@ class CopyCommentClickListener implements View.OnClickListener {
         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the comment text of the tapped row; minus one skips the header.
         cmb.setText(activity.adapter.getComment(position - 1).getComment());
-        Toast.makeText(activity, "内容已复制到剪贴板", 0).show();
+        Toast.makeText(activity, "内容已复制到剪贴板", Toast.LENGTH_SHORT).show();
     }
 }

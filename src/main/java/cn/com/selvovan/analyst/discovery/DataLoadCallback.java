@@ -14,7 +14,7 @@ class DataLoadCallback implements ResponseCallback {
 
     @Override
     public void onFailure(BaseException requestException) {
-        Toast.makeText(activity, "获取数据失败,网络异常" + requestException.getMessage(), 1).show();
+        Toast.makeText(activity, "获取数据失败,网络异常" + requestException.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -15,20 +15,20 @@ public class FragmentCommentCallback implements ResponseCallback {
 
     @Override
     public void onFailure(BaseException requestException) {
-        Toast.makeText(fragment.mContext, "评论失败,网络异常" + requestException.getMessage(), 1).show();
+        Toast.makeText(fragment.mContext, "评论失败,网络异常" + requestException.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onResponse(String responseData) {
         System.out.println(responseData);
         if (responseData.contains("true")) {
-            Toast.makeText(fragment.mContext, "评论成功", 1).show();
+            Toast.makeText(fragment.mContext, "评论成功", Toast.LENGTH_LONG).show();
             // The keyboard is hidden before the reload so the refreshed list is not hidden behind
             // it.
             fragment.hideInput();
             fragment.onRefresh();//刷新
         } else {
-            Toast.makeText(fragment.mContext, "评论失败", 1).show();
+            Toast.makeText(fragment.mContext, "评论失败", Toast.LENGTH_LONG).show();
         }
     }
 }

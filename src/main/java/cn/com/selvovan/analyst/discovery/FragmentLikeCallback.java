@@ -14,16 +14,16 @@ class FragmentLikeCallback implements ResponseCallback {
 
     @Override
     public void onFailure(BaseException requestException) {
-        Toast.makeText(fragment.mContext, "点赞失败,网络异常" + requestException.getMessage(), 1).show();
+        Toast.makeText(fragment.mContext, "点赞失败,网络异常" + requestException.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onResponse(String responseData) {
         // Shows a message only; no view is changed.
         if (responseData.contains("true")) {
-            Toast.makeText(fragment.mContext, "点赞成功", 1).show();
+            Toast.makeText(fragment.mContext, "点赞成功", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(fragment.mContext, "点赞失败", 1).show();
+            Toast.makeText(fragment.mContext, "点赞失败", Toast.LENGTH_LONG).show();
         }
     }
 }

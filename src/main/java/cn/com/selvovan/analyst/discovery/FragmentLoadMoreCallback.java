@@ -17,7 +17,7 @@ class FragmentLoadMoreCallback implements ResponseCallback {
         // This failure message leaves out the exception text. The footer is stopped on failure
         // too, otherwise it would keep spinning.
         fragment.mListView.stopLoadMore();
-        Toast.makeText(fragment.mListView.getContext(), "加载数据失败,网络异常", 1).show();
+        Toast.makeText(fragment.mListView.getContext(), "加载数据失败,网络异常", Toast.LENGTH_LONG).show();
     }
 
     @Override

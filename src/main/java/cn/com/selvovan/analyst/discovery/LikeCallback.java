@@ -18,7 +18,7 @@ class LikeCallback implements ResponseCallback {
 
     @Override
     public void onFailure(BaseException requestException) {
-        Toast.makeText(activity, "点赞失败,网络异常" + requestException.getMessage(), 1).show();
+        Toast.makeText(activity, "点赞失败,网络异常" + requestException.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -26,13 +26,13 @@ class LikeCallback implements ResponseCallback {
         System.out.println(responseData);
         // Same rule as elsewhere: a reply containing "true" counts as success.
         if (responseData.contains("true")) {
-            Toast.makeText(activity, "点赞成功", 1).show();
+            Toast.makeText(activity, "点赞成功", Toast.LENGTH_LONG).show();
             checkBox.setChecked(true);
             checkBox.setEnabled(false);
             // The list is reloaded after success so the counts come from the server.
             activity.onRefresh();//刷新
         } else {
-            Toast.makeText(activity, "点赞失败", 1).show();
+            Toast.makeText(activity, "点赞失败", Toast.LENGTH_LONG).show();
         }
     }
 }

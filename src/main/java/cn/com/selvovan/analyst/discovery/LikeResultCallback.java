@@ -22,7 +22,7 @@ class LikeResultCallback implements ResponseCallback {
 
     @Override
     public void onFailure(BaseException requestException) {
-        Toast.makeText(activity, "无网络连接", 1).show();
+        Toast.makeText(activity, "无网络连接", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -30,7 +30,7 @@ class LikeResultCallback implements ResponseCallback {
         System.out.println(responseMsg);
         // Success means the reply contains "true" anywhere; any other reply counts as failure.
         if (responseMsg.contains("true")) {
-            Toast.makeText(activity, "点赞成功", 1).show();
+            Toast.makeText(activity, "点赞成功", Toast.LENGTH_LONG).show();
             likeBox.setChecked(true);
             // Disabled after success so the same report cannot be liked twice from this view.
             likeBox.setEnabled(false);
@@ -41,7 +41,7 @@ class LikeResultCallback implements ResponseCallback {
         } else {
             // On failure the box is unchecked again, undoing the tick made by the tap.
             likeBox.setChecked(false);
-            Toast.makeText(activity, "点赞失败", 1).show();
+            Toast.makeText(activity, "点赞失败", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -16,7 +16,7 @@ class LoadMoreCallback implements ResponseCallback {
     public void onFailure(BaseException requestException) {
         // The loading footer is stopped on failure too, otherwise it would keep spinning.
         activity.commentListView.stopLoadMore();
-        Toast.makeText(activity, "加载数据失败,网络异常" + requestException.getMessage(), 1).show();
+        Toast.makeText(activity, "加载数据失败,网络异常" + requestException.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -15,7 +15,7 @@ class RefreshCallback implements ResponseCallback {
     @Override
     public void onFailure(BaseException requestException) {
         activity.commentListView.stopRefresh();
-        Toast.makeText(activity, "更新数据失败,网络异常" + requestException.getMessage(), 1).show();
+        Toast.makeText(activity, "更新数据失败,网络异常" + requestException.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override
