@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -99,9 +98,9 @@ public class ReportDetailActivity extends
                 for (byte b : new String(c).getBytes()) {
                     urlBuilder.append('%');
                     urlBuilder.append("0123456789ABCDEF"
-                            .charAt(((int) b & 0xF0) >> 4));
+                            .charAt((b & 0xF0) >> 4));
                     urlBuilder.append("0123456789ABCDEF"
-                            .charAt(((int) b & 0xF) >> 0));
+                            .charAt((b & 0xF) >> 0));
                 }
             }
         }
@@ -146,7 +145,7 @@ public class ReportDetailActivity extends
 
             final TextView tv_like = (TextView) findViewById(R.id.like_tv);
             tv_like.setText(newsObj.getThumbs_up_count());
-            ((ImageButton) findViewById(R.id.rewardButton)).setOnClickListener(new RewardClickListener(this, newsObj));
+            findViewById(R.id.rewardButton).setOnClickListener(new RewardClickListener(this, newsObj));
 
 
             final CheckBox checkBox = (CheckBox) findViewById(R.id.like_checkBox);
@@ -305,7 +304,7 @@ public class ReportDetailActivity extends
         }
 		this.onRefresh();
 
-        if (Boolean.valueOf(getIntent().getBooleanExtra("startComment", false))) {
+        if (getIntent().getBooleanExtra("startComment", false)) {
             isReportCm = true;
             changeToEditComment();
         }

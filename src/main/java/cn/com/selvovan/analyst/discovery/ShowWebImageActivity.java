@@ -2,7 +2,6 @@ package cn.com.selvovan.analyst.discovery;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.com.selvovan.analyst.GlobalVariable;
@@ -20,7 +19,7 @@ public class ShowWebImageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.show_webimage);
-		((ImageButton) findViewById(R.id.backButton)).setOnClickListener(new FinishActivityClickListener(this));
+		findViewById(R.id.backButton).setOnClickListener(new FinishActivityClickListener(this));
 		imageUrl = getIntent().getStringExtra("image");
 		imageView = (ZoomableImageView) findViewById(R.id.show_webimage_imageview);
 		ImageLoader.getInstance().displayImage(imageUrl, imageView,

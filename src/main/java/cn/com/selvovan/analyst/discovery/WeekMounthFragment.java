@@ -91,7 +91,7 @@ public class WeekMounthFragment extends BaseFragment<ReportAdapter> {
     @Override
     protected void initAdapter() {
         adapter = new ReportAdapter(getActivity());
-        ((ReportAdapter)adapter).setListener(this);
+        adapter.setListener(this);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new WeekMounthItemClickListener(this));
     }

@@ -154,7 +154,7 @@ public class DiscoverMessageAdapter extends BaseAdapter {
         // Only the first attachment decides whether the post shows as audio or video; its map must
         // have "url" and "data_type", and "duration" must be a Double.
         if (message.getAttach_url_data() != null && message.getAttach_url_data().size() > 0) {
-            HashMap m = (HashMap) message.getAttach_url_data().get(0);
+            HashMap m = message.getAttach_url_data().get(0);
             url = m.get("url").toString();
             videoTitle = m.get("data_type").toString();
             videoDuration = (Double) m.get("duration");

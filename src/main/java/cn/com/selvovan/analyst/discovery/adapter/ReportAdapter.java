@@ -121,9 +121,9 @@ public class ReportAdapter extends BaseAdapter {
 	        holder.repostCount = (TextView) convertView.findViewById(R.id.discover_item2_repost_tv);
 	        holder.commentCount = (TextView) convertView.findViewById(R.id.discover_item2_comment_tv);
 	        holder.zanCount = (TextView) convertView.findViewById(R.id.discover_item2_zan_tv);
-	        holder.repostLayout = (View)convertView.findViewById(R.id.discover_item2_repost_ll);
-	        holder.commentLayout = (View)convertView.findViewById(R.id.discover_item2_comment_ll);
-	        holder.zanLayout = (View)convertView.findViewById(R.id.discover_item2_zan_ll);
+	        holder.repostLayout = convertView.findViewById(R.id.discover_item2_repost_ll);
+	        holder.commentLayout = convertView.findViewById(R.id.discover_item2_comment_ll);
+	        holder.zanLayout = convertView.findViewById(R.id.discover_item2_zan_ll);
 			convertView.setTag(holder);
 		} else {
 			// Only rows built by this method reach here, so the tag is always a ViewHolder.

@@ -37,7 +37,7 @@ public class GsonUtil {
 	 */
 	public static <T> T getData(String json, Class<T> clazz) {
 		// Stays null if parsing fails, so callers get null rather than an exception.
-		Object result = null;
+		T result = null;
 		try {
 			// Uses a new Gson rather than the shared one; the result is the same for a plain
 			// class.
@@ -45,8 +45,7 @@ public class GsonUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Unchecked cast; fromJson already returned an instance of clazz or null.
-		return (T) result;
+		return result;
 	}
 
 	public static Gson getGson() {
