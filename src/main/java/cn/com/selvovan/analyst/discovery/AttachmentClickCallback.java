@@ -21,17 +21,13 @@ class AttachmentClickCallback implements MediaSelectListener {
         // index into imgUrls.
         if (position == -1002) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            String type = "video/*";
-            Uri uri = Uri.parse(url);
             // Hands the URL to another app with a video type; if no app can play it, startActivity
             // throws.
-            intent.setDataAndType(uri, type);
+            intent.setDataAndType(Uri.parse(url), "video/*");
             fragment.startActivity(intent);
         } else if (position == -1001) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            String type = "audio/*";
-            Uri uri = Uri.parse(url);
-            intent.setDataAndType(uri, type);
+            intent.setDataAndType(Uri.parse(url), "audio/*");
             fragment.startActivity(intent);
         } else {
             Intent intent = new Intent(fragment.mContext, PhotoPagerActivity.class);
