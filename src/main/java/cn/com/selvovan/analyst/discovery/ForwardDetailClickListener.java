@@ -27,11 +27,11 @@ class ForwardDetailClickListener implements PositionClickListener {
                 // endpoints; both send the same request data and comment id.
                 if (activity.isMsg) {
                     activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getComment(position).getUser_id()),
-                            activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
+                            activity.adapter.getComment(position).getComment_id(), new CommentLikeCallback(activity, v));
 
                 } else {
                     activity.msgApi.setReportCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getComment(position).getUser_id()),
-                            activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
+                            activity.adapter.getComment(position).getComment_id(), new CommentLikeCallback(activity, v));
                 }
                 break;
             case R.id.item_head:

@@ -24,6 +24,6 @@ class LikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The request is built from the report author's user id, but the report id comes from
         // activity.dataItem, not from this listener's report.
-        activity.msgApi.setReportThumbsUpById(BaseRequest.createZanMsgRequestData(activity.appState, report.getUser_id()), activity.dataItem.getReport_id(), new LikeResultCallback(activity, likeBox, countView));
+        activity.msgApi.setReportThumbsUpById(BaseRequest.createZanMsgRequestData(activity.appState, report.getUser_id()), activity.dataItem.getReport_id(), new ReportLikeCallback(activity, likeBox, countView));
     }
 }

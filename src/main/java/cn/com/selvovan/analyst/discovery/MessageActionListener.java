@@ -28,7 +28,7 @@ class MessageActionListener implements PositionClickListener {
                 boolean checked = ((CheckBox)v).isChecked();
                 // The request is sent only when the click ticks the box.
                 if (checked) {
-                    activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
+                    activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.globalVariable, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new CommentLikeCallback(activity, v));
                 }
                 break;
             case R.id.item_head:

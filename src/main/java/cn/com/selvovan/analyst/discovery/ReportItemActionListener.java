@@ -27,10 +27,10 @@ class ReportItemActionListener implements PositionClickListener {
             // Unlike MessageActionListener, the request is sent whatever the checkbox state is.
             case R.id.like_checkBox:
                 if (activity.isMsg) {
-                    activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
+                    activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new CommentLikeCallback(activity, v));
 
                 } else {
-                    activity.msgApi.setReportCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
+                    activity.msgApi.setReportCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new CommentLikeCallback(activity, v));
 
                 }
                 break;

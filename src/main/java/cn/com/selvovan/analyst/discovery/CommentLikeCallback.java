@@ -7,11 +7,11 @@ import android.widget.Toast;
 import cn.com.selvovan.analyst.discovery.http.ResponseCallback;
 import cn.com.selvovan.analyst.discovery.exception.BaseException;
 
-class LikeCallback implements ResponseCallback {
+class CommentLikeCallback implements ResponseCallback {
     final BaseActivity activity;
     private CheckBox checkBox;
 
-    public LikeCallback(BaseActivity baseActivity, View v) {
+    public CommentLikeCallback(BaseActivity baseActivity, View v) {
         this.activity = baseActivity;
         checkBox = (CheckBox) v;
     }

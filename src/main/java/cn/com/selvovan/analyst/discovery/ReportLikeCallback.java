@@ -9,12 +9,12 @@ import android.widget.Toast;
 import cn.com.selvovan.analyst.discovery.http.ResponseCallback;
 import cn.com.selvovan.analyst.discovery.exception.BaseException;
 
-class LikeResultCallback implements ResponseCallback {
+class ReportLikeCallback implements ResponseCallback {
     final ReportDetailActivity activity;
     private CheckBox likeBox;
     private TextView countView;
 
-    public LikeResultCallback(ReportDetailActivity activity, View view, TextView textView) {
+    public ReportLikeCallback(ReportDetailActivity activity, View view, TextView textView) {
         this.activity = activity;
         this.likeBox = (CheckBox) view;
         this.countView = textView;
