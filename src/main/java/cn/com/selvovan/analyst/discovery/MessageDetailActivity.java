@@ -133,7 +133,7 @@ public class MessageDetailActivity extends BaseActivity<DiscoverMessage>{
 					// the photo list.
 					attachAdapter = new MessageMediaAdapter(this, dataItem.getAttach_url_data());
 					attachGridView.setAdapter(attachAdapter);
-					attachGridView.setOnItemClickListener(new MessageItemClickListener(this));
+					attachGridView.setOnItemClickListener(new AttachmentItemClickListener(this));
 				}
 			}
 		} catch (Exception e) {

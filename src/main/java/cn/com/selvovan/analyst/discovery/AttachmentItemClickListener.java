@@ -9,11 +9,11 @@ import cn.com.selvovan.analyst.discovery.api.BaseApi;
  * Opens the attachment at the clicked index. The path is BaseApi.imageUrl followed by the item's
  * url.
  */
-class MessageItemClickListener implements AdapterView.OnItemClickListener {
+class AttachmentItemClickListener implements AdapterView.OnItemClickListener {
 
     final MessageDetailActivity activity;
 
-    MessageItemClickListener(MessageDetailActivity activity) {
+    AttachmentItemClickListener(MessageDetailActivity activity) {
         this.activity = activity;
     }
 
