@@ -149,14 +149,14 @@ public class DiscoverMessageAdapter extends BaseAdapter {
             BaseFragment.cancelZan(context, holder.zanView);
         }
         String url = "";
-        String videoTitle = "";
+        String dataType = "";
         Double videoDuration = 0d;
         // Only the first attachment decides whether the post shows as audio or video; its map must
         // have "url" and "data_type", and "duration" must be a Double.
         if (message.getAttach_url_data() != null && message.getAttach_url_data().size() > 0) {
             HashMap m = message.getAttach_url_data().get(0);
             url = m.get("url").toString();
-            videoTitle = m.get("data_type").toString();
+            dataType = m.get("data_type").toString();
             videoDuration = (Double) m.get("duration");
         }
 
@@ -164,7 +164,7 @@ public class DiscoverMessageAdapter extends BaseAdapter {
         // otherwise the forward preview is shown.
         if (TextUtils.isEmpty(message.getForward_id())) {
             // no forwardLayout
-            if ("音频".equals(videoTitle)) {
+            if ("音频".equals(dataType)) {
                 // audio
                 holder.forwardLayout.setVisibility(View.GONE);
                 holder.attachGrid.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class DiscoverMessageAdapter extends BaseAdapter {
                 holder.videoTimeView.setText("时长：" + formatDuration(videoDuration));
                 // -1001 marks audio and -1002 video for MediaClickListener.
                 holder.videoLayout.setOnClickListener(new MediaClickListener(this, url, -1001));
-            } else if ("视频".equals(videoTitle)) {
+            } else if ("视频".equals(dataType)) {
                 holder.forwardLayout.setVisibility(View.GONE);
                 holder.attachGrid.setVisibility(View.GONE);
                 holder.videoLayout.setVisibility(View.VISIBLE);
