@@ -48,9 +48,9 @@ public class ForwardDetailActivity extends BaseActivity<DiscoverMessage>{
 	protected void doOnLoadMore(String result) {
 		CommentDataList commentList = GsonUtil.fromJson(result, CommentDataList.class);
 		if (commentList != null && commentList.getData() != null) {
-			List<CommentData> dateList = commentList.getData();
-			adapter.addComments(dateList);
-			if (dateList.size() > 0) {
+			List<CommentData> comments = commentList.getData();
+			adapter.addComments(comments);
+			if (comments.size() > 0) {
 				// Comment paging uses the server's next date, not an item's date; an empty page
 				// leaves the cursor unchanged.
 				lastDate = commentList.getNextDate();
@@ -64,11 +64,11 @@ public class ForwardDetailActivity extends BaseActivity<DiscoverMessage>{
 	protected void doOnRefresh(String result) {
 		CommentDataList commentList = GsonUtil.fromJson(result, CommentDataList.class);
 		if (commentList != null && commentList.getData() != null) {
-			List<CommentData> dateList = commentList.getData();
+			List<CommentData> comments = commentList.getData();
 			// Clears only after a non-null list parses, so a failed parse keeps the old comments.
 			adapter.clear();
-			adapter.addComments(dateList);
-			if (dateList.size() > 0) {
+			adapter.addComments(comments);
+			if (comments.size() > 0) {
 				lastDate = commentList.getNextDate();
 			} 
 		}

@@ -145,9 +145,9 @@ public class MessageDetailActivity extends BaseActivity<DiscoverMessage>{
 	protected void doOnLoadMore(String result) {
 		CommentDataList commentList = GsonUtil.fromJson(result, CommentDataList.class);
 		if (commentList != null && commentList.getData() != null) {
-			List<CommentData> dateList = commentList.getData();
-			adapter.addComments(dateList);
-			if (dateList.size() > 0) {
+			List<CommentData> comments = commentList.getData();
+			adapter.addComments(comments);
+			if (comments.size() > 0) {
 				lastDate = commentList.getNextDate();
 			} else {
 				Toast.makeText(MessageDetailActivity.this, R.string.empty_data, Toast.LENGTH_LONG).show();
@@ -160,11 +160,11 @@ public class MessageDetailActivity extends BaseActivity<DiscoverMessage>{
 		System.out.println(result);
 		CommentDataList commentList = GsonUtil.fromJson(result, CommentDataList.class);
 		if (commentList != null && commentList.getData() != null) {
-			List<CommentData> dateList = commentList.getData();
+			List<CommentData> comments = commentList.getData();
 			// Clears only after a non-null list parses, so a failed parse keeps the old comments.
 			adapter.clear();
-			adapter.addComments(dateList);
-			if (dateList.size() > 0) {
+			adapter.addComments(comments);
+			if (comments.size() > 0) {
 				lastDate = commentList.getNextDate();
 			} 
 		}

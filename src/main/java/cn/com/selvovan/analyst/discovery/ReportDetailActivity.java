@@ -185,9 +185,9 @@ public class ReportDetailActivity extends
     protected void doOnLoadMore(String json){
         CommentDataList obj = GsonUtil.fromJson(json, CommentDataList.class);
         if (obj != null && obj.getData() != null) {
-            List<CommentData> newsArr = obj.getData();
-            adapter.addComments(newsArr);
-            if(newsArr.size() > 0){
+            List<CommentData> comments = obj.getData();
+            adapter.addComments(comments);
+            if(comments.size() > 0){
                 lastDate = obj.getNextDate();
             } else {
                 Toast.makeText(this, R.string.empty_data, Toast.LENGTH_LONG).show();
@@ -200,10 +200,10 @@ public class ReportDetailActivity extends
         CommentDataList obj = GsonUtil.fromJson(
                 json, CommentDataList.class);
         if (obj != null && obj.getData() != null) {
-            List<CommentData> newsArr = obj.getData();
+            List<CommentData> comments = obj.getData();
         	adapter.clear();
-            adapter.addComments(newsArr);
-            if(newsArr.size() > 0){
+            adapter.addComments(comments);
+            if(comments.size() > 0){
                 lastDate = obj.getNextDate();
             }
         }
