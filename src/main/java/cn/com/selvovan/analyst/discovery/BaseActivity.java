@@ -157,8 +157,8 @@ public abstract class BaseActivity<T> extends Activity implements XListViewListe
 		mAtBtn = (ImageButton) findViewById(R.id.at_button);
 		mAtBtn.setOnClickListener(new OpenAtListFromActivityListener(this));
 		/** 发送评论点击事件编辑 */
-		TextView editTextVIew = (TextView) findViewById(R.id.detail_editHint);
-		editTextVIew.setOnClickListener(new EditCommentClickListener(this));
+		TextView editHintView = (TextView) findViewById(R.id.detail_editHint);
+		editHintView.setOnClickListener(new EditCommentClickListener(this));
 		/** 提交评论 */
 		mCommentSubmitBtn.setOnClickListener(new SubmitClickListener(this));
 	}
