@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -43,7 +42,7 @@ public class ReportDetailActivity extends
 
     private String reportContent;
 
-	String reportId;
+	String collectId;
 	Button collectBtn ;
 	private Button shareBtn;
 	boolean collected;
@@ -99,9 +98,9 @@ public class ReportDetailActivity extends
                 for (byte b : new String(c).getBytes()) {
                     urlBuilder.append('%');
                     urlBuilder.append("0123456789ABCDEF"
-                            .charAt(((int) b & 0xF0) >> 4));
+                            .charAt((b & 0xF0) >> 4));
                     urlBuilder.append("0123456789ABCDEF"
-                            .charAt(((int) b & 0xF) >> 0));
+                            .charAt((b & 0xF) >> 0));
                 }
             }
         }
@@ -146,7 +145,7 @@ public class ReportDetailActivity extends
 
             final TextView tv_like = (TextView) findViewById(R.id.like_tv);
             tv_like.setText(newsObj.getThumbs_up_count());
-            ((ImageButton) findViewById(R.id.rewardButton)).setOnClickListener(new RewardClickListener(this, newsObj));
+            findViewById(R.id.rewardButton).setOnClickListener(new RewardClickListener(this, newsObj));
 
 
             final CheckBox checkBox = (CheckBox) findViewById(R.id.like_checkBox);
@@ -159,7 +158,7 @@ public class ReportDetailActivity extends
             findViewById(R.id.cb_linear).setVisibility(View.VISIBLE);
 
             if (newsObj.getReport_content() != null){
-                reportContent = newsObj.getReport_content().replace("/Analyst/", BaseApi.appSecret + "/");
+                reportContent = newsObj.getReport_content().replace("/Analyst/", BaseApi.imageUrl + "/");
             } else {
                 reportContent = "";
             }
@@ -172,7 +171,7 @@ public class ReportDetailActivity extends
             mainFutureTv.setText("预测主力品种："+newsObj.getMain_future()+" 预测方向："+trendLabel(newsObj.getNext_direct()));
 
             collected = Boolean.parseBoolean(newsObj.getCollected_by_me());
-            reportId = newsObj.getCollect_id();
+            collectId = newsObj.getCollect_id();
             if (collected) {
                 collectBtn.setText("取消\n收藏");
             }
@@ -186,9 +185,9 @@ public class ReportDetailActivity extends
     protected void doOnLoadMore(String json){
         CommentDataList obj = GsonUtil.fromJson(json, CommentDataList.class);
         if (obj != null && obj.getData() != null) {
-            List<CommentData> newsArr = obj.getData();
-            adapter.addComments(newsArr);
-            if(newsArr.size() > 0){
+            List<CommentData> comments = obj.getData();
+            adapter.addComments(comments);
+            if(comments.size() > 0){
                 lastDate = obj.getNextDate();
             } else {
                 Toast.makeText(this, R.string.empty_data, Toast.LENGTH_LONG).show();
@@ -201,10 +200,10 @@ public class ReportDetailActivity extends
         CommentDataList obj = GsonUtil.fromJson(
                 json, CommentDataList.class);
         if (obj != null && obj.getData() != null) {
-            List<CommentData> newsArr = obj.getData();
+            List<CommentData> comments = obj.getData();
         	adapter.clear();
-            adapter.addComments(newsArr);
-            if(newsArr.size() > 0){
+            adapter.addComments(comments);
+            if(comments.size() > 0){
                 lastDate = obj.getNextDate();
             }
         }
@@ -305,7 +304,7 @@ public class ReportDetailActivity extends
         }
 		this.onRefresh();
 
-        if (Boolean.valueOf(getIntent().getBooleanExtra("startComment", false))) {
+        if (getIntent().getBooleanExtra("startComment", false)) {
             isReportCm = true;
             changeToEditComment();
         }

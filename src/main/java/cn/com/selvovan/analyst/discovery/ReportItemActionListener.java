@@ -27,10 +27,10 @@ class ReportItemActionListener implements PositionClickListener {
             // Unlike MessageActionListener, the request is sent whatever the checkbox state is.
             case R.id.like_checkBox:
                 if (activity.isMsg) {
-                    activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
+                    activity.msgApi.setMessageCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new CommentLikeCallback(activity, v));
 
                 } else {
-                    activity.msgApi.setReportCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new LikeCallback(activity, v));
+                    activity.msgApi.setReportCommentThumbsUp(BaseRequest.createZanMsgRequestData(activity.appState, activity.adapter.getComment(position).getUser_id()), activity.adapter.getComment(position).getComment_id(), new CommentLikeCallback(activity, v));
 
                 }
                 break;
@@ -39,8 +39,8 @@ class ReportItemActionListener implements PositionClickListener {
                 intent.setClass(activity, MyPageActivity.class);
                 intent.putExtra("isMypage", false);
                 intent.putExtra("userID", activity.adapter.getComment(position).getUser_id());
-                // The avatar url is BaseApi.appSecret followed by the item's attach url.
-                intent.putExtra("attachID", BaseApi.appSecret + activity.adapter.getComment(position).getAttach_url());
+                // The avatar url is BaseApi.imageUrl followed by the item's attach url.
+                intent.putExtra("attachID", BaseApi.imageUrl + activity.adapter.getComment(position).getAttach_url());
                 activity.startActivity(intent);
                 break;
         }

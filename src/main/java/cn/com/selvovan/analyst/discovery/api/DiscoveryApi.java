@@ -32,12 +32,12 @@ public class DiscoveryApi extends BaseApi {
 		// On NoSuchAlgorithmException the token is replaced with null, and the request is still
 		// sent.
 		params.put("token", token);
-		// appKey goes in the requestUrl position; the method is always GET, so comment text
+		// baseUrl goes in the requestUrl position; the method is always GET, so comment text
 		// travels in the query string.
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
-	public void setReportThumbsUp(RequestParams params, String tokenType, ResponseCallback callBack) {
+	public void setReportThumbsUp(RequestParams params, String reportid, ResponseCallback callBack) {
 		params.put("act", "setReportThumbsUp");
 		String token = null;
 		try {
@@ -45,10 +45,9 @@ public class DiscoveryApi extends BaseApi {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		// The tokenType argument is sent as the report id.
-		params.put("reportid", tokenType);
+		params.put("reportid", reportid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	public void setReportUserComment(RequestParams params, String commentid,String comment,
@@ -66,7 +65,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("commentid", commentid);
 		params.put("comment", comment);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	
@@ -85,7 +84,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("comment", comment);
 		params.put("forwardmypage", forwardmypage);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	/**
@@ -96,7 +95,7 @@ public class DiscoveryApi extends BaseApi {
 		// Sent without the token step, so any "token" already in params goes as given.
 		params.put("act", "getConcernReportList");
 		
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	public void setReportCommentThumbsUp(RequestParams params, String commentid, ResponseCallback callBack) {
@@ -109,7 +108,7 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("commentid", commentid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	/**
@@ -129,7 +128,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("commentid", commentid);
 		params.put("comment", comment);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	public void setMessageComment(RequestParams params, String messageid, String comment,
@@ -145,7 +144,7 @@ public class DiscoveryApi extends BaseApi {
 		params.put("comment", comment);
 		params.put("forwardmypage", forwardmypage);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	/**
@@ -154,7 +153,7 @@ public class DiscoveryApi extends BaseApi {
 	 */
 	public void getAllReportList(RequestParams params, ResponseCallback callBack) {
 		params.put("act", "getAllReportList");
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	
@@ -168,7 +167,7 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("messageid", messageid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 
 	/**
@@ -184,10 +183,10 @@ public class DiscoveryApi extends BaseApi {
 			e.printStackTrace();
 		}
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
-	public void setMessageCommentThumbsUp(RequestParams params, String messageid, ResponseCallback callBack) {
+	public void setMessageCommentThumbsUp(RequestParams params, String commentid, ResponseCallback callBack) {
 		params.put("act", "setMessageCommentThumbsUp");
 		String token = null;
 		try {
@@ -195,10 +194,9 @@ public class DiscoveryApi extends BaseApi {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		// The messageid argument is sent as commentid.
-		params.put("commentid", messageid);
+		params.put("commentid", commentid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	/**
@@ -214,11 +212,11 @@ public class DiscoveryApi extends BaseApi {
 			e.printStackTrace();
 		}
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	
-	public void setReportThumbsUpById(RequestParams params, String tokenType, ResponseCallback callBack) {
+	public void setReportThumbsUpById(RequestParams params, String reportid, ResponseCallback callBack) {
 		// Same request as setReportThumbsUp.
 		params.put("act", "setReportThumbsUp");
 		String token = null;
@@ -227,16 +225,16 @@ public class DiscoveryApi extends BaseApi {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		params.put("reportid", tokenType);
+		params.put("reportid", reportid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	/**
 	 * 获取详血
 	 */
 	public void getReportById(RequestParams params,String reportid,
-			ResponseCallback callbaback ) {
+			ResponseCallback callBack ) {
 		params.put("act", "getReportById");
 		String token = null;
 		try {
@@ -248,11 +246,11 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("reportid", reportid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callbaback);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	
-	public void getUserMessageById(RequestParams params, String messageid, ResponseCallback callbaback) {
+	public void getUserMessageById(RequestParams params, String messageid, ResponseCallback callBack) {
 		params.put("act", "getUserMessageById");
 		String token = null;
 		try {
@@ -262,7 +260,7 @@ public class DiscoveryApi extends BaseApi {
 		}
 		params.put("messageid", messageid);
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callbaback);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	/**
@@ -283,7 +281,7 @@ public class DiscoveryApi extends BaseApi {
 			e.printStackTrace();
 		}
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 	
 	/**
@@ -300,6 +298,6 @@ public class DiscoveryApi extends BaseApi {
 			e.printStackTrace();
 		}
 		params.put("token", token);
-		sendRequest(appKey, params, "GET", callBack);
+		sendRequest(baseUrl, params, "GET", callBack);
 	}
 }

@@ -24,6 +24,6 @@ public class SetMyWalletAccountApi extends BaseApi
             e.printStackTrace();
         }
         requestparams.put("token", token);
-        sendRequest(appKey, requestparams, "POST", responsecallback);
+        sendRequest(baseUrl, requestparams, "POST", responsecallback);
     }
 }
