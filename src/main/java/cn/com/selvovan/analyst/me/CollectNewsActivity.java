@@ -52,7 +52,6 @@ public class CollectNewsActivity extends Activity {
         CollectNewsItem item = new CollectNewsItem(this);
 
         try {
-
             item.title = json_news.getString("title");
             item.collectId = json_news.getString("collect_id");
             item.newsId = json_news.getString("news_id");
